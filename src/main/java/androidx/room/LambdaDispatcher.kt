@@ -1,0 +1,71 @@
+package androidx.room
+
+import android.content.SharedPreferences
+import da.Provider
+import h4.FileScanHelper
+import h4.FileTransferTask
+import i4.FileListAdapter
+import java.util.Objects
+import k5.FileBatchProcessor
+import kotlin.jvm.internal.Ref
+import o5.FileDirItem
+import p9.BooleanPair
+import p9.UnitValue
+import qa.CompletableResult
+import qa.CompletableResultImpl
+import t2.ConfigUtils
+
+/**
+ * Each kind expects fixed types in first, second and third, and a mismatch throws
+ * ClassCastException at the cast. Any kind other than 0, 1 or 2 takes the last branch.
+ */
+class LambdaDispatcher(private val first: Any?, private val second: Any?, private val kind: Int, private val third: Any?) : Provider {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> BaseRoomConnectionManager.DriverWrapper.a(
+                first as BaseRoomConnectionManager,
+                second as BaseRoomConnectionManager.DriverWrapper,
+                third as String
+            )
+            1 -> {
+                val task = first as FileTransferTask
+                val source = second as FileDirItem
+                val destination = third as FileDirItem
+                val activity = task.activity
+                // A missing "keep_last_modified" preference counts as true. The timestamp copy and
+                // the rescan run only when it is on.
+                if ((ConfigUtils.getConfig(activity).prefs as SharedPreferences).getBoolean("keep_last_modified", true)) {
+                    task.copyLastModified(source, destination)
+                    FileScanHelper.rescanPath(activity, destination.path, null)
+                }
+                UnitValue.INSTANCE
+            }
+            2 -> {
+                val items = first as ArrayList<*>
+                val adapter = second as FileListAdapter
+                val path = third as String
+                // The item count is taken before processing starts, so BatchCallback gets the size
+                // the batch began with.
+                val size = items.size
+                FileBatchProcessor(adapter.activity, 1).process(items, path, 0, BatchCallback(size, adapter))
+                UnitValue.INSTANCE
+            }
+            else -> {
+                val firstResult = first as Ref.ObjectRef<*>
+                val secondResult = second as Ref.ObjectRef<*>
+                val result: CompletableResult = third as CompletableResultImpl
+                // Completes once both values are known: immediately on a false first value, otherwise only when both are true
+                if (firstResult.element != null && secondResult.element != null && result.isActive) {
+                    Objects.toString(firstResult.element)
+                    Objects.toString(secondResult.element)
+                    if (firstResult.element == false) {
+                        result.complete(BooleanPair(firstResult.element!!, secondResult.element!!))
+                    } else if (firstResult.element == true && secondResult.element == true) {
+                        result.complete(BooleanPair(firstResult.element!!, secondResult.element!!))
+                    }
+                }
+                UnitValue.INSTANCE
+            }
+        }
+    }
+}

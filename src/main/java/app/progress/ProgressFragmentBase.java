@@ -1,0 +1,108 @@
+package app.progress;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.utils.antivirustoolkit.ui.progress.ProgressFragment;
+
+/**
+ * Base for ProgressFragment. Both onAttach overloads cast this to that type, so no other subclass
+ * can extend it.
+ */
+public abstract class ProgressFragmentBase extends Fragment implements f8.b_2 {
+  public volatile d8.h_2 componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected;
+
+  public d8.l_2 componentContext;
+
+  public boolean injectedFlag = false;
+
+  @Override
+  public final Object c() {
+    // The volatile field skips the lock once the manager is set. The second check inside the lock
+    // stops concurrent callers from creating two managers.
+    if (componentManager == null) {
+      synchronized(componentLock) {
+        if (componentManager == null) {
+          componentManager = new d8.h_2(this);
+        }
+      }
+    }
+    return componentManager.c();
+  }
+
+  /**
+   * Runs its body only on the first call. A reattach reuses the existing wrapper.
+   */
+  public final void initComponentContext() {
+    if (componentContext == null) {
+      componentContext = new d8.l_2(super.getContext(), this);
+      injected = a.a_2.v(super.getContext());
+    }
+  }
+
+  @Override
+  public final Context getContext() {
+    // Unattached fragments report null unless injected was set earlier.
+    if (super.getContext() == null && !injected) {
+      return null;
+    }
+    initComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    ViewModelProvider.Factory delegate = super.getDefaultViewModelProviderFactory();
+    return app.injection.FragmentViewModelFactories.createFactory(this, delegate);
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    d8.l_2 componentContext = this.componentContext;
+    // Rejects reattaching to another activity, since the stored wrapper still points at the first
+    // one.
+    q9.b0_2.g(
+        componentContext == null || d8.h_2.b(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initComponentContext();
+    // Guards injection so it happens once, although both onAttach overloads may run for the same
+    // attach.
+    if (!injectedFlag) {
+      injectedFlag = true;
+      ProgressFragmentInjector injector = (ProgressFragmentInjector) c();
+      ProgressFragment fragment = (ProgressFragment) this;
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    if (!injectedFlag) {
+      injectedFlag = true;
+      ProgressFragmentInjector injector = (ProgressFragmentInjector) c();
+      ProgressFragment fragment = (ProgressFragment) this;
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views see a context wrapping this inflater and fragment.
+    return inflater.cloneInContext(
+        new d8.l_2(inflater, this));
+  }
+}

@@ -1,0 +1,36 @@
+package app.recaptcha
+
+import b0.AutostartChecker
+import com.adjust.sdk.Adjust
+import com.android.installreferrer.api.InstallReferrerClient
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class InstallAttributionFetcher(private val host: ScanProgressController) {
+
+    /**
+     * Suspends until AttributionCallback resumes the continuation. startTime is captured before
+     * the request.
+     */
+    suspend fun fetchAttribution() = suspendCancellableCoroutine { continuation ->
+        val startTime = System.currentTimeMillis()
+        Adjust.getAttribution(AttributionCallback(startTime, continuation))
+    }
+
+    /**
+     * Suspends until AutostartChecker resumes the continuation from the referrer connection
+     * callback.
+     */
+    suspend fun fetchInstallReferrer() = suspendCancellableCoroutine { continuation ->
+        val context = host.context
+        val referrerClient = InstallReferrerClient.newBuilder(context).build()
+
+        referrerClient.startConnection(
+            AutostartChecker(
+                referrerClient,
+                host,
+                18,
+                continuation
+            )
+        )
+    }
+}

@@ -1,0 +1,83 @@
+package app.recaptcha
+
+import android.util.Log
+import app.adapter.ObserverAction
+import app.callback.AdCallback
+import com.bumptech.glide.f_2
+import com.google.android.recaptcha.RecaptchaAction
+import com.google.android.recaptcha.RecaptchaErrorCode
+import com.google.android.recaptcha.RecaptchaException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs one reCAPTCHA action and passes its token to RecaptchaAssessor. Every failure reaches
+ * onFailure as a RecaptchaException with UNKNOWN_ERROR.
+ */
+internal class RecaptchaTokenSender(
+    private val action: String,
+    private val onFailure: (RecaptchaException) -> Unit,
+    private val onSuccess: (String) -> Unit
+) {
+
+    suspend fun send() {
+        try {
+            val task = RecaptchaClientHolder.recaptchaClient.execute(RecaptchaAction.custom(action))
+            val result = task
+
+            // A failed Result is reported and returns early, so an assessment never starts without
+            // a token.
+            if (result.isFailure) {
+                (result.exceptionOrNull())?.let { exception ->
+                    try {
+                        // Errors thrown by onFailure are logged and swallowed here, so they never
+                        // reach the outer catch.
+                        val recaptchaException = RecaptchaException(
+                            RecaptchaErrorCode.UNKNOWN_ERROR,
+                            f_2.A(exception)
+                        )
+                        onFailure.invoke(recaptchaException)
+                    } catch (callbackException: Exception) {
+                        Log.e("RecaptchaHelper", "Error in onFailure callback", callbackException)
+                    }
+                }
+                return
+            }
+
+            // This cannot throw, because the failure case returned above.
+            val token = result.getOrThrow()
+            try {
+                // The token is sent for assessment on the IO dispatcher.
+                withContext(Dispatchers.IO) {
+                    RecaptchaAssessor(
+                        token = token,
+                        onError = AdCallback(4),
+                        onResponse = ObserverAction(10, action, onSuccess)
+                    )
+                }
+            } catch (e: Exception) {
+                // Errors from building the assessor are reported as "Failed to send token", not as
+                // the outer "Failed to execute action".
+                Log.e("RecaptchaHelper", "Error sending token for assessment", e)
+                onFailure.invoke(
+                    RecaptchaException(
+                        RecaptchaErrorCode.UNKNOWN_ERROR,
+                        "Failed to send token: ${e.message}"
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            Log.e("RecaptchaHelper", "Error executing reCAPTCHA action", e)
+            try {
+                onFailure.invoke(
+                    RecaptchaException(
+                        RecaptchaErrorCode.UNKNOWN_ERROR,
+                        "Failed to execute action: ${e.message}"
+                    )
+                )
+            } catch (callbackException: Exception) {
+                Log.e("RecaptchaHelper", "Error in onFailure callback", callbackException)
+            }
+        }
+    }
+}

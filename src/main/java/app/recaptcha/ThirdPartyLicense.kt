@@ -1,0 +1,6 @@
+package app.recaptcha
+
+/**
+ * A library name paired with its license text decoded from the text stream.
+ */
+data class ThirdPartyLicense(val libraryName: String, val licenseContent: String)

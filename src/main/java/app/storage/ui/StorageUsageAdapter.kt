@@ -1,0 +1,29 @@
+package app.storage.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.utils.antivirustoolkit.databinding.ItemStorageUsageBinding
+import model.StorageUsage
+
+class StorageUsageAdapter(val items: ArrayList<Pair<StorageUsage, CharSequence?>>) :
+    RecyclerView.Adapter<StorageUsageViewHolder>() {
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: StorageUsageViewHolder, position: Int) {
+        // Each item pairs a usage with an optional label, and a null label clears the text view.
+        val (usage, text) = items[position]
+        holder.binding.run {
+            setUsage(usage)
+            usageText.text = text
+        }
+    }
+
+    /**
+     * attachToParent is false because RecyclerView attaches item views itself.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StorageUsageViewHolder =
+        StorageUsageViewHolder(
+            ItemStorageUsageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        )
+}

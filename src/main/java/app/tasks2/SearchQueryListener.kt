@@ -1,0 +1,18 @@
+package app.tasks2
+
+import androidx.appcompat.widget.SearchView
+import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
+
+class SearchQueryListener(val fragment: FileManagerDetailsFragment) : SearchView.OnQueryTextListener {
+
+    override fun onQueryTextChange(query: String?): Boolean {
+        // Every change, including an empty or null query, replaces the message value at once.
+        fragment.viewModel.message.value = query
+        // Returning false leaves the SearchView's default handling in place.
+        return false
+    }
+
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,298 @@
+package app.tasks3
+
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import app.battery.BatteryPoller
+import app.dialogs.CallbackHolder
+import app.dialogs.ConsentCallbackHolder
+import app.dialogs.GradientHolder
+import app.dialogs.NotificationTypeFDialog
+import app.listeners.ListenerAdapter
+import app.monitoring.AppsAdapter
+import app.registry.ListenerRegistry
+import app.scan.ScanController
+import app.sensor.filter.CalibrationTask
+import app.subscription.SubscriptionHolder
+import app.tasks2.ActionRunnable
+import app.tasks2.FileDetailsAction
+import app.util.ContextHelper
+import com.inmobi.ads.InMobiAudio
+import com.inmobi.media.C0
+import com.inmobi.media.Cc
+import com.inmobi.media.D0
+import com.inmobi.media.G
+import com.inmobi.media.G1
+import com.inmobi.media.G7
+import com.inmobi.media.I1
+import com.inmobi.media.J
+import com.inmobi.media.Jf
+import com.inmobi.media.Kf
+import com.simplemobiletools.commons.views.FingerprintTab
+import com.utils.antivirustoolkit.R
+import com.utils.antivirustoolkit.ui.MainActivity
+import com.utils.antivirustoolkit.ui.about.AboutDataSettingsFragment
+import com.utils.antivirustoolkit.ui.about.AboutFragment
+import com.utils.antivirustoolkit.ui.about.LicenseSdkFragment
+import com.utils.antivirustoolkit.ui.apps_monitoring.AppsMonitoringFragment
+import com.utils.antivirustoolkit.ui.sensor_calibration.accelerometer.CalibrationAccelerometerFragment
+import com.utils.antivirustoolkit.ui.sensor_calibration.step.CalibrationStepFragment
+import com.utils.antivirustoolkit.ui.sensor_calibration.success.CalibrationSuccessFragment
+import com.utils.antivirustoolkit.ui.splash.SplashFragment
+import f.d0_2
+import f.w_2
+import java.io.ByteArrayInputStream
+import java.util.NoSuchElementException
+import qa.g0_2
+import qa.i1_2
+import r.i_2
+
+/**
+ * Runnable that performs one of several deferred actions on [target], selected by [kind].
+ */
+class TaskRunner(val target: Any?, val kind: Int) : Runnable {
+    /**
+     * The cast in each branch must match kind. A mismatched target throws ClassCastException. Any
+     * kind outside 0..28 falls to the last branch, which expects a Kf or null.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> ConstraintTrackingWorker.a(target as i1_2?)
+            1 -> i_2.b(target as ByteArrayInputStream?)
+            2 -> {
+                val opt = target as w_2
+                val s = opt.M
+                val c = opt.o
+                if (c != null) {
+                    try {
+                        // c is read once from opt.o, so the null check and the call use the same
+                        // object. The finally block gives back the permit from s even if c.q
+                        // throws.
+                        s.acquire()
+                        c.q(opt.b.a())
+                    } catch (e: InterruptedException) {
+                        // no-op
+                    } finally {
+                        s.release()
+                    }
+                }
+            }
+
+            3 -> (target as d0_2).c()
+            4 -> {
+                val p = target as BatteryPoller
+                val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+                // A null receiver registers nothing and only returns the last sticky
+                // ACTION_BATTERY_CHANGED intent. The result is null if none has been sent yet, so
+                // there is nothing to unregister.
+                val sticky = p.context.registerReceiver(null, filter)
+                if (sticky != null && sticky.action == Intent.ACTION_BATTERY_CHANGED) {
+                    // The sticky intent goes through the same receiver as a live broadcast, so
+                    // both paths parse it the same way.
+                    p.receiver.onReceive(p.context, sticky)
+                }
+                // The next read is scheduled one second later through pollRunnable on the poller's
+                // handler.
+                p.handler.postDelayed(p.pollRunnable, 1000)
+            }
+
+            5 -> (target as ConsentCallbackHolder).callback?.invoke(true)
+            6 -> (target as CallbackHolder).callback?.invoke(true)
+            7 -> {
+                val g = target as GradientHolder
+                // Width and height are 0 until the title has been laid out. The gradient then has
+                // no length.
+                val w = g.binding.title.width.toFloat()
+                val h = g.binding.title.height.toFloat()
+                val s1 = intArrayOf(Color.parseColor("#52E0C3"), Color.parseColor("#6DD5ED"))
+                // Colours run diagonally from the title's top-left corner to its bottom-right
+                // corner. CLAMP repeats the end colours past that line.
+                val s = LinearGradient(0f, 0f, w, h, s1, null, Shader.TileMode.CLAMP)
+                g.binding.title.paint.setShader(s)
+                // A shader change on the paint does not redraw the view, so the title is
+                // invalidated.
+                g.binding.title.invalidate()
+            }
+
+            8 -> (target as NotificationTypeFDialog).callback?.invoke(true)
+            9 -> {
+                val sub = target as SubscriptionHolder
+                (sub.listenerSource as ListenerRegistry).register(ListenerAdapter(sub, 2))
+            }
+
+            10 -> {
+                val f = target as AboutDataSettingsFragment
+                try {
+                    // Any exception here is only logged, so a late run never propagates it to the
+                    // posting thread.
+                    f.binding.toolbar.title.text = f.getString(R.string.about_data_settings)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            11 -> {
+                val f1 = target as AboutFragment
+                try {
+                    f1.binding.toolbar.title.text = f1.getString(R.string.about_title)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            12 -> {
+                val f2 = target as LicenseSdkFragment
+                try {
+                    f2.binding.toolbar.title.text = f2.getString(R.string.about_sdks_policy)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            13 -> {
+                val f3 = target as CalibrationAccelerometerFragment
+                val vm = f3.viewModel
+                // The task is tied to the view model's scope, not the fragment's view.
+                g0_2.u(vm.viewModelScope, null, CalibrationTask(vm, null, 0), 3)
+                val lContext = f3.requireContext()
+                ContextHelper.update(lContext)
+            }
+
+            14 -> (target as FileDetailsAction).invoke()
+            15 -> (target as ActionRunnable).invoke()
+            16 -> {
+                val f4 = target as AppsMonitoringFragment
+                val view = f4.view
+                val list = f4.pendingApps
+                // Only runs while the view exists, because binding and viewLifecycleOwner are used
+                // below.
+                if (view != null) {
+                    list.clear()
+                    val vm1 = f4.viewModel
+                    list.addAll(vm1.currentState().apps)
+                    var maxSize: Long = 0
+                    try {
+                        // maxSize is the largest totalAppSize in the list. For example, sizes 10,
+                        // 40 and 25 give 40. An empty list or any exception leaves 0.
+                        maxSize = if (list.isEmpty()) {
+                            0
+                        } else {
+                            val it = list.iterator()
+                            if (!it.hasNext()) throw NoSuchElementException()
+                            var max: Long = AppsMonitoringFragment.totalAppSize(it.next())
+                            while (it.hasNext()) {
+                                val v = AppsMonitoringFragment.totalAppSize(it.next())
+                                if (max < v) max = v
+                            }
+                            max
+                        }
+                    } catch (e: Exception) {
+                    }
+                    val adapter = AppsAdapter(
+                        list,
+                        f4, maxSize,
+                        f4.mainViewModel.isActive(),
+                        f4.viewLifecycleOwner,
+                        f4.requireActivity(),
+                        f4.mainViewModel
+                    )
+                    f4.adapter = adapter
+                    f4.binding.recyclerView.adapter = adapter
+                    val value = vm1.appsData.value
+                    if (value != null && !value.isEmpty()) {
+                        val liveData = vm1.appsData
+                        // The same value is set again so observers are notified once more against
+                        // the new adapter. setValue must run on the main thread.
+                        liveData.setValue(liveData.value)
+                    } else {
+                        val liveData1 = vm1.emptyData
+                        liveData1.setValue(liveData1.value)
+                    }
+                    // The loading view is hidden only after the adapter is attached.
+                    f4.binding.loadingView.visibility = View.GONE
+                }
+            }
+
+            17 -> (target as CalibrationStepFragment).updateStep()
+            18 -> {
+                val success = target as CalibrationSuccessFragment
+                val binding = success.binding
+                binding.animationView.playAnimation()
+            }
+
+            19 -> InMobiAudio.a(target as InMobiAudio?)
+            20 -> {
+                val tab = target as FingerprintTab
+                tab.d()
+            }
+
+            21 -> (target as ScanController).update()
+            22 -> {
+                val f5 = target as SplashFragment
+                try {
+                    val dest = f5.findNavController().currentDestination
+                    // Navigation happens only while the splash is still the current destination,
+                    // so a delayed run cannot navigate a second time.
+                    if (dest != null && dest.id == R.id.splashFragment) {
+                        if (f5.isFirstStart()) {
+                            val p = f5.context
+                            if (p != null) {
+                                // FIRST_START is cleared before navigating, so the intro branch is
+                                // taken only once while the preference persists.
+                                com.bumptech.glide.f_2.C(p, "FIRST_START", false)
+                            }
+                            if (f5.mainViewModel.showIntroProgress) {
+                                f5.findNavController()
+                                    .navigate(R.id.introProgressFragment)
+                            } else {
+                                f5.findNavController()
+                                    .navigate(R.id.introFragment)
+                            }
+                        } else {
+                            val bundle = Bundle()
+                            val p1 = f5.context
+                            bundle.putBoolean(
+                                "showPolicy",
+                                p1 != null && !com.bumptech.glide.f_2.l(p1, "ALREADY_AGREED_1")
+                            )
+                            f5.findNavController()
+                                .navigate(R.id.action_splashFragment_to_dashboardFragment, bundle)
+                            // Mode 0 opens "settings_toolkit_av" as a private preferences file.
+                            var b = f5.requireContext()
+                                .getSharedPreferences("settings_toolkit_av", 0)
+                                .getBoolean("ALREADY_REQUESTED_PERMISSION_SPLASH", false)
+                            if (!b) {
+                                val p2 = f5.requireContext()
+                                // The flag is stored before the request, so the permission is
+                                // asked at most once while it persists.
+                                com.bumptech.glide.f_2.C(p2, "ALREADY_REQUESTED_PERMISSION_SPLASH", true)
+                                // A host other than MainActivity, or no activity, throws here. The
+                                // outer catch logs it.
+                                val a = f5.activity
+                                (a as MainActivity).requestSplashPermission()
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            23 -> C0.a(target as D0?)
+            24 -> Cc.a(target as Cc?)
+            25 -> G.a(target as J?)
+            26 -> G1.a(target as G1?)
+            27 -> G7.a(target as G7?)
+            28 -> I1.a(target as I1?)
+
+            else -> Jf.a(target as Kf?)
+        }
+    }
+}

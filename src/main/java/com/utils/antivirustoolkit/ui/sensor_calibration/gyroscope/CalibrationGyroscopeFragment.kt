@@ -1,0 +1,121 @@
+package com.utils.antivirustoolkit.ui.sensor_calibration.gyroscope
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.fragment.findNavController
+import com.utils.antivirustoolkit.R
+import e6.GyroscopeBinding
+import g6.MainViewModel
+import j7.GyroscopeBaseFragment
+import j7.GyroscopeViewModel
+import app.toolkit.util.getNavigationBarHeight
+import app.toolkit.util.getStatusBarHeight
+import app.toolkit.util.setLightStatusBar
+import u4.SensorServiceHolder
+import v4.GyroscopeController
+
+class CalibrationGyroscopeFragment : GyroscopeBaseFragment() {
+    private lateinit var viewModel: GyroscopeViewModel
+    private lateinit var binding: GyroscopeBinding
+    private lateinit var mainViewModel: MainViewModel
+    private lateinit var player: ExoPlayer
+
+
+    private fun navigateToNextStep() {
+        try {
+            // A null list (not loaded yet) goes to calibrationSuccessFragment; only a loaded,
+            // empty list goes to successLastFragment.
+            if (mainViewModel.sensorList.value?.isEmpty() == true) {
+                findNavController().navigate(R.id.successLastFragment)
+            }else{
+                findNavController().navigate(R.id.calibrationSuccessFragment)
+            }
+        }catch (e:Exception){
+            e.printStackTrace()
+        }
+
+    }
+
+
+    private fun startPlayback() {
+        val resources = requireContext().resources
+        val uri = Uri.parse(
+            "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${resources.getResourcePackageName(R.raw.wrap)}/${
+                resources.getResourceTypeName(R.raw.wrap)
+            }/${resources.getResourceEntryName(R.raw.wrap)}"
+        )
+
+        val mediaItem: MediaItem = MediaItem.fromUri(uri)
+        // Only one player is ever created. Later calls reuse it and replace its media item.
+        if (!::player.isInitialized) {
+            player = ExoPlayer.Builder(requireContext()).build()
+        }
+        binding.videoLayout.playerView.player = player
+        player.setMediaItem(mediaItem)
+        player.repeatMode = Player.REPEAT_MODE_ALL
+        player.playWhenReady = true
+        // prepare is called on every run, because onPause stops the player and a stopped player
+        // must be prepared again before it plays.
+        player.prepare()
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding =  DataBindingUtil.inflate(inflater,R.layout.fragment_calibration_gyroscope,container,false)
+        viewModel= ViewModelProvider(this)[GyroscopeViewModel::class.java]
+        mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
+        binding.lifecycleOwner = this
+        setLightStatusBar(requireActivity())
+        with(binding.root){
+            setPadding(0,getStatusBarHeight(requireActivity()),0, getNavigationBarHeight(requireActivity()))
+        }
+        return binding.root
+    }
+    override fun onPause() {
+        super.onPause()
+        // Guarded so that pausing before playback was ever started does not throw on the lateinit
+        // field.
+        if (::player.isInitialized) {
+            player.stop()
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        startPlayback()
+        GyroscopeController.refresh()
+    }
+
+    override fun onStop() {
+        super.onStop()
+       SensorServiceHolder.service.stop()
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        startPlayback()
+        SensorServiceHolder.service.start(requireContext(),9)
+        // Readings are ignored here. This screen only advances through the next button.
+        GyroscopeController.callback = {x, y, z ->
+        }
+        GyroscopeController.refresh()
+
+        binding.nextButton.setOnClickListener {
+            navigateToNextStep()
+        }
+
+        viewModel.calibrationState.observe(viewLifecycleOwner) {
+            binding.nextButton.isEnabled = it ?: true
+        }
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.utils.antivirustoolkit.widgets
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.TrafficStats
+import android.net.wifi.WifiManager
+import android.widget.RemoteViews
+
+import com.utils.antivirustoolkit.R
+import com.utils.antivirustoolkit.ui.MainActivity
+
+import java.time.Duration
+import java.time.ZonedDateTime
+
+import util.DimensionUtil
+
+import section.SectionType
+
+/**
+ * Shows Wi-Fi signal, connection status, usage and speeds. Counters persist in DimensionUtil
+ * statics between refreshes.
+ */
+class WifiWidget : AppWidgetProvider() {
+
+    override fun onEnabled(context: Context) {}
+
+    override fun onDisabled(context: Context) {}
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        scheduleUpdate(context)
+    }
+
+    override fun onUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager,
+        appWidgetIds: IntArray
+    ) {
+        appWidgetIds.forEach { appWidgetId ->
+            val remoteViews = RemoteViews(context.packageName, R.layout.widget_traffic)
+            val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            val wifiInfo = wifiManager.connectionInfo
+            val signalStrength: String
+
+            // Returns a level in 0..4. Adding 1 gives 1..5, e.g. level 3 becomes 4 and shows
+            // "75%", and level 0 falls to "0%".
+            val signalLevel = WifiManager.calculateSignalLevel(wifiInfo.rssi, 5)
+            val connectivityManager =
+                context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            // A null result counts as "Disconnected" just like an unconnected network.
+            val networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val status = if (networkInfo != null && networkInfo.isConnected) "Connected" else "Disconnected"
+            signalStrength = when (signalLevel + 1) {
+                5 -> "100%"
+                4 -> "75%"
+                3 -> "50%"
+                2 -> "30%"
+                else -> "0%"
+            }
+
+            remoteViews.setTextViewText(R.id.signal, "Signal: $signalStrength")
+            // usageGb is updated further down, so this shows the previous refresh's figure.
+            remoteViews.setTextViewText(R.id.usage, "Usage: ${String.format("%.1f", DimensionUtil.usageGb)}Gb")
+
+            remoteViews.setTextViewText(R.id.status, status)
+
+            // Total counters cover every network interface, not only Wi-Fi.
+            val currentRxBytes = TrafficStats.getTotalRxBytes()
+            val currentTxBytes = TrafficStats.getTotalTxBytes()
+
+            // Speeds are derived from the byte delta since the previous refresh
+            if (DimensionUtil.lastRxBytes != 0L) {
+                DimensionUtil.downloadSpeed = DimensionUtil.bytesToMbps((currentRxBytes - DimensionUtil.lastRxBytes) / 1024 / 1024 / 0.125)
+            }
+
+            if (DimensionUtil.lastTxBytes != 0L) {
+                DimensionUtil.uploadSpeed = DimensionUtil.bytesToMbps((currentTxBytes - DimensionUtil.lastTxBytes) / 1024 / 1024 / 0.125)
+            }
+
+            // Cumulative total, e.g. 2,147,483,648 bytes comes to 2.0.
+            DimensionUtil.usageGb = (currentRxBytes + currentTxBytes) / 1024f / 1024f / 1024f
+
+            // Saved only after the speeds use the old values, so the next delta covers one
+            // interval.
+            DimensionUtil.lastRxBytes = currentRxBytes
+            DimensionUtil.lastTxBytes = currentTxBytes
+
+            remoteViews.setTextViewText(R.id.speedDownload, "${DimensionUtil.downloadSpeed}")
+            remoteViews.setTextViewText(R.id.speedUpload, "${DimensionUtil.uploadSpeed}")
+
+            val intent = Intent(context, MainActivity::class.java)
+            val section = SectionType.JUNK
+            intent.action = "WIFI_INFO"
+
+            // Identical component, action and request code to CelluarWidget's tap intent, so the
+            // system hands back the same PendingIntent.
+            val pendingIntent = PendingIntent.getActivity(
+                context, 0, intent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
+            remoteViews.setOnClickPendingIntent(R.id.statusTitle, pendingIntent)
+
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
+        }
+
+        // Armed once after every id is drawn.
+        scheduleUpdate(context)
+    }
+
+    companion object {
+        @JvmField
+        val updateInterval: Duration = Duration.ofSeconds(5L)
+
+        // Schedules the next refresh broadcast while any instance of this widget exists
+        @JvmStatic
+        fun scheduleUpdate(context: Context) {
+            if (AppWidgetManager.getInstance(context)
+                    .getAppWidgetIds(ComponentName(context, WifiWidget::class.java)).size == 0
+            ) {
+                return
+            }
+            val time = ZonedDateTime.now().plus(updateInterval)
+            val intent = Intent(context, WifiWidget::class.java)
+            intent.setAction("android.appwidget.action.APPWIDGET_UPDATE")
+            intent.putExtra(
+                "appWidgetIds",
+                AppWidgetManager.getInstance(context)
+                    .getAppWidgetIds(ComponentName(context, WifiWidget::class.java))
+            )
+            // Fixed request code with FLAG_CANCEL_CURRENT leaves at most one pending refresh for
+            // this class.
+            val broadcast = PendingIntent.getBroadcast(
+                context, 556444249, intent,
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            val alarmManager =
+                context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.set(
+                AlarmManager.RTC_WAKEUP,
+                time.toInstant().toEpochMilli(),
+                broadcast
+            )
+        }
+    }
+}
