@@ -5,7 +5,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.http.GET;
 
-import t9.c;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style calls: each takes a continuation, returns Object, and yields the raw response
@@ -13,11 +13,11 @@ import t9.c;
  */
 public interface ConfigApi {
     @GET("api/android/config.php")
-    Object fetchAndroidConfig(c<? super Response<ResponseBody>> continuation);
+    Object fetchAndroidConfig(Continuation<? super Response<ResponseBody>> continuation);
 
     @GET("speedtest-config.php")
-    Object fetchSpeedTestConfig(c<? super Response<ResponseBody>> continuation);
+    Object fetchSpeedTestConfig(Continuation<? super Response<ResponseBody>> continuation);
 
     @GET("speedtest-servers-static.php")
-    Object fetchSpeedTestServers(c<? super Response<ResponseBody>> continuation);
+    Object fetchSpeedTestServers(Continuation<? super Response<ResponseBody>> continuation);
 }

@@ -3,10 +3,6 @@ package androidx.room
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.NavController
-import androidx.room.support.AutoClosingRoomOpenHelper
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
 import b6.FolderListAdapter
 import bb.PolymorphicSerializer
 import app.tasks2.ActionRunnable
@@ -21,7 +17,7 @@ import com.utils.antivirustoolkit.ui.sensor_calibration.accelerometer.Calibratio
 import com.utils.antivirustoolkit.ui.sensor_calibration.compass.CalibrationCompassFragment
 import com.utils.antivirustoolkit.ui.sensor_calibration.gyroscope.CalibrationGyroscopeFragment
 import com.utils.antivirustoolkit.ui.sensor_calibration.light.CalibrationLightFragment
-import da.ActionCallback
+import functions.ActionCallback
 import db.DescriptorBuilder
 import db.SerialDescriptor
 import db.SerialDescriptorImpl
@@ -53,26 +49,16 @@ import p9.UnitValue
 import q9.EmptyListHolder
 import q9.ListUtils
 import app.recaptcha.Event
-import java.util.Locale
-import java.util.concurrent.Callable
 
 /**
- * dispatchId picks the branch, and target and p1 are cast to the types that branch needs. Ids 0 to
- * 4, 9 and 11 return the delegated value or a string, and every other branch returns
+ * dispatchId picks the branch, and target and p1 are cast to the types that branch needs. Ids 9
+ * and 11 return the delegated value or a string, and every other branch returns
  * UnitValue.INSTANCE. Any id not listed, including one above 28, falls through to the
  * LightViewModel branch.
  */
 class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : ActionCallback {
     override fun invoke(p1: Any?): Any? {
         when (dispatchId) {
-            0 -> {
-                return CoroutinesRoom.Companion.a(target as Callable<*>, p1 as SQLiteConnection)
-            }
-
-            1 -> return RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
-            2 -> return RoomRawQuery.b(target as ActionCallback, p1 as SQLiteStatement)
-            3 -> return RoomSQLiteQuery.a(target as RoomSQLiteQuery, p1 as SQLiteStatement)
-            4 -> return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.e(target as Locale, p1 as SupportSQLiteDatabase)
             5 -> {
                 val fileManagerFragment = target as FileManagerFragment
                 val map = p1 as HashMap<String, ArrayList<FileDirItem>?>

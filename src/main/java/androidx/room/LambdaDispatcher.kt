@@ -17,16 +17,11 @@ import t2.ConfigUtils
 
 /**
  * Each kind expects fixed types in first, second and third, and a mismatch throws
- * ClassCastException at the cast. Any kind other than 0, 1 or 2 takes the last branch.
+ * ClassCastException at the cast. Any kind other than 1 or 2 takes the last branch.
  */
 class LambdaDispatcher(private val first: Any?, private val second: Any?, private val kind: Int, private val third: Any?) : Provider {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> BaseRoomConnectionManager.DriverWrapper.a(
-                first as BaseRoomConnectionManager,
-                second as BaseRoomConnectionManager.DriverWrapper,
-                third as String
-            )
             1 -> {
                 val task = first as FileTransferTask
                 val source = second as FileDirItem

@@ -34,14 +34,14 @@ class AppSectionFlowCollector(
                 // Emits idle, then the SuccessState, then pending. A failed insert stops the flow
                 // after idle.
                 collector.emit(PendingState.idle)
-                val state = (host as TaggedAdapter).target.insertAppSection(input as AppSectionModel)
+                val state = ((host as TaggedAdapter).target as TrackingRepository).insertAppSection(input as AppSectionModel)
                 collector.emit(state)
                 collector.emit(PendingState.pending)
             }
             1 -> {
                 val collector = receiver as FlowCollector<Any>
                 collector.emit(PendingState.idle)
-                val state = (host as TaggedAdapter).target.insertSensor(input as SensorModel)
+                val state = ((host as TaggedAdapter).target as TrackingRepository).insertSensor(input as SensorModel)
                 collector.emit(state)
                 collector.emit(PendingState.pending)
             }
@@ -60,8 +60,8 @@ class AppSectionFlowCollector(
 
             // Both lookups start at once in the given scope, so the single 30-second limit covers
             // them together.
-            val gclidDeffer=scope.async(block = InstallAttributionFetcher(controller, null, 1))
-            val adjustCompletableDeferred =scope.async(block = InstallAttributionFetcher(controller, null, 0))
+            val gclidDeffer=scope.async { InstallAttributionFetcher(controller).fetchInstallReferrer() }
+            val adjustCompletableDeferred =scope.async { InstallAttributionFetcher(controller).fetchAttribution() }
             val sourceCall= CalibrationTask(gclidDeffer,adjustCompletableDeferred,null,9)
             // both lookups get 30 seconds; whichever is still missing falls back to its finished result or a timeout marker
             val result_source= withTimeoutOrNull(30_000L,sourceCall)

@@ -46,7 +46,7 @@ public final class DatabaseOpenDelegate extends RoomOpenDelegate {
     public final void onOpen(SQLiteConnection connection) {
         int marker = DataBase_Impl.marker;
         // Runs on every open, so the invalidation tracker is wired to each new connection.
-        this.database.internalInitInvalidationTracker(connection);
+        this.database.initInvalidationTracker(connection);
     }
 
     @Override // androidx.room.RoomOpenDelegate

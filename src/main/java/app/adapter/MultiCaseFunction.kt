@@ -17,7 +17,7 @@ import com.utils.antivirustoolkit.data.models.SensorModel
 import com.utils.antivirustoolkit.ui.MainActivity
 import com.utils.antivirustoolkit.ui.sensor_calibration.compass.CalibrationCompassFragment
 
-import app.callback.ActionCallback
+import functions.ActionCallback
 import app.collections.EmptyItems
 import app.common.CalibrationHolder
 import app.common.ToastUtils
@@ -28,7 +28,7 @@ import app.descriptors.DescriptorSupplier
 import app.files.FileDirItem
 import app.json.JsonElement
 import app.json.internal.JsonText
-import app.model.SectionType
+import sections.SectionType
 import app.recaptcha.AdjustTracker
 import app.reflect.ClassRef
 import app.sensor.filter.CalibrationTask

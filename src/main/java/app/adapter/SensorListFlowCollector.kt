@@ -17,8 +17,8 @@ class SensorListFlowCollector(
     override suspend fun invoke(downstream: FlowCollector<Any>) {
         downstream.emit(PendingState.idle)
         val state = when (kind) {
-            0 -> host.target.insertSensors(items)
-            else -> host.target.deleteSensors(items)
+            0 -> (host.target as TrackingRepository).insertSensors(items)
+            else -> (host.target as TrackingRepository).deleteSensors(items)
         }
         downstream.emit(state)
         downstream.emit(PendingState.pending)

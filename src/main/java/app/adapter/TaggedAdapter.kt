@@ -21,8 +21,8 @@ import com.utils.antivirustoolkit.ui.antivirus.result.AntivirusResultFragment
 import com.utils.antivirustoolkit.ui.sensor_calibration.proximity.CalibrationProxomityFragment
 import com.utils.antivirustoolkit.ui.sensor_calibration.step.CalibrationStepFragment
 import app.sensor.filter.CalibrationTask
-import app.model.SectionType
-import app.model.SensorType
+import sections.SectionType
+import app.tasks3.SensorType
 import app.util.ContextHelper
 import java.io.File
 import java.io.FileOutputStream
@@ -37,6 +37,10 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ThreadFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * One object plays many roles, and the kind chosen at construction fixes what target holds. Each
@@ -44,7 +48,7 @@ import java.util.concurrent.ThreadFactory
  * throws ClassCastException.
  */
 class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, lnr,
-    ib.h_2, k3.o_2, d7.g_2, v4.f_2, n2.o_2 {
+    ib.h_2, k3.o_2, listener.SectionListener, v4.f_2, n2.o_2 {
     override fun a(): Any? = target
     constructor(context: Context) {
         this.kind = 5
@@ -384,30 +388,28 @@ class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, l
         i1.b_2.c(target, 30000, e.message)
     }
 
-    fun appSectionFlow(m: AppSectionModel): ta.h_2 {
-        val flowBuilder = ta.f0_2(
+    fun appSectionFlow(m: AppSectionModel): Flow<Any> {
+        val flowBuilder = flow<Any>(
             AppSectionFlowCollector(
+                0,
                 this,
-                m,
-                null,
-                0
+                m
             )
         )
         // Both flows share one collector class. Its last argument picks the variant: 0 for app
         // sections and 1 for sensors.
-        return ta.k0_2.m(flowBuilder, qa.q0_2.b)
+        return flowBuilder.flowOn(Dispatchers.IO)
     }
 
-    fun sensorFlow(model: SensorModel): ta.h_2 {
-        val flowBuilder = ta.f0_2(
+    fun sensorFlow(model: SensorModel): Flow<Any> {
+        val flowBuilder = flow<Any>(
             AppSectionFlowCollector(
+                1,
                 this,
-                model,
-                null,
-                1
+                model
             )
         )
-        return ta.k0_2.m(flowBuilder, qa.q0_2.b)
+        return flowBuilder.flowOn(Dispatchers.IO)
     }
 
     fun createSensorLiveData(sensorType: SensorType): LiveData<*> {
@@ -443,9 +445,9 @@ class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, l
         }
     }
 
-    override fun openSection(section: SectionType) {
+    override fun showSection(section: SectionType) {
         val activity = (target as AntivirusResultFragment).activity as MainActivity
-        activity.navigateToSection(section, false)
+        activity.openSection(section, false)
     }
 
     override fun startCalibration() {
@@ -501,9 +503,13 @@ class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, l
         }
     }
 
-    override fun hideResultView() {
+    override fun hidePlaceholder() {
         (target as AntivirusResultFragment).binding.resultView.visibility = View.GONE
     }
+
+    /** Writes the given section rows (insert or replace). */
+    suspend fun updateSensorSectionCount(sections: List<AppSectionModel>) =
+        (target as TrackingRepository).database.appSectionDao().insertAppSections(sections)
 
     fun getSensorsLiveData(): LiveData<*> {
         return ((target as TrackingRepository).database.sensorDao().db as RoomDatabase).invalidationTracker.createLiveData(

@@ -1,11 +1,11 @@
 package app.files
 
-import app.models.FileDirItem
+import o5.FileDirItem
 
 class ListItem(
     val mPath: String, val mName: String?, val mIsDirectory: Boolean, val mChildren: Int, val mSize: Long,
     val mModified: Long
-) : FileDirItem(mChildren, mPath, mSize, mIsDirectory, 64, mModified, mName) {
+) : FileDirItem(mPath, mName ?: "", mIsDirectory, mChildren, mSize, mModified) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -54,14 +54,14 @@ class MainViewModel(
         if (sections != null) {
             // Only the first matching section is updated. With no sections or no match, nothing
             // changes.
-            val sensorSection = sections.firstOrNull { it.type == "SENSORS_CALIBRATION" }
+            val sensorSection = sections.firstOrNull { it.section == "SENSORS_CALIBRATION" }
             if (sensorSection != null) {
                 // Sensors with calibrated false or null are counted. With no sensor list yet, the
                 // count is 0.
-                val count = sensorsLiveData.value?.count { it.calibrated != true } ?: 0
+                val count = sensorsLiveData.value?.count { it.isOk != true } ?: 0
                 // The model is changed in place without a new setValue, so this call alone
                 // notifies no observers.
-                sensorSection.count = count
+                sensorSection.alertCount = count
             }
         }
         return sectionsLiveData.value

@@ -28,6 +28,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -51,21 +52,13 @@ class TaskContinuation(
     @JvmField
     var label: Int = 0
 
-    constructor(secondArg: Any?, completion: Continuation<*>?, kind: Int) :
-        this(null, secondArg, completion, kind)
-
     /**
-     * Builds a fresh copy for a new run. Kinds 2, 3 and 5 take the first invoke argument as
-     * firstArg, while the other kinds keep the captured firstArg and ignore value.
+     * Builds a fresh copy for a new run. Every kind keeps the captured firstArg and ignores value.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return when (kind) {
             0 -> TaskContinuation(firstArg, secondArg, completion, 0)
             1 -> TaskContinuation(firstArg, secondArg, completion, 1)
-            2 -> TaskContinuation(secondArg, completion, 2).also { it.firstArg = value }
-            3 -> TaskContinuation(secondArg, completion, 3).also { it.firstArg = value }
-            4 -> TaskContinuation(firstArg, secondArg, completion, 4)
-            5 -> TaskContinuation(secondArg, completion, 5).also { it.firstArg = value }
             else -> TaskContinuation(firstArg, secondArg, completion, 6)
         }
     }
@@ -80,70 +73,6 @@ class TaskContinuation(
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (kind) {
-            5 -> {
-                when (label) {
-                    0 -> {
-                        CommonUtils.throwIfFailure(result)
-                        label = 1
-                        val collector = secondArg as FlowCollector<Any?>
-                        val value = this.firstArg
-                        // label is set to 1 before the call, so a resume after suspension lands in
-                        // the state-1 branch and returns Unit.
-                        if (suspend { collector.emit(value) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                        return Unit
-                    }
-                    1 -> {
-                        CommonUtils.throwIfFailure(result)
-                        return Unit
-                    }
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-            }
-
-            4 -> {
-                when (label) {
-                    0 -> {
-                        CommonUtils.throwIfFailure(result)
-                        label = 1
-                        val source = this.firstArg as Flow<Any?>
-                        val collector = secondArg as FlowCollector<Any?>
-                        if (suspend { source.collect(collector) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                        return Unit
-                    }
-                    1 -> {
-                        CommonUtils.throwIfFailure(result)
-                        return Unit
-                    }
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-            }
-
-            3 -> {
-                when (label) {
-                    0 -> {
-                        CommonUtils.throwIfFailure(result)
-                        val collector = this.firstArg as FlowCollector<Any?>
-                        // For kind 3, secondArg holds the flow to collect and firstArg holds the
-                        // collector that receives it.
-                        val flowSource = secondArg as ta.d<Any?>
-                        label = 1
-                        return if (suspend {
-                                (flowSource.e as Flow<Any?>).collect(collector)
-                            }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
-                        ) COROUTINE_SUSPENDED else Unit
-                    }
-                    1 -> {
-                        CommonUtils.throwIfFailure(result)
-                        return Unit
-                    }
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-            }
-
             0 -> {
                 val sensorsFlow: Any? = when (label) {
                     0 -> {
@@ -154,7 +83,7 @@ class TaskContinuation(
                             // Accelerometer, gyroscope and step entries are added only when the
                             // checker reports hasSensor. With a null context, every type is added
                             // unchecked.
-                            if (sensorType === SensorType.ACCELEROMETR && context != null) {
+                            if (sensorType === SensorType.ACCELEROMETER && context != null) {
                                 AccelerometerSensor.repository
                                 val checker = SensorCheckerProvider.checker
                                 checker.check(context, 10)
@@ -190,12 +119,11 @@ class TaskContinuation(
                         label = 1
                         val createdFlow: Any? = flow(
                             SensorListFlowCollector(
+                                0,
                                 repository,
-                                sensorList,
-                                null,
-                                1
+                                sensorList
                             ) as suspend FlowCollector<Any?>.() -> Unit
-                        ).flowOn(qa.q0_2.b)
+                        ).flowOn(Dispatchers.IO)
                         if (createdFlow === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -263,28 +191,6 @@ class TaskContinuation(
                 return Unit
             }
 
-            2 -> {
-                when (label) {
-                    0 -> {
-                        CommonUtils.throwIfFailure(result)
-                        // For kind 2, firstArg comes from create's value and is passed to the
-                        // source's d call.
-                        val scope = this.firstArg as sa.q_2<Any?>
-                        val flowSource = this.secondArg as ta.d<Any?>
-                        label = 1
-                        return if (suspend {
-                                flowSource.d(scope)
-                            }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
-                        ) COROUTINE_SUSPENDED else Unit
-                    }
-                    1 -> {
-                        CommonUtils.throwIfFailure(result)
-                        return Unit
-                    }
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-            }
-
             else -> {
                 val speedTestState = this.secondArg as SpeedTestState
                 when (label) {
@@ -339,7 +245,7 @@ class TaskContinuation(
                             // BigDecimal(Double) throws for NaN or infinity, for example when no
                             // whole millisecond has passed since startTime. The speed then falls
                             // back to 0.0.
-                            speedTestState.speed = try {
+                            speedTestState.currentSpeed = try {
                                 BigDecimal(round).setScale(
                                     2,
                                     RoundingMode.HALF_UP
@@ -348,7 +254,7 @@ class TaskContinuation(
                                 0.0
                             }
                         } else {
-                            speedTestState.speed = 0.0
+                            speedTestState.currentSpeed = 0.0
                         }
                         // elapsed only advances on a 200 reply. Any other code sets stopped
                         // instead, which ends the loop.
@@ -356,10 +262,10 @@ class TaskContinuation(
                     } else {
                         // stopped is read through the class rather than this instance, so setting
                         // it also ends any other loop that checks it.
-                        SpeedTestState.stopped = true
+                        SpeedTestState.uploadStopped = true
                         openConnection.responseMessage.toString()
                     }
-                } while (!(elapsed > speedTestState.testDuration) && !SpeedTestState.stopped)
+                } while (!(elapsed > speedTestState.testDuration) && !SpeedTestState.uploadStopped)
                 outputStream?.close()
                 openConnection.disconnect()
                 return Unit

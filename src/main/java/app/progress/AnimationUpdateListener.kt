@@ -1,10 +1,6 @@
 package app.progress
 
 import android.animation.ValueAnimator
-import androidx.drawerlayout.widget.DrawerLayout
-import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.google.android.material.motion.MaterialMainContainerBackHelper
-import com.google.android.material.navigation.DrawerLayoutUtils
 import com.utils.antivirustoolkit.ui.info_wifi.Speedometer
 import com.utils.antivirustoolkit.ui.progress.ProgressFragment
 import helpers.ToolbarController
@@ -22,8 +18,6 @@ class AnimationUpdateListener(val target: Any, val action: Int) : ValueAnimator.
                 // The animator must produce Int values, because animatedValue is cast directly.
                 progressIndicator.progress = animator.animatedValue as Int
             }
-            1 -> MaterialMainContainerBackHelper.a(target as ClippableRoundedCornerLayout, animator)
-            2 -> DrawerLayoutUtils.a(target as DrawerLayout, animator)
             3 -> {
                 val drawable = target as f.w_2
                 val mode = drawable.L

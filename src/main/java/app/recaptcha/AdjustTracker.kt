@@ -1,11 +1,15 @@
 package app.recaptcha
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.f_2
 import com.utils.antivirustoolkit.ui.MainActivity
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -25,6 +29,17 @@ object AdjustTracker {
         return contentResolver.query(collection, projection, selection, args, null)?.use { it.count }
             ?: 0
     }
+
+    /**
+     * The user has agreed to the policy and granted read access to the images the camera check
+     * queries.
+     */
+    private fun MainActivity.isTrackingAllowed(): Boolean =
+        f_2.l(this, "ALREADY_AGREED_1") && ContextCompat.checkSelfPermission(
+            this,
+            if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+            else Manifest.permission.READ_EXTERNAL_STORAGE
+        ) == PackageManager.PERMISSION_GRANTED
 
     fun trackUsagePercent(used: Double) {
         // Rounds to two decimals before clamping, so 0.097 becomes 0.10 and lands in the second

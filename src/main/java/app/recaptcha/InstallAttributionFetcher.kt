@@ -11,7 +11,7 @@ class InstallAttributionFetcher(private val host: ScanProgressController) {
      * Suspends until AttributionCallback resumes the continuation. startTime is captured before
      * the request.
      */
-    suspend fun fetchAttribution() = suspendCancellableCoroutine { continuation ->
+    suspend fun fetchAttribution(): Pair<String, Int> = suspendCancellableCoroutine { continuation ->
         val startTime = System.currentTimeMillis()
         Adjust.getAttribution(AttributionCallback(startTime, continuation))
     }
@@ -20,7 +20,7 @@ class InstallAttributionFetcher(private val host: ScanProgressController) {
      * Suspends until AutostartChecker resumes the continuation from the referrer connection
      * callback.
      */
-    suspend fun fetchInstallReferrer() = suspendCancellableCoroutine { continuation ->
+    suspend fun fetchInstallReferrer(): Pair<String, String?> = suspendCancellableCoroutine { continuation ->
         val context = host.context
         val referrerClient = InstallReferrerClient.newBuilder(context).build()
 

@@ -3,12 +3,11 @@ package app.recaptcha
 import app.adapter.ObserverAction
 import android.util.Log
 import androidx.lifecycle.Observer
-import bb.AdCallback
+import callbacks.AdCallback
 import com.google.gson.JsonSyntaxException
 import com.utils.antivirustoolkit.data.models.AssessmentRequest
-import i3.AssessmentResponse
-import i3.JsonNullValue
-import ma.StringUtils
+import com.google.gson.JsonObject
+import com.google.gson.JsonNull
 import w.ActivityHandler
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -19,7 +18,9 @@ import java.net.URL
 object RecaptchaAssessor {
 
     private const val TAG = "RecaptchaHelper"
-    private const val baseUrl = "https://recaptcha-api.example"
+    // A setting: a run or a test points it at its own assessment server.
+    @Volatile
+    var baseUrl = "https://recaptcha-api.example"
     private const val endpoint = "/api/recaptcha/assessment"
 
     /**
@@ -29,7 +30,7 @@ object RecaptchaAssessor {
     suspend fun assess(token: String, adCallback: AdCallback, callback: ObserverAction) {
         var connection: HttpURLConnection? = null
         try {
-            if (StringUtils.isBlank(token)) {
+            if (token.isBlank()) {
                 Log.e(TAG, "Token is blank")
                 return
             }
@@ -122,7 +123,7 @@ object RecaptchaAssessor {
             }
 
             // A blank body has nothing to parse, so callback is not invoked.
-            if (StringUtils.isBlank(response)) {
+            if (response.isBlank()) {
                 Log.e(TAG, "Empty response body")
                 return
             }
@@ -141,9 +142,9 @@ object RecaptchaAssessor {
 
     private fun handleResponse(response: String, callback: ObserverAction) {
         try {
-            val assessmentResponse = JsonProvider.gson.fromJson(AssessmentResponse::class.java, response)
+            val assessmentResponse = JsonProvider.gson.fromJson(response, JsonObject::class.java)
 
-            val jsonMap = assessmentResponse.values
+            val jsonMap = assessmentResponse.asMap()
 
             if (!jsonMap.containsKey("success")) {
                 Log.e(TAG, "Response missing 'success' field")
@@ -196,7 +197,7 @@ object RecaptchaAssessor {
                 val reason: String? = try {
                     // An explicit JSON null is reported as a null reason instead of being read as
                     // a string.
-                    if (jsonMap.containsKey("reason") && jsonMap["reason"]!! !is JsonNullValue) {
+                    if (jsonMap.containsKey("reason") && jsonMap["reason"]!! !is JsonNull) {
                         jsonMap["reason"]!!.asString
                     } else {
                         null

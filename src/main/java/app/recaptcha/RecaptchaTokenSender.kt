@@ -2,7 +2,7 @@ package app.recaptcha
 
 import android.util.Log
 import app.adapter.ObserverAction
-import app.callback.AdCallback
+import callbacks.AdCallback
 import com.bumptech.glide.f_2
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaErrorCode
@@ -17,12 +17,12 @@ import kotlinx.coroutines.withContext
 internal class RecaptchaTokenSender(
     private val action: String,
     private val onFailure: (RecaptchaException) -> Unit,
-    private val onSuccess: (String) -> Unit
+    private val onSuccess: (Double) -> Unit
 ) {
 
     suspend fun send() {
         try {
-            val task = RecaptchaClientHolder.recaptchaClient.execute(RecaptchaAction.custom(action))
+            val task = RecaptchaClientHolder.client!!.execute(RecaptchaAction.custom(action))
             val result = task
 
             // A failed Result is reported and returns early, so an assessment never starts without
@@ -49,14 +49,14 @@ internal class RecaptchaTokenSender(
             try {
                 // The token is sent for assessment on the IO dispatcher.
                 withContext(Dispatchers.IO) {
-                    RecaptchaAssessor(
-                        token = token,
-                        onError = AdCallback(4),
-                        onResponse = ObserverAction(10, action, onSuccess)
+                    RecaptchaAssessor.assess(
+                        token,
+                        AdCallback(4),
+                        ObserverAction(10, action, onSuccess)
                     )
                 }
             } catch (e: Exception) {
-                // Errors from building the assessor are reported as "Failed to send token", not as
+                // Errors from the assessment call are reported as "Failed to send token", not as
                 // the outer "Failed to execute action".
                 Log.e("RecaptchaHelper", "Error sending token for assessment", e)
                 onFailure.invoke(

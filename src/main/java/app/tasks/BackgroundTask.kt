@@ -10,9 +10,9 @@ import app.battery.DeviceViewModel
 import app.device.SystemViewModel
 import app.junk.JunkViewModel
 import app.logging.MainViewModel
-import app.network.SpeedTestState
+import app.speedtest.SpeedTestState
 import app.recaptcha.ScanProgressController
-import app.sections.SectionType
+import sections.SectionType
 import app.speedtest.SpeedTestViewModelHolder
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -139,16 +139,16 @@ class BackgroundTask(
                         val speedMbps = SpeedTestState.downloadedBytes * 8 / 1E06 / state.elapsedSeconds
 
                         // BigDecimal of a non-finite double throws NumberFormatException, which
-                        // this catch absorbs.
-                        try {
+                        // this catch turns into 0.0.
+                        val finalSpeed = try {
                             BigDecimal(speedMbps).setScale(2, RoundingMode.HALF_UP).toDouble()
-                        } catch (e: Exception) {}
+                        } catch (e: Exception) { 0.0 }
 
                         val viewModel = holder.viewModel
-                        // Progress pairs carry 1 during download, 2 during upload and -1 when a
-                        // phase ends.
+                        // Progress pairs carry 1 during download, 2 during upload and -1 with the
+                        // phase's rounded final speed when a phase ends.
                         viewModel.testProgress.postValue(
-                            Pair(-1, 0.0)
+                            Pair(-1, finalSpeed)
                         )
 
                         // The upload test is launched in the view model's scope, so it keeps
@@ -166,7 +166,7 @@ class BackgroundTask(
                 // Upload speed test
                 val state = receiver as SpeedTestState
 
-                SpeedTestState.uploadedBytes = 0
+                SpeedTestState.uploadedKb = 0
                 state.startTime = System.currentTimeMillis()
 
                 (state.listener as SpeedTestViewModelHolder).viewModel.testProgress.postValue(
@@ -199,15 +199,16 @@ class BackgroundTask(
                         state.elapsedSeconds = (System.currentTimeMillis() - state.startTime).toDouble() / 1000
                         // Divides by 1000 rather than 1E06: 5,000,000 bytes in 10 s gives 5000 * 8
                         // / 10 = 4000.0.
-                        val speedMbps = (SpeedTestState.uploadedBytes / 1000.0) * 8 / state.elapsedSeconds
+                        val speedMbps = (SpeedTestState.uploadedKb / 1000.0) * 8 / state.elapsedSeconds
 
-                        try {
+                        val finalSpeed = try {
                             BigDecimal(speedMbps).setScale(2, RoundingMode.HALF_UP).toDouble()
                         } catch (e: java.lang.Exception) {
+                            0.0
                         }
 
                         holder.viewModel.testProgress.postValue(
-                            Pair(-1, 0.0)
+                            Pair(-1, finalSpeed)
                         )
                         // Upload is the last phase, so only it clears isRunning.
                         holder.viewModel.isRunning.postValue(false)

@@ -3,7 +3,7 @@ package app.tasks2
 import activities.FileListAction
 import activities.FileManagerActivity
 import activities.UiRunnable
-import adapters.FileListAdapter
+import filelist.FileListAdapter
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -38,7 +38,7 @@ import json.SerialNameAlias
 import jsonvalidation.JsonNamesValidator
 import kotlinx.serialization.json.internal.JsonException
 import paths.PathUtils
-import sensors.SensorType
+import app.tasks3.SensorType
 import serializers.EnumDescriptor
 import serializers.SerialBuilderImpl
 import storage.StoragePathUtils
@@ -273,8 +273,8 @@ class ActionRunnable(
             8 -> {
                 val self = target as FileListAdapter
                 val afterPaste = argument as PasteCallback
-                val files = self.fileItems
-                // files[0] throws IndexOutOfBoundsException when fileItems is empty, so this task
+                val files = self.selectedItems
+                // files[0] throws IndexOutOfBoundsException when selectedItems is empty, so this task
                 // needs at least one file.
                 val file = files[0]
                 // The paste target is the parent directory of the first file. For example,

@@ -22,29 +22,29 @@ class DetailsClickHandler(
             // -----------------------------------------------------------------
             0 -> {
                 // Click types 0–3 map to FileDetailsAction types 1, 2, 3 and 0, each run through
-                // runWithInterstitial.
-                fragment.runWithInterstitial(
+                // runWithAd.
+                fragment.runWithAd(
                     FileDetailsAction(fragment, 1)
                 )
                 return Unit
             }
 
             1 -> {
-                fragment.runWithInterstitial(
+                fragment.runWithAd(
                     FileDetailsAction(fragment, 2)
                 )
                 return Unit
             }
 
             2 -> {
-                fragment.runWithInterstitial(
+                fragment.runWithAd(
                     FileDetailsAction(fragment, 3)
                 )
                 return Unit
             }
 
             3 -> {
-                fragment.runWithInterstitial(
+                fragment.runWithAd(
                     FileDetailsAction(fragment, 0)
                 )
                 return Unit

@@ -1,7 +1,7 @@
 package app.tasks2
 
-import activities.BaseFileManagerActivity
-import adapters.FileListAdapter
+import home.BaseActivity as BaseFileManagerActivity
+import filelist.FileListAdapter
 import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.e_2
@@ -10,10 +10,10 @@ import app.files.ListItem
 import com.android.volley.toolbox.a_2
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
-import executor.TaskRunner
+import background.TaskScheduler
 import fileactions.OpenFileTask
 import java.io.File
-import model.FileSection
+import sections.FileSection
 import model.SortType
 
 /**
@@ -212,8 +212,8 @@ class DetailsStateCallback(
                 val args = HashMap<String, Any>()
 
                 // Types 4 and 5 both open the clicked item's path through OpenFileTask on
-                // TaskRunner.
-                TaskRunner.execute(OpenFileTask(activity, path, "", args))
+                // TaskScheduler.
+                TaskScheduler.submit(OpenFileTask(activity, path, "", args))
                 return Unit
             }
 
@@ -227,7 +227,7 @@ class DetailsStateCallback(
 
                 val args = HashMap<String, Any>()
 
-                TaskRunner.execute(OpenFileTask(activity, path, "", args))
+                TaskScheduler.submit(OpenFileTask(activity, path, "", args))
                 return Unit
             }
 
@@ -342,7 +342,7 @@ class DetailsStateCallback(
                 // Types 10 and 11 are complementary, and a null loaded value matches neither, so
                 // no list is set.
                 if (fragment.viewModel.loaded.value == true) {
-                    fragment.setFileList(files)
+                    fragment.setFiles(files)
                 }
 
                 return Unit
@@ -354,7 +354,7 @@ class DetailsStateCallback(
                 val files = p1 as ArrayList<ListItem>
 
                 if (fragment.viewModel.loaded.value == false) {
-                    fragment.setFileList(files)
+                    fragment.setFiles(files)
                 }
 
                 return Unit

@@ -26,7 +26,7 @@ class FileDetailsAction(val fragment: FileManagerDetailsFragment, val action: In
             0 -> {
                 val adapter = fragment.adapter
                 val context = adapter.context
-                val text = (q9.m_2.c0(adapter.items) as ListItem).text
+                val text = (adapter.selectedItems.first() as ListItem).path
                 val clipData = ClipData.newPlainText(context.getString(R.string.simple_commons), text)
                 // The literal "clipboard" is the platform clipboard service name, so the cast to
                 // ClipboardManager holds.
@@ -43,12 +43,12 @@ class FileDetailsAction(val fragment: FileManagerDetailsFragment, val action: In
             }
             2 -> {
                 val adapter = fragment.adapter
-                val items = adapter.items
+                val items = adapter.selectedItems
                 // The list is presized to the item count, and collect fills it from each item's
-                // text.
+                // path.
                 val list = ArrayList<Any?>(items.size)
                 for (item in items) {
-                    adapter.collect(item.text, list)
+                    adapter.collect(item.path, list)
                 }
                 val context = adapter.context
                 TaskScheduler.submit(FileOperation(list, context, 2, context.packageName))

@@ -9,14 +9,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import app.battery.BatteryPoller
+import battery.BatteryPoller
 import app.dialogs.CallbackHolder
 import app.dialogs.ConsentCallbackHolder
 import app.dialogs.GradientHolder
 import app.dialogs.NotificationTypeFDialog
-import app.listeners.ListenerAdapter
-import app.monitoring.AppsAdapter
+import listeners.ListenerAdapter
+import l6.AppsAdapter
 import app.registry.ListenerRegistry
 import app.scan.ScanController
 import app.sensor.filter.CalibrationTask
@@ -51,7 +50,6 @@ import f.w_2
 import java.io.ByteArrayInputStream
 import java.util.NoSuchElementException
 import qa.g0_2
-import qa.i1_2
 import r.i_2
 
 /**
@@ -60,11 +58,10 @@ import r.i_2
 class TaskRunner(val target: Any?, val kind: Int) : Runnable {
     /**
      * The cast in each branch must match kind. A mismatched target throws ClassCastException. Any
-     * kind outside 0..28 falls to the last branch, which expects a Kf or null.
+     * kind outside 1..28 falls to the last branch, which expects a Kf or null.
      */
     override fun run() {
         when (kind) {
-            0 -> ConstraintTrackingWorker.a(target as i1_2?)
             1 -> i_2.b(target as ByteArrayInputStream?)
             2 -> {
                 val opt = target as w_2
@@ -198,7 +195,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                     val adapter = AppsAdapter(
                         list,
                         f4, maxSize,
-                        f4.mainViewModel.isActive(),
+                        f4.mainViewModel.isPremium(),
                         f4.viewLifecycleOwner,
                         f4.requireActivity(),
                         f4.mainViewModel

@@ -179,7 +179,7 @@ class AppUsageScanner(val context: Context, val fragment: Fragment) {
     }
 
     /**
-     * Queries the network usage statistics for a specific app over different time periods (day, week).
+     * Queries the network usage statistics for a specific app over different time periods (day, week, month).
      *
      * @param application The application info object containing details about the app.
      * @return A LinkedHashMap where the key is the time period (UsagePeriod) and the value is a NetworkUsage object containing the network usage statistics for that period; if a query fails, the entries gathered so far are returned.
@@ -191,13 +191,13 @@ class AppUsageScanner(val context: Context, val fragment: Fragment) {
 
             val uid = application.uid
 
-            // Only DAY and WEEK are filled, so MONTH is never present in the returned map.
-            val timePeriods = listOf(UsagePeriod.DAY, UsagePeriod.WEEK) //Ignore Month
+            val timePeriods = listOf(UsagePeriod.DAY, UsagePeriod.WEEK, UsagePeriod.MONTH)
             timePeriods.forEach { timePeriod ->
                 val calendar = Calendar.getInstance()
-                // The window starts one week back for WEEK and one day back otherwise.
+                // The window starts one week back for WEEK, one month back for MONTH and one day
+                // back otherwise.
                 calendar.add(
-                    if (timePeriod == UsagePeriod.WEEK) Calendar.WEEK_OF_YEAR else Calendar.DAY_OF_YEAR,
+                    if (timePeriod == UsagePeriod.WEEK) Calendar.WEEK_OF_YEAR else if (timePeriod == UsagePeriod.MONTH) Calendar.MONTH else Calendar.DAY_OF_YEAR,
                     -1)
                 // Wi-Fi and mobile are queried separately over windows of the same length, each
                 // limited to this app's uid.
@@ -210,7 +210,7 @@ class AppUsageScanner(val context: Context, val fragment: Fragment) {
                 )
                 val calendarMobile = Calendar.getInstance()
                 calendarMobile.add(
-                    if (timePeriod == UsagePeriod.WEEK) Calendar.WEEK_OF_YEAR else Calendar.DAY_OF_YEAR,
+                    if (timePeriod == UsagePeriod.WEEK) Calendar.WEEK_OF_YEAR else if (timePeriod == UsagePeriod.MONTH) Calendar.MONTH else Calendar.DAY_OF_YEAR,
                     -1)
                 val statsMobile = networkStatsManager.queryDetailsForUid(
                     ConnectivityManager.TYPE_MOBILE,

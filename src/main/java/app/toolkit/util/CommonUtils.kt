@@ -8,7 +8,7 @@ import android.text.format.DateFormat
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.results.ResultItem
-import app.sensors.SensorType
+import app.tasks3.SensorType
 import app.utils.ToastUtils
 import com.utils.antivirustoolkit.R
 import gb.h_2
@@ -84,9 +84,9 @@ abstract class CommonUtils(val kind: Int) {
 
     @JvmStatic
     fun throwIfFailure(actor: Any?) {
-      // Only i_2 values carry a throwable. Anything else returns normally.
-      if (actor is i_2) {
-        throw actor.a
+      // A failed Result arrives boxed; getOrThrow rethrows its exception. Anything else returns normally.
+      if (actor is Result<*>) {
+        actor.getOrThrow()
       }
     }
 
@@ -294,13 +294,13 @@ abstract class CommonUtils(val kind: Int) {
     @JvmStatic
     fun getSensorIcon(sensorType: SensorType): Int {
       return when (sensorType) {
-        SensorType.Accelerometer -> R.drawable.ic_sensor_accelerometer
-        SensorType.Gyroscope -> R.drawable.ic_sensor_gyroscope
-        SensorType.Compass -> R.drawable.ic_sensor_compass
-        SensorType.Light -> R.drawable.ic_sensor_light
-        SensorType.Proximity -> R.drawable.ic_sensor_proximity
-        SensorType.TouchscreenDimen, SensorType.TouchscreenPixels -> R.drawable.ic_sensor_touch_screen
-        SensorType.Step -> R.drawable.ic_sensor_step
+        SensorType.ACCELEROMETER -> R.drawable.ic_sensor_accelerometer
+        SensorType.GYROSCOPE -> R.drawable.ic_sensor_gyroscope
+        SensorType.COMPASS -> R.drawable.ic_sensor_compass
+        SensorType.LIGHT -> R.drawable.ic_sensor_light
+        SensorType.PROXIMITY -> R.drawable.ic_sensor_proximity
+        SensorType.TOUCH, SensorType.PIXEL -> R.drawable.ic_sensor_touch_screen
+        SensorType.STEP -> R.drawable.ic_sensor_step
       }
     }
 
@@ -337,14 +337,14 @@ abstract class CommonUtils(val kind: Int) {
     @JvmStatic
     fun getSensorTitle(sensorType: SensorType): Int {
       return when (sensorType) {
-        SensorType.Accelerometer -> R.string.sensor_accelerometer
-        SensorType.Gyroscope -> R.string.sensor_gyroscope
-        SensorType.Compass -> R.string.sensor_compass
-        SensorType.Light -> R.string.sensor_light
-        SensorType.Proximity -> R.string.sensor_proximity
-        SensorType.Step -> R.string.sensor_step
-        SensorType.TouchscreenDimen -> R.string.sensor_screen_touch
-        SensorType.TouchscreenPixels -> R.string.sensor_screen_pixels
+        SensorType.ACCELEROMETER -> R.string.sensor_accelerometer
+        SensorType.GYROSCOPE -> R.string.sensor_gyroscope
+        SensorType.COMPASS -> R.string.sensor_compass
+        SensorType.LIGHT -> R.string.sensor_light
+        SensorType.PROXIMITY -> R.string.sensor_proximity
+        SensorType.STEP -> R.string.sensor_step
+        SensorType.TOUCH -> R.string.sensor_screen_touch
+        SensorType.PIXEL -> R.string.sensor_screen_pixels
       }
     }
 

@@ -9,11 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tasks2.ActionRunnable;
 import adapters.JunkDetailsAdapter;
 import adapters.JunkResultAdapter;
-import ads.AdManager;
-import autostart.AutostartChecker;
+import admanager.AdManager;
 import callbacks.CompletionCallback;
-import collections.AbstractCollection;
-import collections.MapBuilder;
 import commands.ShellCommand;
 import core.BooleanPair;
 import core.Unit;
@@ -21,7 +18,7 @@ import databinding.FragmentIntroBinding;
 import databinding.FragmentJunkDetailsBinding;
 import databinding.FragmentJunkSuccessBinding;
 import app.recaptcha.Event;
-import fileitems.FileDirItem;
+import o5.FileDirItem;
 import functions.Function1;
 import app.files.ListItem;
 import junktypes.JunkType;
@@ -29,19 +26,13 @@ import listeners.ItemClickHandler;
 import observers.JunkDataObserver;
 import pixelcalibration.PixelCalibrationViewModel;
 import proximitycalibration.ProximityCalibrationViewModel;
-import ranges.IntRange;
-import reflect.KType;
-import reflect.KTypeProjection;
-import reflect.KVariance;
 import sensorfilters.PredicateAdapter;
 import app.sensor.filter.SensorMatchFilter;
 import sensorlist.SensorListViewModel;
 import stepcalibration.StepCalibrationViewModel;
-import text.MatchGroup;
-import text.MatchGroups;
 import text.StringUtils;
 import touchcalibration.TouchCalibrationViewModel;
-import viewmodels.MainViewModel;
+import g6.MainViewModel;
 
 import com.utils.antivirustoolkit.data.models.SensorModel;
 import com.utils.antivirustoolkit.ui.intro.IntroFragment;
@@ -56,9 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.Matcher;
 
-import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One Function1 whose behaviour is chosen by a; b is the object that case casts and works on. A
@@ -70,8 +59,8 @@ public final class y_2 implements Function1 {
     public final Object b;
 
     /**
-     * Kinds 0 to 15 select their own case; any other value falls to the default junk-success
-     * branch.
+     * Kinds 1 to 15 (but 7 and 13) select their own case; any other value falls to the default
+     * junk-success branch.
      */
     public y_2(Object payload, int kind) {
         this.a = kind;
@@ -93,43 +82,10 @@ public final class y_2 implements Function1 {
         Unit unit = Unit.INSTANCE;
         Object target = this.b;
         switch (this.a) {
-            case 0:
-                KTypeProjection projection = (KTypeProjection) obj;
-                Intrinsics.checkNotNullParameter(projection, "it");
-                KVariance variance = projection.variance;
-                KType type = projection.type;
-                String typeString;
-                // A null variance is a star projection, rendered as "*" whatever the type is.
-                if (variance == null) {
-                    typeString = "*";
-                } else {
-                    TypeReference typeReference = type instanceof TypeReference ? (TypeReference) type : null;
-                    // TypeReference's own rendering is preferred; any other type, or a null
-                    // rendering, falls back to String.valueOf, which gives "null" for a null type.
-                    if (typeReference == null || (typeString = typeReference.asString(true)) == null) {
-                        typeString = String.valueOf(type);
-                    }
-                    // Branch 1 leaves the text bare. For example, with type text "kotlin.String",
-                    // ordinal 1 gives "in kotlin.String" and ordinal 2 gives "out kotlin.String".
-                    switch (z_2.$SwitchMap$ka$p_2[variance.ordinal()]) {
-                        case 1:
-                            break;
-                        case 2:
-                            typeString = "in ".concat(typeString);
-                            break;
-                        case 3:
-                            typeString = "out ".concat(typeString);
-                            break;
-                        default:
-                            // An ordinal with no entry in the table reads 0 and ends here.
-                            throw new NoWhenBranchMatchedException();
-                    }
-                }
-                return typeString;
             case 1:
                 CalibrationPixelFragment calibrationPixelFragment = (CalibrationPixelFragment) target;
                 // A null result from consume skips all of the work below.
-                SensorModel sensorModel = (SensorModel) ((Event) obj).consume();
+                SensorModel sensorModel = (SensorModel) ((Event) obj).getContentIfNotHandled();
                 if (sensorModel != null) {
                     SensorModel sensorModel2 = sensorModel;
                     MainViewModel mainViewModel = calibrationPixelFragment.mainViewModel;
@@ -194,7 +150,7 @@ public final class y_2 implements Function1 {
                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                             // The action is handed over wrapped, not invoked here; it runs only
                             // through the ad manager.
-                            adManager.showAd(activity, new ActionRunnable(16, calibrationPixelFragment, actionRunnable));
+                            adManager.show(activity, new ActionRunnable(16, calibrationPixelFragment, actionRunnable));
                         } else {
                             actionRunnable.invoke();
                         }
@@ -241,7 +197,7 @@ public final class y_2 implements Function1 {
             case 5:
                 // Same flow as the pixel case, with its own filter, predicate and action kinds.
                 CalibrationProxomityFragment calibrationProxomityFragment = (CalibrationProxomityFragment) target;
-                SensorModel sensorModel3 = (SensorModel) ((Event) obj).consume();
+                SensorModel sensorModel3 = (SensorModel) ((Event) obj).getContentIfNotHandled();
                 if (sensorModel3 != null) {
                     SensorModel sensorModel4 = sensorModel3;
                     MainViewModel mainViewModel6 = calibrationProxomityFragment.mainViewModel;
@@ -290,7 +246,7 @@ public final class y_2 implements Function1 {
                         if (adManager2 != null) {
                             FragmentActivity activity2 = calibrationProxomityFragment.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity(...)");
-                            adManager2.showAd(activity2, new ActionRunnable(18, calibrationProxomityFragment, actionRunnable2));
+                            adManager2.show(activity2, new ActionRunnable(18, calibrationProxomityFragment, actionRunnable2));
                         } else {
                             actionRunnable2.invoke();
                         }
@@ -303,29 +259,10 @@ public final class y_2 implements Function1 {
                 ProximityCalibrationViewModel proximityCalibrationViewModel = (ProximityCalibrationViewModel) target;
                 proximityCalibrationViewModel.currentSensor.setValue(((List) obj).get(0));
                 return unit;
-            case 7:
-                MatchGroups matchGroups = (MatchGroups) target;
-                AutostartChecker autostartChecker = matchGroups.matchResult;
-                // An index the pattern does not have makes Matcher throw
-                // IndexOutOfBoundsException.
-                int groupIndex = ((Number) obj).intValue();
-                Matcher matcher = (Matcher) autostartChecker.value;
-                // Matcher.end is exclusive, so "ab" found at index 3 gives start 3 and end 5.
-                IntRange range = MapBuilder.rangeUntil(matcher.start(groupIndex), matcher.end(groupIndex));
-                // Matcher.start is -1 for a group that took no part in the match, so such a group
-                // yields null instead of a MatchGroup.
-                if (range.first < 0) {
-                    obj = null;
-                } else {
-                    String groupValue = ((Matcher) autostartChecker.value).group(groupIndex);
-                    Intrinsics.checkNotNullExpressionValue(groupValue, "group(...)");
-                    obj = new MatchGroup(groupValue, range);
-                }
-                return (MatchGroup) obj;
             case 8:
                 // Same flow as the pixel case, with its own filter, predicate and action kinds.
                 CalibrationStepFragment calibrationStepFragment = (CalibrationStepFragment) target;
-                SensorModel sensorModel5 = (SensorModel) ((Event) obj).consume();
+                SensorModel sensorModel5 = (SensorModel) ((Event) obj).getContentIfNotHandled();
                 if (sensorModel5 != null) {
                     SensorModel sensorModel6 = sensorModel5;
                     MainViewModel mainViewModel11 = calibrationStepFragment.mainViewModel;
@@ -372,7 +309,7 @@ public final class y_2 implements Function1 {
                         if (adManager3 != null) {
                             FragmentActivity activity3 = calibrationStepFragment.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity3, "requireActivity(...)");
-                            adManager3.showAd(activity3, new ActionRunnable(20, calibrationStepFragment, actionRunnable3));
+                            adManager3.show(activity3, new ActionRunnable(20, calibrationStepFragment, actionRunnable3));
                         } else {
                             actionRunnable3.invoke();
                         }
@@ -405,7 +342,7 @@ public final class y_2 implements Function1 {
             case 11:
                 // Same flow as the pixel case, with its own filter, predicate and action kinds.
                 CalibrationTouchScreenFragment calibrationTouchScreenFragment = (CalibrationTouchScreenFragment) target;
-                SensorModel sensorModel7 = (SensorModel) ((Event) obj).consume();
+                SensorModel sensorModel7 = (SensorModel) ((Event) obj).getContentIfNotHandled();
                 if (sensorModel7 != null) {
                     SensorModel sensorModel8 = sensorModel7;
                     MainViewModel mainViewModel16 = calibrationTouchScreenFragment.mainViewModel;
@@ -452,7 +389,7 @@ public final class y_2 implements Function1 {
                         if (adManager4 != null) {
                             FragmentActivity activity4 = calibrationTouchScreenFragment.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity4, "requireActivity(...)");
-                            adManager4.showAd(activity4, new ActionRunnable(22, calibrationTouchScreenFragment, actionRunnable4));
+                            adManager4.show(activity4, new ActionRunnable(22, calibrationTouchScreenFragment, actionRunnable4));
                         } else {
                             actionRunnable4.invoke();
                         }
@@ -465,11 +402,6 @@ public final class y_2 implements Function1 {
                 TouchCalibrationViewModel touchCalibrationViewModel = (TouchCalibrationViewModel) target;
                 touchCalibrationViewModel.currentSensor.setValue(((List) obj).get(0));
                 return unit;
-            case 13:
-                // A collection that contains itself prints "(this Collection)" for that element
-                // instead of recursing.
-                AbstractCollection collection = (AbstractCollection) target;
-                return obj == collection ? "(this Collection)" : String.valueOf(obj);
             case 14:
                 IntroFragment introFragment = (IntroFragment) target;
                 Boolean bool = (Boolean) obj;

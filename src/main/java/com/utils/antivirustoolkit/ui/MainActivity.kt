@@ -80,7 +80,7 @@ import home.DelayedAction
 import home.DestinationChangeListener
 import home.DismissListener
 import home.ExitActionCallback
-import home.MainViewModel
+import g6.MainViewModel
 import home.ReferrerSyncTask
 import home.RemoteConfigFetchTask
 import home.RemoteConfigListener
@@ -1034,7 +1034,7 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
         }
 
         navController?.addOnDestinationChangedListener(destinationListener)
-        AdjustTracker.trackCameraUsageOnce(this)
+        with(AdjustTracker) { trackCameraUsageOnce() }
     }
 
     fun applyStoredLanguage() {

@@ -39,9 +39,8 @@ class BatteryTimeWidget : AppWidgetProvider() {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         for (id in appWidgetIds) {
-            // Only one poller is made per provider object, bound to the first id seen. Every later
-            // id in the loop polls that same poller again.
-            if (updater == null) {
+            // One poller per widget id, so each instance is drawn by its own update task.
+            if (updater?.task?.appWidgetId != id) {
                 updater = BatteryPoller(context.applicationContext, WidgetUpdateTask(context, appWidgetManager, id, 0))
             }
             updater?.poll()

@@ -39,9 +39,8 @@ class BatteryWidget : AppWidgetProvider() {
         var index = 0
         while (index < length) {
             val widgetId = widgetIds[index]
-            // One poller per provider object, tied to the first widget id in the array. Later ids
-            // reuse it and poll it again.
-            if (this.updater == null) {
+            // One poller per widget id, so each instance is drawn by its own update task.
+            if (this.updater?.task?.appWidgetId != widgetId) {
                 this.updater = BatteryPoller(context.getApplicationContext(), WidgetUpdateTask(context, appWidgetManager, widgetId, 1))
             }
             val batteryPoller = this.updater

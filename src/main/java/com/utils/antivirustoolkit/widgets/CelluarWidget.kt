@@ -21,7 +21,7 @@ import util.DimensionUtil
 
 import cellular.MapBuilder
 
-import section.SectionType
+import sections.SectionType
 
 /**
  * Shows mobile-data state, usage and speeds. Counters persist in MapBuilder statics between
@@ -45,28 +45,27 @@ class CelluarWidget : AppWidgetProvider() {
                 context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             val networkInfo = connectivityManager!!.getNetworkInfo(0)
             val status = if (networkInfo != null && networkInfo.isConnected) "Connected" else "Disconnected"
-            // usageGb is written further down, so this text shows the value from the previous
-            // refresh.
-            remoteViews.setTextViewText(
-                R.id.usage,
-                "Usage: " + String.format("%.1f", MapBuilder.usageGb) + "Gb"
-            )
             remoteViews.setTextViewText(R.id.status, status)
             // Mobile counters are cumulative totals, not per-interval amounts.
             val rxBytes = TrafficStats.getMobileRxBytes()
             val txBytes = TrafficStats.getMobileTxBytes()
-            // Speeds are derived from the byte delta since the previous refresh
-            if (MapBuilder.lastRxBytes != 0L) {
+            // Speeds (Mbit/s) are derived from the byte delta since the previous refresh, one
+            // interval earlier; only the first id measures, the others show the same figures.
+            if (MapBuilder.lastRxBytes != 0L && id == appWidgetIds[0]) {
                 MapBuilder.downloadSpeed =
-                    DimensionUtil.bytesToMbps((rxBytes - MapBuilder.lastRxBytes) / 1024 / 1024 / 0.125)
+                    DimensionUtil.bytesToMbps((rxBytes - MapBuilder.lastRxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
             }
-            if (MapBuilder.lastTxBytes != 0L) {
+            if (MapBuilder.lastTxBytes != 0L && id == appWidgetIds[0]) {
                 MapBuilder.uploadSpeed =
-                    DimensionUtil.bytesToMbps((txBytes - MapBuilder.lastTxBytes) / 1024 / 1024 / 0.125)
+                    DimensionUtil.bytesToMbps((txBytes - MapBuilder.lastTxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
             }
             // This is a running total. For example, 1,073,741,824 + 536,870,912 bytes comes to
             // 1.5.
             MapBuilder.usageGb = (rxBytes + txBytes) / 1024f / 1024f / 1024f
+            remoteViews.setTextViewText(
+                R.id.usage,
+                "Usage: " + String.format("%.1f", MapBuilder.usageGb) + "Gb"
+            )
             // Stored only after both speeds are computed, so the next delta spans one refresh
             // interval.
             MapBuilder.lastRxBytes = rxBytes

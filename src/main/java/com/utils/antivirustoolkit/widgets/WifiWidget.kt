@@ -20,7 +20,7 @@ import java.time.ZonedDateTime
 
 import util.DimensionUtil
 
-import section.SectionType
+import sections.SectionType
 
 /**
  * Shows Wi-Fi signal, connection status, usage and speeds. Counters persist in DimensionUtil
@@ -64,26 +64,25 @@ class WifiWidget : AppWidgetProvider() {
             }
 
             remoteViews.setTextViewText(R.id.signal, "Signal: $signalStrength")
-            // usageGb is updated further down, so this shows the previous refresh's figure.
-            remoteViews.setTextViewText(R.id.usage, "Usage: ${String.format("%.1f", DimensionUtil.usageGb)}Gb")
-
             remoteViews.setTextViewText(R.id.status, status)
 
             // Total counters cover every network interface, not only Wi-Fi.
             val currentRxBytes = TrafficStats.getTotalRxBytes()
             val currentTxBytes = TrafficStats.getTotalTxBytes()
 
-            // Speeds are derived from the byte delta since the previous refresh
-            if (DimensionUtil.lastRxBytes != 0L) {
-                DimensionUtil.downloadSpeed = DimensionUtil.bytesToMbps((currentRxBytes - DimensionUtil.lastRxBytes) / 1024 / 1024 / 0.125)
+            // Speeds (Mbit/s) are derived from the byte delta since the previous refresh, one
+            // interval earlier; only the first id measures, the others show the same figures.
+            if (DimensionUtil.lastRxBytes != 0L && appWidgetId == appWidgetIds[0]) {
+                DimensionUtil.downloadSpeed = DimensionUtil.bytesToMbps((currentRxBytes - DimensionUtil.lastRxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
             }
 
-            if (DimensionUtil.lastTxBytes != 0L) {
-                DimensionUtil.uploadSpeed = DimensionUtil.bytesToMbps((currentTxBytes - DimensionUtil.lastTxBytes) / 1024 / 1024 / 0.125)
+            if (DimensionUtil.lastTxBytes != 0L && appWidgetId == appWidgetIds[0]) {
+                DimensionUtil.uploadSpeed = DimensionUtil.bytesToMbps((currentTxBytes - DimensionUtil.lastTxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
             }
 
             // Cumulative total, e.g. 2,147,483,648 bytes comes to 2.0.
             DimensionUtil.usageGb = (currentRxBytes + currentTxBytes) / 1024f / 1024f / 1024f
+            remoteViews.setTextViewText(R.id.usage, "Usage: ${String.format("%.1f", DimensionUtil.usageGb)}Gb")
 
             // Saved only after the speeds use the old values, so the next delta covers one
             // interval.

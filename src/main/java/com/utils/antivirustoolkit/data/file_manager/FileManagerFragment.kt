@@ -8,16 +8,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.b_2
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.room.e_2
+import androidx.room.ActionDispatcher
 import bindings.FileManagerBinding
 import com.utils.antivirustoolkit.R
-import filemanager.ActionObserver
+import app.tasks2.FunctionObserver
 import filemanager.BaseFragment
 import filemanager.FileManagerListener
 import filemanager.FileManagerViewModel
 import sections.SectionType
 import app.toolkit.util.CommonUtils
-import viewmodel.MainViewModel
+import g6.MainViewModel
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import sections.FileSection
 
 class FileManagerFragment : BaseFragment(), FileManagerListener {
     lateinit var viewModel: FileManagerViewModel
@@ -64,10 +67,18 @@ class FileManagerFragment : BaseFragment(), FileManagerListener {
         mainViewModel
             .permissionGranted
             .observe(
-                viewLifecycleOwner, ActionObserver(
+                viewLifecycleOwner, FunctionObserver(
                     0,
-                    e_2(this, 5)
+                    ActionDispatcher(this, 5)
                 )
             )
+    }
+
+    // A tapped category opens its details screen, which reads the category's name from "section".
+    override fun onSectionClick(section: FileSection) {
+        findNavController().navigate(
+            R.id.action_fileManagerFragment_to_fileManagerDetailsFragment,
+            bundleOf("section" to section.name)
+        )
     }
 }

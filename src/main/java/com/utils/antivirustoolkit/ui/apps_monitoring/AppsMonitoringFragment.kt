@@ -27,7 +27,7 @@ import l6.AppsViewModel
 import l6.ClickHandler
 import app.toolkit.util.CommonUtils
 import t7.PermissionFilter
-import t7.SectionType
+import sections.SectionType
 
 class AppsMonitoringFragment : AppsBaseFragment(), AppsListener,
     AppUsageListener {
@@ -85,7 +85,7 @@ class AppsMonitoringFragment : AppsBaseFragment(), AppsListener,
 
         // An empty app list means nothing was loaded yet, so loading runs off the main thread;
         // otherwise the earlier results are shown at once.
-        if (viewModel.loadState().apps.isEmpty()) {
+        if (viewModel.currentState().apps.isEmpty()) {
             CoroutineScope(Dispatchers.IO).launch {
                 viewModel.init()
             }

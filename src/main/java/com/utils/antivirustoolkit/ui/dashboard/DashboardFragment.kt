@@ -31,9 +31,9 @@ import app.logging.BottomSheetCallback
 import app.logging.DashboardAction
 import app.logging.DashboardClickListener
 import app.logging.DashboardObserver
-import home.DashboardViewModel
+import app.logging.MainViewModel as DashboardViewModel
 import app.logging.SectionClickListener
-import shared.MainViewModel
+import g6.MainViewModel
 import app.tasks.DashboardTouchListener
 import app.tasks2.FunctionObserver
 import app.recaptcha.Event
@@ -42,13 +42,11 @@ import handlers.DialogClickListener
 import listeners.CheckChangeListener
 import listeners.PolicyAgreeListener
 import dialogs.AutostartDialog
-import host.DashboardHost
 import functions.ActionCallback
 import bindings.DashboardBinding
-import math.DimensionUtil
-import collections.ArrayUtils
+import kotlin.math.roundToInt
 import types.DialogType
-import types.SectionType
+import sections.SectionType
 import java.util.Calendar
 
 class DashboardFragment : BaseFragment(),
@@ -57,31 +55,41 @@ class DashboardFragment : BaseFragment(),
     lateinit var mainViewModel: MainViewModel
     lateinit var binding: DashboardBinding
     var observersPending = false
+    // Removes the observers of the last onResume; onPause runs it.
+    var removeObservers: (() -> Unit)? = null
 
     override fun onResume() {
         super.onResume()
         // Observe the "sections" table directly through Room's invalidation tracker
-        val sectionsData = ((viewModel.repository.source as TrackingRepository).database.sectionDao().db as RoomDatabase)
+        val sectionsData = ((viewModel.repository.target as TrackingRepository).database.appSectionDao().db as RoomDatabase)
             .invalidationTracker
             .createLiveData(arrayOf("sections"), false, MultiCaseFunction(0))
-        // observeForever is not tied to a lifecycle, so this observer stays attached after the
-        // fragment stops.
+        // observeForever is not tied to a lifecycle, so onPause removes this observer again.
+        val sectionsObserver = FunctionObserver(4, DashboardObserver(viewModel, 0))
         sectionsData.observeForever(
-            FunctionObserver(4, DashboardObserver(viewModel, 0))
+            sectionsObserver
         )
 
         val context = this@DashboardFragment.context
-        val loaded = viewModel.repository.loadSections()
+        val loaded = viewModel.repository.getSensorsLiveData()
+        val loadedObserver = FunctionObserver(4, ObserverAction(9, viewModel, context))
         loaded.observeForever(
-            FunctionObserver(4, ObserverAction(9, viewModel, context as DashboardHost?))
+            loadedObserver
         )
+        removeObservers = { sectionsData.removeObserver(sectionsObserver); loaded.removeObserver(loadedObserver) }
         // The flag is cleared only after both observers are registered.
         observersPending = false
     }
 
+    override fun onPause() {
+        super.onPause()
+        removeObservers?.invoke()
+        removeObservers = null
+    }
+
     override fun onSectionClicked(section: AppSectionModel) {
         // valueOf throws IllegalArgumentException when the name matches no SectionType constant.
-        if (SectionType.valueOf(section.name) == SectionType.ABOUT) {
+        if (SectionType.valueOf(section.section) == SectionType.APPS_MONITORING) {
             findNavController().navigate(R.id.aboutFragment)
             return
         }
@@ -94,30 +102,30 @@ class DashboardFragment : BaseFragment(),
         if (findNavController().currentDestination?.id != R.id.dashboardFragment) {
             return
         }
-        when (SectionType.valueOf(section.name)) {
-            SectionType.PROCESS_MANAGER -> {
-                if (mainViewModel.isDemoMode) {
+        when (SectionType.valueOf(section.section)) {
+            SectionType.JUNK -> {
+                if (mainViewModel.isDemoMode()) {
                     Toast.makeText(requireContext(), "Not available in DEMO mode.", Toast.LENGTH_LONG).show()
                     (activity as MainActivity?)?.onDemoRestricted()
                     return
                 }
                 // The scan request is set before navigating, so it is already in place when the
                 // progress screen opens.
-                mainViewModel.scanRequest.value = Event(true)
+                mainViewModel.junkScanEvent.value = Event(true)
                 findNavController().navigate(
                     R.id.action_dashboardFragment_to_progressFragment,
                     Bundle().apply { putString("type", "JUNK_SCAN") }
                 )
             }
 
-            SectionType.JUNK_CLEANER -> {
+            SectionType.DEVICE_INFO -> {
                 findNavController().navigate(
                     R.id.action_dashboardFragment_to_progressFragment,
                     args.apply { putString("type", "DEVICE_INFO") }
                 )
             }
 
-            SectionType.BATTERY_CALIBRATION -> {
+            SectionType.SENSORS_CALIBRATION -> {
 
                 findNavController().navigate(
                     R.id.action_dashboardFragment_to_sensorCalibrationFragment
@@ -125,13 +133,13 @@ class DashboardFragment : BaseFragment(),
 
             }
 
-            SectionType.TASK_MANAGER -> findNavController().navigate(
+            SectionType.APP_MONITORING -> findNavController().navigate(
                 R.id.action_dashboardFragment_to_progressFragment,
                 args.apply { putString("type", "APP_MONITORING") }
             )
 
-            SectionType.VIRUS_SCAN -> {
-                if (mainViewModel.isDemoMode) {
+            SectionType.ANTIVIRUS -> {
+                if (mainViewModel.isDemoMode()) {
                     Toast.makeText(requireContext(), "Not available in DEMO mode.", Toast.LENGTH_LONG).show()
                     val context = this@DashboardFragment.context
                     // A null context counts as not agreed, yet the dialog needs a context, so that
@@ -162,17 +170,17 @@ class DashboardFragment : BaseFragment(),
                 )
             }
             SectionType.FILE_MANGER -> {
-                mainViewModel.fileScanRequest.value = Event(true)
+                mainViewModel.fileManagerEvent.value = Event(true)
                 findNavController().navigate(
                     R.id.action_dashboardFragment_to_progressFragment,
                     args.apply { putString("type", "FILE_MANGER") }
                 )
             }
-            SectionType.BATTERY_DETAIL -> findNavController().navigate(
+            SectionType.BATTERY_INFO -> findNavController().navigate(
                 R.id.action_dashboardFragment_to_progressFragment,
                 args.apply { putString("type", "BATTERY_INFO") }
             )
-            SectionType.CONNECTIVITY_CHECK -> findNavController().navigate(
+            SectionType.WIFI_INFO -> findNavController().navigate(
                 R.id.action_dashboardFragment_to_progressFragment,
                 args.apply { putString("type", "WIFI_INFO") }
             )
@@ -279,7 +287,7 @@ class DashboardFragment : BaseFragment(),
         binding.deviceButton.setOnTouchListener(DashboardTouchListener(this, 1))
 
         val dashboardRecycler = binding.sheet.dashboardRecycler
-        ArrayUtils.toList(SectionType.values())
+        SectionType.values().toList()
         viewModel.cardsLiveData.observe(viewLifecycleOwner, FunctionObserver(
             3,
             ObserverAction(8, this, dashboardRecycler)
@@ -290,7 +298,7 @@ class DashboardFragment : BaseFragment(),
         // FIRST_CALIBRATION defaults to true, so this block is skipped until that preference has
         // been set to false.
         if (!firstTime) {
-            val sysTime = f_2.o(ctx, "AUTOSTART")
+            val sysTime = f_2.p(ctx, "AUTOSTART")
             val current = Calendar.getInstance()
             val today = current.get(Calendar.DAY_OF_YEAR)
             val todayMonth = current.get(Calendar.YEAR)
@@ -340,7 +348,7 @@ class DashboardFragment : BaseFragment(),
         val dm = DisplayMetrics()
         requireActivity().windowManager.defaultDisplay.getMetrics(dm)
         // 95% of the screen height, for example 2000 px gives 1900.
-        val maxHeight = DimensionUtil.roundToInt(dm.heightPixels * 0.95)
+        val maxHeight = (dm.heightPixels * 0.95).roundToInt()
         sheet.maxHeight = maxHeight
         // The sheet can't be swiped fully off screen.
         sheet.isHideable = false

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.utils.antivirustoolkit.R
 import rating.RatingCallback
-import styleable.RatingStyleable
 import util.roundRating
 
 class NativeRatingView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
@@ -41,7 +40,7 @@ class NativeRatingView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // Get custom attributes from XML
         if (attrs != null) {
             // Only the first attribute is read; 5 stays when it is absent.
-            val ta = context.obtainStyledAttributes(attrs, RatingStyleable.attrs)
+            val ta = context.obtainStyledAttributes(attrs, R.styleable.NativeRatingView)
             starCount = ta.getInt(0, 5)
             ta.recycle()
         }
@@ -120,7 +119,7 @@ class NativeRatingView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     }
 
     fun setRate(canRate: Boolean) {
-        this.canRate = false
+        this.canRate = canRate
     }
 
     fun setDrawableResourceAssetMap(map: Map<Float, Int>) {

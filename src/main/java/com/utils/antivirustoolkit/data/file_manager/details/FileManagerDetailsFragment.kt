@@ -1,6 +1,6 @@
 package com.utils.antivirustoolkit.data.file_manager.details
 
-import activities.BaseFileManagerActivity
+import home.BaseActivity as BaseFileManagerActivity
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,19 +11,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import bindings.FileManagerDetailsBinding
 import com.utils.antivirustoolkit.R
-import filedetails.DeferredAction
+import app.tasks2.ActionRunnable
 import app.tasks2.DetailsClickHandler
 import app.tasks2.DetailsFragmentBase
 import app.tasks2.DetailsStateCallback
 import app.tasks2.FunctionObserver
-import app.tasks2.ManagerViewModel
+import app.tasks2.j as ManagerViewModel
 import app.tasks2.SearchQueryListener
 import filelist.FileListAdapter
 import filelist.FileListCallbacks
 import functions.Provider
 import sections.FileSection
 import app.toolkit.util.CommonUtils
-import viewmodel.MainViewModel
+import g6.MainViewModel
 
 /**
  * Shows the files of one FileSection, with selection, search, sorting and grid or list display
@@ -42,9 +42,9 @@ class FileManagerDetailsFragment : DetailsFragmentBase(), FileListCallbacks {
      * A count above zero turns selection mode on and zero turns it off. Reading adapter before
      * setFiles has run throws UninitializedPropertyAccessException.
      */
-    fun updateSelection(count: Int) {
-        viewModel.isSelectionMode.value = count > 0
-        viewModel.selectedFiles.value = adapter.selectedItems
+    override fun updateSelection(count: Int) {
+        viewModel.loading.value = count > 0
+        viewModel.history.value = adapter.selectedItems
     }
 
     /**
@@ -60,13 +60,13 @@ class FileManagerDetailsFragment : DetailsFragmentBase(), FileListCallbacks {
         binding.recyclerView.adapter = fileAdapter
     }
 
-    // Every fifth action is run after an ad instead of right away
+    // Every fifth action is run after an ad instead of right away, when there is an ad manager
     fun runWithAd(action: Provider) {
         // The counter is pre-incremented from 0, so calls 1 to 4 run at once and calls 5, 10, 15
         // and so on go through adManager. The count lives on this fragment instance and starts
-        // over with a new one.
-        if (++actionCount % 5 == 0) {
-            mainViewModel.adManager?.show(requireActivity(), DeferredAction(0, this, action))
+        // over with a new one. Without an ad manager the action runs at once.
+        if (++actionCount % 5 == 0 && mainViewModel.adManager != null) {
+            mainViewModel.adManager?.show(requireActivity(), ActionRunnable(0, this, action))
             return
         }
         action.invoke()
@@ -89,6 +89,7 @@ class FileManagerDetailsFragment : DetailsFragmentBase(), FileListCallbacks {
         binding.setSection(section)
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
+        setFiles(ArrayList<Any?>())
 
         CommonUtils.setLightStatusBar(requireActivity())
 
@@ -127,32 +128,32 @@ class FileManagerDetailsFragment : DetailsFragmentBase(), FileListCallbacks {
             )
 
         binding
-            .backButton
+            .deleteButton
             .setOnClickListener(DetailsClickHandler(this, 0))
         binding
-            .sortButton
+            .shareButton
             .setOnClickListener(DetailsClickHandler(this, 1))
         binding
-            .viewModeButton
+            .moveButton
             .setOnClickListener(DetailsClickHandler(this, 2))
         binding
-            .shareButton
+            .copyButton
             .setOnClickListener(DetailsClickHandler(this, 3))
         binding
-            .deleteButton
+            .backButton
             .setOnClickListener(DetailsClickHandler(this, 4))
         binding
-            .copyButton
+            .cancelSelectionButton
             .setOnClickListener(DetailsClickHandler(this, 5))
         binding
-            .moveButton
+            .sortButton
             .setOnClickListener(DetailsClickHandler(this, 6))
         binding
-            .renameButton
+            .sortClearButton
             .setOnClickListener(DetailsClickHandler(this, 7))
 
         viewModel
-            .showToolbar
+            .selection
             .observe(
                 viewLifecycleOwner, FunctionObserver(
                     0, DetailsStateCallback(this, 3)
@@ -160,15 +161,15 @@ class FileManagerDetailsFragment : DetailsFragmentBase(), FileListCallbacks {
             )
 
         binding
-            .selectAllButton
+            .groupButton
             .setOnClickListener(DetailsClickHandler(this, 8))
         binding
-            .cancelSelectionButton
+            .groupClearButton
             .setOnClickListener(DetailsClickHandler(this, 9))
 
 
         viewModel
-            .isGridView
+            .sortOrder
             .observe(
                 viewLifecycleOwner, FunctionObserver(
                     0, DetailsStateCallback(this, 8)
@@ -181,16 +182,16 @@ class FileManagerDetailsFragment : DetailsFragmentBase(), FileListCallbacks {
         binding.searchView.setOnQueryTextListener(SearchQueryListener(this))
 
         viewModel
-            .isSearching
+            .message
             .observe(viewLifecycleOwner, FunctionObserver(0, DetailsStateCallback(this, 9)))
         viewModel
-            .sortType
+            .results
             .observe(viewLifecycleOwner, FunctionObserver(0, DetailsStateCallback(this, 10)))
         viewModel
-            .files
+            .selectedFiles
             .observe(viewLifecycleOwner, FunctionObserver(0, DetailsStateCallback(this, 11)))
         viewModel
-            .isEmpty
+            .loaded
             .observe(viewLifecycleOwner, FunctionObserver(0, DetailsStateCallback(this, 12)))
 
         mainViewModel
@@ -202,7 +203,7 @@ class FileManagerDetailsFragment : DetailsFragmentBase(), FileListCallbacks {
             )
 
         viewModel
-            .isSelectionMode
+            .loading
             .observe(
                 viewLifecycleOwner, FunctionObserver(
                     0, DetailsStateCallback(this, 2)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import b6.ObserverAdapter
+import app.tasks2.FunctionObserver as ObserverAdapter
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 import app.adapter.TaggedAdapter
@@ -18,10 +18,10 @@ import e6.AntivirusResultBinding
 import g6.MainViewModel
 import k6.AntivirusPresenter
 import k6.BaseFragment
-import k6.BatteryViewModel
+import app.adapter.BatteryViewModel
 import k6.StatusObserver
 import kotlinx.coroutines.launch
-import t7.SectionType
+import sections.SectionType
 
 class AntivirusResultFragment : BaseFragment() {
 
@@ -110,7 +110,7 @@ class AntivirusResultFragment : BaseFragment() {
         // Any exception, including a host that is not MainActivity, is only printed, so the rest
         // of the screen still loads.
         try {
-            (activity as MainActivity).attachNativeAd(this@AntivirusResultFragment.viewLifecycleOwner,binding.nativeAd);
+            (activity as MainActivity).showNativeAd(this@AntivirusResultFragment.viewLifecycleOwner,binding.nativeAd);
         }catch (ex:Exception){
             ex.printStackTrace()
         }

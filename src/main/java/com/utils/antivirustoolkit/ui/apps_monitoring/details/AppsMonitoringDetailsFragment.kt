@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.f_2
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipDrawable
 import com.utils.antivirustoolkit.R
 import app.usage.AppData
 import app.usage.AppUsageScanner
@@ -23,7 +24,7 @@ import app.usage.NetworkUsage
 import app.usage.UsagePeriod
 import app.toolkit.util.CommonUtils
 import databinding.AppsMonitoringDetailsBinding
-import main.MainViewModel
+import g6.MainViewModel
 import appsmonitoring.AppsMonitoringViewModel
 
 class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
@@ -91,8 +92,8 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
             val label = info.loadLabel(context.packageManager).toString()
             val icon = appManager.context.packageManager.getApplicationIcon(info.packageName)
 
-            val permissions = appManager.getPermissions(info.packageName)
-            permissions["StorageManager"] = appManager.hasStorageManagerAccess(info)
+            val permissions = appManager.getAppPermissions(info.packageName)
+            permissions["StorageManager"] = appManager.hasManageStorageAccess(info)
             // This is a derived key, true when any listed media or external-storage permission
             // maps to true. A permission absent from the map counts as not granted.
             permissions["MediaAccess"] =
@@ -103,13 +104,13 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
                     permissions["android.permission.READ_EXTERNAL_STORAGE"] == true ||
                     permissions["android.permission.WRITE_EXTERNAL_STORAGE"] == true
 
-            val storageStats = appManager.getStorageStats(info.packageName)
+            val storageStats = appManager.queryStorageStats(info.packageName)
 
-            var networkUsage = LinkedHashMap<UsagePeriod, NetworkUsage>()
+            var networkUsage: MutableMap<UsagePeriod, NetworkUsage?> = LinkedHashMap()
             // This checks that the key is present, not its value. Apps without the key keep an
             // empty map, so their network figures below sum to 0.
             if (permissions.containsKey("android.permission.INTERNET")) {
-                networkUsage = appManager.getNetworkUsage(info)
+                networkUsage = appManager.queryNetworkUsage(info)
             }
 
             appDataList.add(
@@ -124,7 +125,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
                 )
             )
         }
-        appManager.loadUsageStats()
+        appManager.fillUsageStats()
 
         try {
             // The filter keeps only entries whose package equals packageName, so index 0 is that
@@ -148,9 +149,9 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
             return
         }
 
-        binding.iconImageView.setImageDrawable(appData!!.icon)
-        binding.itemImage.setImageDrawable(appData!!.icon)
-        binding.pakgNameTextView.setText(appData!!.name)
+        binding.iconImageView.setImageDrawable(appData!!.appIcon)
+        binding.itemImage.setImageDrawable(appData!!.appIcon)
+        binding.pakgNameTextView.setText(appData!!.appName)
 
         binding.usageTextView.usageTitle.setText(getString(R.string.time_usage))
 
@@ -161,8 +162,8 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
 
         } else {
             binding.usageTextView.usageValue1D.setText(
-                appData!!.usageStats[UsagePeriod.DAY]?.totalTimeInForeground?.let {
-                    f_2.e(it)
+                appData!!.timeUsage[UsagePeriod.DAY]?.totalTimeInForeground.let {
+                    f_2.e(it ?: 0L)
                 }.toString()
             )
         }
@@ -173,8 +174,8 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
 
         } else {
             binding.usageTextView.usageValue1W.setText(
-                appData!!.usageStats[UsagePeriod.WEEK]?.totalTimeInForeground?.let {
-                    f_2.e(it)
+                appData!!.timeUsage[UsagePeriod.WEEK]?.totalTimeInForeground.let {
+                    f_2.e(it ?: 0L)
                 }.toString()
             )
         }
@@ -185,8 +186,8 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
 
         } else {
             binding.usageTextView.usageValue1M.setText(
-                appData!!.usageStats[UsagePeriod.MONTH]?.totalTimeInForeground?.let {
-                    f_2.e(it)
+                appData!!.timeUsage[UsagePeriod.MONTH]?.totalTimeInForeground.let {
+                    f_2.e(it ?: 0L)
                 }.toString()
             )
         }
@@ -241,8 +242,8 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
 
         } else {
             binding.storageTextView.usageValue1D.setText(
-                appData!!.storageStats?.appBytes?.let {
-                    f_2.f(it)
+                appData!!.storageStats?.appBytes.let {
+                    f_2.f(it ?: 0L)
                 }.toString()
             )
         }
@@ -252,8 +253,8 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
 
         } else {
             binding.storageTextView.usageValue1W.setText(
-                appData!!.storageStats?.dataBytes?.let {
-                    f_2.f(it)
+                appData!!.storageStats?.dataBytes.let {
+                    f_2.f(it ?: 0L)
                 }.toString()
             )
         }
@@ -264,28 +265,29 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
 
         } else {
             binding.storageTextView.usageValue1M.setText(
-                appData!!.storageStats?.cacheBytes?.let {
-                    f_2.f(it)
+                appData!!.storageStats?.cacheBytes.let {
+                    f_2.f(it ?: 0L)
                 }.toString()
             )
         }
 
         val selectedPermission =
-            appData!!.permissionInfo
+            appData!!.appPermissionsMap
         // Only keys mapped to true get a chip, which includes StorageManager and MediaAccess when
         // they are true.
         val result = selectedPermission.filterValues { it }
         for ((key, _) in result) {
-            val chip = Chip(context, null, R.style.ChipCustomStyle)
+            val chip = Chip(requireContext())
+            chip.setChipDrawable(ChipDrawable.createFromAttributes(requireContext(), null, 0, R.style.ChipCustomStyle))
             chip.isChipIconVisible = false
             chip.isCloseIconVisible = false
             chip.setTextSize(10f)
             chip.minHeight = 20
             chip.minWidth = 50
             chip.tag = key
-            // The label is the text before the first dot, so "android.permission.CAMERA" shows
-            // "android" while the tag keeps the full key.
-            chip.text = key.split(".").first()
+            // The label is the text after the last dot, so "android.permission.CAMERA" shows
+            // "CAMERA" while the tag keeps the full key.
+            chip.text = key.split(".").last()
             chip.chipBackgroundColor =
                 android.content.res.ColorStateList.valueOf(Color.parseColor("#E5E9FC"))
             chip.setTextColor(ColorStateList.valueOf(Color.parseColor("#285FF6")))
@@ -296,14 +298,15 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
             binding.grantedPermissionChipGroup.addView(chip)
         }
 
-        // permissions
+        // permissions (without the two derived keys, which are not requested permissions)
+        val requested = appData!!.appPermissionsMap.filterKeys { it != "StorageManager" && it != "MediaAccess" }
         binding.permissionDescription.text =
-            "Permissions " + appData!!.permissionInfo.filterValues { it }.size + "/" + appData!!.permissionInfo.size
+            "Permissions " + requested.filterValues { it }.size + "/" + requested.size
 
         binding.usageTimeBox.setOnClickListener {
         }
         binding.grantsBox.setOnClickListener {
-
+            appManager.openAppSettings(packageName)
         }
         binding.networkBox.setOnClickListener {
 

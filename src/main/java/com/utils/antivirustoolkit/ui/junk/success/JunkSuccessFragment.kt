@@ -14,16 +14,20 @@ import androidx.navigation.fragment.findNavController
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 import databinding.FragmentJunkSuccessBinding
-import helper.JunkHelper
+import adapters.JunkResultAdapter
+import app.tasks2.FunctionObserver
+import kotlin.jvm.internal.y_2
+import app.core.Helper
 import junk.BaseFragment
-import junk.JunkViewModel
+import app.junk.JunkViewModel
 import kotlinx.coroutines.launch
-import main.MainViewModel
-import section.SectionType
+import g6.MainViewModel
+import sections.SectionType
 
 class JunkSuccessFragment : BaseFragment() {
     lateinit var binding: FragmentJunkSuccessBinding
-    lateinit var helper: JunkHelper
+    lateinit var helper: Helper
+    lateinit var adapterResult: JunkResultAdapter
     lateinit var viewModel: JunkViewModel
     lateinit var mainViewModel: MainViewModel
 
@@ -51,6 +55,7 @@ class JunkSuccessFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_junk_success, container, false)
         viewModel = ViewModelProvider(this).get(JunkViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+        helper = Helper(this, 14)
         // Runs in the view model's scope, so cleaning continues if the view is destroyed early and
         // stops only when the view model is cleared.
         viewModel.viewModelScope.launch { viewModel.clean() }
@@ -103,8 +108,8 @@ class JunkSuccessFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.button.setOnClickListener { findNavController().navigateUp() }
-        mainViewModel.junkResult.observe(viewLifecycleOwner) { }
-        binding.recommendation.bind(mainViewModel.junkSection, SectionType.JUNK, ::navigate)
+        mainViewModel.junkResult.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 16)))
+        binding.recommendation.bind(mainViewModel.junkSection, SectionType.JUNK, helper)
         // A failed cast under another activity, or any error from the ad call, is only printed so
         // the screen still shows.
         try {

@@ -13,21 +13,26 @@ import e6.CompassBinding
 import g6.MainViewModel
 import i7.CompassBaseFragment
 import i7.CompassViewModel
-import app.toolkit.util.getNavigationBarHeight
-import app.toolkit.util.getStatusBarHeight
-import app.toolkit.util.setLightStatusBar
-import t2.SensorRegistry
-import v4.CompassSensorListener
+import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
+import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
+import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
+import app.state.SensorRegistry
+import app.sensors.CompassSensor
+import app.adapter.MultiCaseFunction
+import app.common.CalibrationHolder
+import app.common.FragmentRef
+import app.tasks2.FunctionObserver
+import androidx.room.ActionDispatcher
 
 class CalibrationCompassFragment : CompassBaseFragment() {
 
-    private lateinit var viewModel: CompassViewModel
-    private lateinit var binding: CompassBinding
-    private lateinit var mainViewModel: MainViewModel
-    private var currentAzimuth = 0
+    lateinit var viewModel: CompassViewModel
+    lateinit var binding: CompassBinding
+    lateinit var mainViewModel: MainViewModel
+    var lastAzimuth = 0
 
 
-    private fun navigateToNextStep() {
+    fun finishCalibration() {
         try {
             // A null list (not loaded yet) goes to calibrationSuccessFragment; only a loaded,
             // empty list goes to successLastFragment.
@@ -85,11 +90,15 @@ class CalibrationCompassFragment : CompassBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SensorRegistry.sensor = CompassSensorListener(requireContext()) {
-        }
+        // The compass update callback (MultiCaseFunction's compass branch) turns the dial, shows
+        // the progress and finishes the calibration.
+        SensorRegistry.sensor = CompassSensor(requireContext(), MultiCaseFunction(28))
+        CalibrationHolder.compassRef = FragmentRef(this)
+        CalibrationHolder.sensorListener = SensorRegistry.sensor
+        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, ActionDispatcher(this, 22)))
         // toInt truncates toward zero, so 359.7 is stored as 359.
         SensorRegistry.callback= {azimuth ->
-            currentAzimuth = azimuth.toInt()
+            lastAzimuth = azimuth.toInt()
         }
         SensorRegistry.sensor?.let { sensor ->
             sensor.sensorManager.let { manager ->
@@ -111,7 +120,7 @@ class CalibrationCompassFragment : CompassBaseFragment() {
         }
 
         binding.nextButton.setOnClickListener {
-            navigateToNextStep()
+            finishCalibration()
         }
 
         // A null state counts as enabled, so the button works until a state says otherwise.

@@ -17,20 +17,23 @@ import e6.GyroscopeBinding
 import g6.MainViewModel
 import j7.GyroscopeBaseFragment
 import j7.GyroscopeViewModel
-import app.toolkit.util.getNavigationBarHeight
-import app.toolkit.util.getStatusBarHeight
-import app.toolkit.util.setLightStatusBar
+import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
+import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
+import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
+import app.sensors.GyroscopeSensor
+import app.tasks2.FunctionObserver
+import androidx.room.ActionDispatcher
 import u4.SensorServiceHolder
 import v4.GyroscopeController
 
 class CalibrationGyroscopeFragment : GyroscopeBaseFragment() {
     private lateinit var viewModel: GyroscopeViewModel
     private lateinit var binding: GyroscopeBinding
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
     private lateinit var player: ExoPlayer
 
 
-    private fun navigateToNextStep() {
+    fun finishCalibration() {
         try {
             // A null list (not loaded yet) goes to calibrationSuccessFragment; only a loaded,
             // empty list goes to successLastFragment.
@@ -104,13 +107,16 @@ class CalibrationGyroscopeFragment : GyroscopeBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         startPlayback()
         SensorServiceHolder.service.start(requireContext(),9)
-        // Readings are ignored here. This screen only advances through the next button.
+        // The callback itself ignores readings; they reach the view model through
+        // GyroscopeSensor.repository, and its calibrated event moves on to the next sensor.
         GyroscopeController.callback = {x, y, z ->
         }
         GyroscopeController.refresh()
+        GyroscopeSensor.repository.observe(viewLifecycleOwner, FunctionObserver(0, ActionDispatcher(viewModel, 27)))
+        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, ActionDispatcher(this, 26)))
 
         binding.nextButton.setOnClickListener {
-            navigateToNextStep()
+            finishCalibration()
         }
 
         viewModel.calibrationState.observe(viewLifecycleOwner) {

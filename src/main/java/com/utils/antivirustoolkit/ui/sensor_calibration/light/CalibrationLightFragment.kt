@@ -19,10 +19,12 @@ import e6.LightBinding
 import g6.MainViewModel
 import k7.LightBaseFragment
 import k7.LightViewModel
-import app.toolkit.util.getNavigationBarHeight
-import app.toolkit.util.getStatusBarHeight
-import app.toolkit.util.setLightStatusBar
-import t7.SensorType
+import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
+import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
+import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
+import app.tasks2.FunctionObserver
+import androidx.room.ActionDispatcher
+import app.tasks3.SensorType
 import u4.SensorServiceHolder
 import v4.FallbackController
 import v4.LightController
@@ -30,7 +32,7 @@ import v4.LightController
 class CalibrationLightFragment : LightBaseFragment() {
     private lateinit var viewModel: LightViewModel
     private lateinit var binding: LightBinding
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
     private lateinit var player: ExoPlayer
 
     /**
@@ -38,7 +40,7 @@ class CalibrationLightFragment : LightBaseFragment() {
      * again after a navigation has started, and this check keeps those later readings from
      * navigating twice.
      */
-    private fun navigateToSensor(sensor: SensorModel?) {
+    fun navigateToSensor(sensor: SensorModel?) {
         if (findNavController().currentDestination?.id == R.id.calibartionLightFragment) {
             sensor?.let {
                 sensor.sensor.let { type ->
@@ -48,17 +50,17 @@ class CalibrationLightFragment : LightBaseFragment() {
                         SensorType.COMPASS -> findNavController().navigate(R.id.calibrationCompassFragment)
                         SensorType.LIGHT -> findNavController().navigate(R.id.calibartionLightFragment )
                         SensorType.PROXIMITY -> findNavController().navigate(R.id.calibrationProxomityFragment)
-                        SensorType.TOUCHSCREEN -> findNavController().navigate(R.id.calibrationTouchScreenFragment)
+                        SensorType.TOUCH -> findNavController().navigate(R.id.calibrationTouchScreenFragment)
                         SensorType.PIXEL -> findNavController().navigate(R.id.calibrationPixelFragment)
-                        SensorType.STEPCOUNTER -> findNavController().navigate(R.id.calibrationStepFragment)
+                        SensorType.STEP -> findNavController().navigate(R.id.calibrationStepFragment)
                     }
                 }
             } ?: run {
-                navigateToNextStep()
+                finishCalibration()
             }
         }
     }
-    private fun navigateToNextStep() {
+    fun finishCalibration() {
         try {
             if (mainViewModel.sensorList.value?.isEmpty() == true) {
                 findNavController().navigate(R.id.successLastFragment)
@@ -117,6 +119,8 @@ class CalibrationLightFragment : LightBaseFragment() {
     override fun onResume() {
         super.onResume()
         startPlayback()
+        // onStop stopped the service; its listener is registered again here.
+        SensorServiceHolder.service.resume()
     }
 
     override fun onStop() {
@@ -161,7 +165,7 @@ class CalibrationLightFragment : LightBaseFragment() {
                             ))
                         }
                         // Same lookup, two places past the CALIBRATION item. getOrNull returns
-                        // null past the end, which leads to navigateToNextStep.
+                        // null past the end, which leads to finishCalibration.
                         2 -> {
                             navigateToSensor( mainViewModel.sensorList.value?.getOrNull(
                                 mainViewModel.sensorList.value?.indexOfFirst { it.sensorCategory == SensorCategory.CALIBRATION.name }
@@ -184,6 +188,7 @@ class CalibrationLightFragment : LightBaseFragment() {
                LightController.lastValue = 0f
                it.setListener(LightController.sensorListener)
                it.resume()
+               LightController.readings.observe(viewLifecycleOwner, FunctionObserver(0, ActionDispatcher(viewModel, 29)))
             } else {
                 it.start(requireContext(), 8)
                 // In this branch readings are ignored, so nothing advances automatically and only
@@ -194,8 +199,9 @@ class CalibrationLightFragment : LightBaseFragment() {
             }
         }
 
+        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, ActionDispatcher(this, 28)))
         binding.nextButton.setOnClickListener {
-            navigateToNextStep()
+            finishCalibration()
         }
 
         // A null state counts as enabled.

@@ -1,0 +1,59 @@
+package androidx.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Maps layout ids to the hand-written binding classes (there is no data-binding compiler here),
+ * so that DataBindingUtil.inflate/bind/setContentView return them.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    /** Builds the binding of one layout around its inflated root. */
+    public interface Binder {
+        ViewDataBinding bind(DataBindingComponent component, View root);
+    }
+
+    private static final SparseArray<Binder> BINDERS = new SparseArray<>();
+
+    static {
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_file_manager, (component, root) -> bindings.FileManagerBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_file_manager_details, (component, root) -> bindings.FileManagerDetailsBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_compass, (component, root) -> e6.CompassBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_light, (component, root) -> e6.LightBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_gyroscope, (component, root) -> e6.GyroscopeBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_accelerometer, (component, root) -> e6.AccelerometerBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_proximity, (component, root) -> e6.ProximityBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_step, (component, root) -> e6.StepBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_pixel, (component, root) -> e6.PixelBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_touch_screen, (component, root) -> e6.TouchScreenBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_sensor_calibration, (component, root) -> e6.SensorCalibrationBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_success, (component, root) -> e6.CalibrationSuccessBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus_result, (component, root) -> e6.AntivirusResultBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus, (component, root) -> e6.AntivirusBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus_progress, (component, root) -> e6.AntivirusProgressBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_dashboard, (component, root) -> bindings.DashboardBinding.bind(root));
+        // One line per layout: BINDERS.put(R.layout.<layout>, (component, root) -> <Layout>Binding.bind(root));
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Binder binder = BINDERS.get(layoutId);
+        return binder == null ? null : binder.bind(component, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return views == null || views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

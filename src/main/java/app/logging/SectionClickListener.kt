@@ -1,0 +1,10 @@
+package app.logging
+
+import com.utils.antivirustoolkit.data.models.AppSectionModel
+
+/**
+ * Receives the taps on the dashboard's section cards.
+ */
+interface SectionClickListener {
+    fun onSectionClicked(section: AppSectionModel)
+}

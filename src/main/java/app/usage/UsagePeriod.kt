@@ -1,0 +1,10 @@
+package app.usage
+
+/**
+ * The windows that usage and network figures are gathered for.
+ */
+enum class UsagePeriod {
+    DAY,
+    WEEK,
+    MONTH
+}

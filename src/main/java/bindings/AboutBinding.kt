@@ -1,0 +1,37 @@
+package bindings
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import com.utils.antivirustoolkit.R
+
+/**
+ * Hand-written binding of layout fragment_about (no data-binding compiler here).
+ */
+class AboutBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+    @JvmField val toolbar: ToolbarBinding = ToolbarBinding.bind(root.findViewById(R.id.toolbar)!!)
+    @JvmField val dataSettingsButton: View = root.findViewById(R.id.dataSettingsButton)!!
+    @JvmField val licensesButton: View = root.findViewById(R.id.licensesButton)!!
+
+    init {
+        setRootTag(root)
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+    override fun executeBindings() {}
+    override fun invalidateAll() {}
+    override fun hasPendingBindings(): Boolean = false
+
+    companion object {
+        @JvmStatic
+        fun bind(root: View): AboutBinding = AboutBinding(root)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AboutBinding {
+            val view = inflater.inflate(R.layout.fragment_about, parent, attachToParent)
+            return bind(if (attachToParent) parent!!.getChildAt(parent.childCount - 1) else view)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.bumptech.glide
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * App helper (not Glide): runs a block once the owner's lifecycle is resumed, at once when it
+ * already is; a block whose owner is destroyed first never runs.
+ */
+object e_2 {
+
+    @JvmStatic
+    fun m(owner: LifecycleOwner, block: () -> Unit) {
+        val lifecycle = owner.lifecycle
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            block()
+            return
+        }
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
+        lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    lifecycle.removeObserver(this)
+                    block()
+                } else if (event == Lifecycle.Event.ON_DESTROY) {
+                    lifecycle.removeObserver(this)
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,13 @@
+package com.utils.antivirustoolkit.data.models
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** A row of the sensors table: a sensor's name (SensorType), whether it is calibrated, and two timestamps. */
+@Entity(tableName = "sensors")
+data class SensorModel(
+    @PrimaryKey @JvmField var sensor: String?,
+    @JvmField var isOk: Boolean?,
+    @JvmField var lastIssued: Long?,
+    @JvmField var lastFixed: Long?
+)

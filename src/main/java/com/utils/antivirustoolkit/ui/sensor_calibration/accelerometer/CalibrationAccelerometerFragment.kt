@@ -1,0 +1,88 @@
+package com.utils.antivirustoolkit.ui.sensor_calibration.accelerometer
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.room.ActionDispatcher
+import app.sensor.filter.CalibrationViewModel
+import app.sensors.AccelerometerSensor
+import app.tasks2.FunctionObserver
+import app.tasks3.TaskRunner
+import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
+import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
+import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
+import com.utils.antivirustoolkit.R
+import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
+import e6.AccelerometerBinding
+import g6.MainViewModel
+
+/**
+ * Accelerometer step: its readings reach the view model (ActionDispatcher 20); once the progress
+ * is full, TaskRunner 13 runs the calibration, and the calibrated event (ActionDispatcher 19)
+ * moves on to the next sensor.
+ */
+class CalibrationAccelerometerFragment : SensorBaseFragment() {
+    lateinit var viewModel: CalibrationViewModel
+    lateinit var binding: AccelerometerBinding
+    lateinit var mainViewModel: MainViewModel
+    private var calibrationPosted = false
+
+    fun finishCalibration() {
+        try {
+            if (mainViewModel.sensorList.value?.isEmpty() == true) {
+                findNavController().navigate(R.id.successLastFragment)
+            } else {
+                findNavController().navigate(R.id.calibrationSuccessFragment)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calibration_accelerometer, container, false)
+        viewModel = ViewModelProvider(this)[CalibrationViewModel::class.java]
+        mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
+        binding.lifecycleOwner = viewLifecycleOwner
+        setLightStatusBar(requireActivity())
+        binding.root.setPadding(0, getStatusBarHeight(requireActivity()), 0, getNavigationBarHeight(requireActivity()))
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        AccelerometerSensor.repository.observe(viewLifecycleOwner, FunctionObserver(0, ActionDispatcher(viewModel, 20)))
+        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, ActionDispatcher(this, 19)))
+        viewModel.reading.observe(viewLifecycleOwner) {
+            binding.valueText.text = String.format("%.2f", it)
+        }
+        viewModel.progress.observe(viewLifecycleOwner) { progress ->
+            binding.progressLayout.progressBar.setProgressWithAnimation(progress.toFloat(), 300L)
+            binding.progressLayout.progressText.text = getString(R.string.sensors_progress_format, progress)
+            if (progress >= 100 && !calibrationPosted) {
+                calibrationPosted = true
+                view.post(TaskRunner(this, 13))
+            }
+        }
+        binding.nextButton.setOnClickListener {
+            finishCalibration()
+        }
+        viewModel.calibrationState.observe(viewLifecycleOwner) {
+            binding.nextButton.isEnabled = it ?: true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AccelerometerSensor.register(requireContext())
+    }
+
+    override fun onPause() {
+        super.onPause()
+        AccelerometerSensor.unregister()
+    }
+}

@@ -1,0 +1,62 @@
+package e6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.utils.antivirustoolkit.R;
+
+/** Hand-written binding of layout fragment_calibration_accelerometer. */
+public class AccelerometerBinding extends ViewDataBinding {
+    public final android.view.View nextButton;
+    public final android.widget.TextView valueText;
+    public final e6.ProgressLayoutBinding progressLayout;
+
+    public AccelerometerBinding(View root, android.view.View nextButton, android.widget.TextView valueText, e6.ProgressLayoutBinding progressLayout) {
+        super(null, root, 0);
+        this.nextButton = nextButton;
+        this.valueText = valueText;
+        this.progressLayout = progressLayout;
+    }
+
+    public static AccelerometerBinding bind(View root) {
+        return new AccelerometerBinding(root,
+                root.findViewById(R.id.nextButton),
+                root.findViewById(R.id.valueText),
+                e6.ProgressLayoutBinding.bind(root.findViewById(R.id.progressLayout)));
+    }
+
+    public static AccelerometerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(R.layout.fragment_calibration_accelerometer, parent, attach);
+        return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
+    }
+
+    public static AccelerometerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+}

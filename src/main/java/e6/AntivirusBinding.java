@@ -1,0 +1,62 @@
+package e6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.utils.antivirustoolkit.R;
+
+/** Hand-written binding of layout fragment_antivirus. */
+public class AntivirusBinding extends ViewDataBinding {
+    public final android.view.View backArrow;
+    public final android.widget.TextView title;
+    public final android.widget.Button button;
+
+    public AntivirusBinding(View root, android.view.View backArrow, android.widget.TextView title, android.widget.Button button) {
+        super(null, root, 0);
+        this.backArrow = backArrow;
+        this.title = title;
+        this.button = button;
+    }
+
+    public static AntivirusBinding bind(View root) {
+        return new AntivirusBinding(root,
+                root.findViewById(R.id.backArrow),
+                root.findViewById(R.id.title),
+                root.findViewById(R.id.button));
+    }
+
+    public static AntivirusBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(R.layout.fragment_antivirus, parent, attach);
+        return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
+    }
+
+    public static AntivirusBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+}

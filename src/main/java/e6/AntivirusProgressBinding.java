@@ -1,0 +1,59 @@
+package e6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.utils.antivirustoolkit.R;
+
+/** Hand-written binding of layout fragment_antivirus_progress. */
+public class AntivirusProgressBinding extends ViewDataBinding {
+    public final android.widget.ProgressBar progressBar;
+    public final android.widget.TextView progressText;
+
+    public AntivirusProgressBinding(View root, android.widget.ProgressBar progressBar, android.widget.TextView progressText) {
+        super(null, root, 0);
+        this.progressBar = progressBar;
+        this.progressText = progressText;
+    }
+
+    public static AntivirusProgressBinding bind(View root) {
+        return new AntivirusProgressBinding(root,
+                root.findViewById(R.id.progressBar),
+                root.findViewById(R.id.progressText));
+    }
+
+    public static AntivirusProgressBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(R.layout.fragment_antivirus_progress, parent, attach);
+        return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
+    }
+
+    public static AntivirusProgressBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+}

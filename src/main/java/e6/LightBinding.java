@@ -1,0 +1,59 @@
+package e6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.utils.antivirustoolkit.R;
+
+/** Hand-written binding of layout fragment_calibration_light. */
+public class LightBinding extends ViewDataBinding {
+    public final android.view.View nextButton;
+    public final e6.VideoLayoutBinding videoLayout;
+
+    public LightBinding(View root, android.view.View nextButton, e6.VideoLayoutBinding videoLayout) {
+        super(null, root, 0);
+        this.nextButton = nextButton;
+        this.videoLayout = videoLayout;
+    }
+
+    public static LightBinding bind(View root) {
+        return new LightBinding(root,
+                root.findViewById(R.id.nextButton),
+                e6.VideoLayoutBinding.bind(root.findViewById(R.id.videoLayout)));
+    }
+
+    public static LightBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(R.layout.fragment_calibration_light, parent, attach);
+        return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
+    }
+
+    public static LightBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+}

@@ -1,0 +1,62 @@
+package e6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.utils.antivirustoolkit.R;
+
+/** Hand-written binding of layout fragment_sensor_calibration. */
+public class SensorCalibrationBinding extends ViewDataBinding {
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final android.view.View button;
+    public final android.view.View emptyView;
+
+    public SensorCalibrationBinding(View root, androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View button, android.view.View emptyView) {
+        super(null, root, 0);
+        this.recyclerView = recyclerView;
+        this.button = button;
+        this.emptyView = emptyView;
+    }
+
+    public static SensorCalibrationBinding bind(View root) {
+        return new SensorCalibrationBinding(root,
+                root.findViewById(R.id.recyclerView),
+                root.findViewById(R.id.button),
+                root.findViewById(R.id.emptyView));
+    }
+
+    public static SensorCalibrationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(R.layout.fragment_sensor_calibration, parent, attach);
+        return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
+    }
+
+    public static SensorCalibrationBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+}

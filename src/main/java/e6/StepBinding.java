@@ -1,0 +1,62 @@
+package e6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.utils.antivirustoolkit.R;
+
+/** Hand-written binding of layout fragment_calibration_step. */
+public class StepBinding extends ViewDataBinding {
+    public final android.view.View nextButton;
+    public final android.widget.TextView stepCount;
+    public final e6.ProgressLayoutBinding progressLayout;
+
+    public StepBinding(View root, android.view.View nextButton, android.widget.TextView stepCount, e6.ProgressLayoutBinding progressLayout) {
+        super(null, root, 0);
+        this.nextButton = nextButton;
+        this.stepCount = stepCount;
+        this.progressLayout = progressLayout;
+    }
+
+    public static StepBinding bind(View root) {
+        return new StepBinding(root,
+                root.findViewById(R.id.nextButton),
+                root.findViewById(R.id.stepCount),
+                e6.ProgressLayoutBinding.bind(root.findViewById(R.id.progressLayout)));
+    }
+
+    public static StepBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(R.layout.fragment_calibration_step, parent, attach);
+        return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
+    }
+
+    public static StepBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+}

@@ -1,0 +1,62 @@
+package e6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.utils.antivirustoolkit.R;
+
+/** Hand-written binding of layout fragment_calibration_touch_screen. */
+public class TouchScreenBinding extends ViewDataBinding {
+    public final android.view.View nextButton;
+    public final android.view.View touchArea;
+    public final e6.ProgressLayoutBinding progressLayout;
+
+    public TouchScreenBinding(View root, android.view.View nextButton, android.view.View touchArea, e6.ProgressLayoutBinding progressLayout) {
+        super(null, root, 0);
+        this.nextButton = nextButton;
+        this.touchArea = touchArea;
+        this.progressLayout = progressLayout;
+    }
+
+    public static TouchScreenBinding bind(View root) {
+        return new TouchScreenBinding(root,
+                root.findViewById(R.id.nextButton),
+                root.findViewById(R.id.touchArea),
+                e6.ProgressLayoutBinding.bind(root.findViewById(R.id.progressLayout)));
+    }
+
+    public static TouchScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(R.layout.fragment_calibration_touch_screen, parent, attach);
+        return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
+    }
+
+    public static TouchScreenBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+}

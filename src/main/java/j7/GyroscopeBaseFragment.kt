@@ -1,0 +1,6 @@
+package j7
+
+import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
+
+/** Base of CalibrationGyroscopeFragment. */
+abstract class GyroscopeBaseFragment : SensorBaseFragment()

@@ -1,0 +1,4 @@
+package k6
+
+/** Type of AntivirusResultFragment.presenter (declared, not used). */
+class AntivirusPresenter

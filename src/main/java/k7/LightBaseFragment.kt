@@ -1,0 +1,6 @@
+package k7
+
+import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
+
+/** Base of CalibrationLightFragment. */
+abstract class LightBaseFragment : SensorBaseFragment()

@@ -1,0 +1,15 @@
+package k7
+
+import androidx.lifecycle.MutableLiveData
+import app.adapter.AppRepository
+import app.sensor.filter.SensorStepViewModel
+import app.tasks3.SensorType
+
+/** Light calibration: [reading] is the latest lux value. */
+class LightViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.LIGHT) {
+    val reading = MutableLiveData<Float>()
+
+    init {
+        sampleEach(reading, 3)
+    }
+}

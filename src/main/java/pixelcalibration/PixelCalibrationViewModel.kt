@@ -1,0 +1,12 @@
+package pixelcalibration
+
+import androidx.lifecycle.MutableLiveData
+import app.adapter.AppRepository
+import app.sensor.filter.SensorStepViewModel
+import app.tasks3.SensorType
+
+/** Pixel screen calibration: [currentSensor] is the sensor's stored row. */
+class PixelCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.PIXEL) {
+    @JvmField
+    val currentSensor = MutableLiveData<Any?>()
+}

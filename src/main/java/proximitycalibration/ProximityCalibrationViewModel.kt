@@ -1,0 +1,12 @@
+package proximitycalibration
+
+import androidx.lifecycle.MutableLiveData
+import app.adapter.AppRepository
+import app.sensor.filter.SensorStepViewModel
+import app.tasks3.SensorType
+
+/** Proximity calibration: [currentSensor] is the sensor's stored row. */
+class ProximityCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.PROXIMITY) {
+    @JvmField
+    val currentSensor = MutableLiveData<Any?>()
+}

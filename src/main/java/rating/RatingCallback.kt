@@ -1,0 +1,4 @@
+package rating
+
+/** Listener type of NativeRatingView.callback. */
+interface RatingCallback

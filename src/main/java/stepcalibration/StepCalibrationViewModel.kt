@@ -1,0 +1,12 @@
+package stepcalibration
+
+import androidx.lifecycle.MutableLiveData
+import app.adapter.AppRepository
+import app.sensor.filter.SensorStepViewModel
+import app.tasks3.SensorType
+
+/** Step counter calibration: [currentSensor] is the sensor's stored row. */
+class StepCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.STEP) {
+    @JvmField
+    val currentSensor = MutableLiveData<Any?>()
+}

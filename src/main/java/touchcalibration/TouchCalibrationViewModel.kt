@@ -1,0 +1,12 @@
+package touchcalibration
+
+import androidx.lifecycle.MutableLiveData
+import app.adapter.AppRepository
+import app.sensor.filter.SensorStepViewModel
+import app.tasks3.SensorType
+
+/** Touch screen calibration: [currentSensor] is the sensor's stored row. */
+class TouchCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.TOUCH) {
+    @JvmField
+    val currentSensor = MutableLiveData<Any?>()
+}

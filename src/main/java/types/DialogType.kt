@@ -1,0 +1,8 @@
+package types
+
+/**
+ * Which prompt an [dialogs.AutostartDialog] shows.
+ */
+enum class DialogType {
+    AUTOSTART
+}

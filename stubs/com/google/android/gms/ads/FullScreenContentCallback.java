@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves: no ad ever loads. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}
