@@ -1,6 +1,8 @@
+/* Stand-in for the billing (in-app purchase) handler: no store, nothing is ever purchased. */
 package handlers
 
 import android.app.Activity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -9,6 +11,8 @@ import androidx.lifecycle.MutableLiveData
  */
 class ActivityHandler {
     val liveData = MutableLiveData<Any?>()
+    val superActiveData: LiveData<Nothing> = MutableLiveData()
+    val appliedProductsData: LiveData<Nothing> = MutableLiveData()
 
     fun bind(activity: Activity) {
     }

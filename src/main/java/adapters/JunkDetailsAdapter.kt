@@ -27,10 +27,10 @@ class JunkDetailsAdapter(
     val mainViewModel: MainViewModel = ViewModelProvider(activity)[MainViewModel::class.java]
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.junkFileName)
-        val path: TextView = view.findViewById(R.id.junkFilePath)
-        val size: TextView = view.findViewById(R.id.junkFileSize)
-        val checkBox: CheckBox = view.findViewById(R.id.junkFileCheck)
+        val name: TextView = view.findViewById<TextView>(R.id.junkFileName)!!
+        val path: TextView = view.findViewById<TextView>(R.id.junkFilePath)!!
+        val size: TextView = view.findViewById<TextView>(R.id.junkFileSize)!!
+        val checkBox: CheckBox = view.findViewById<CheckBox>(R.id.junkFileCheck)!!
     }
 
     override fun getItemCount(): Int = items.size

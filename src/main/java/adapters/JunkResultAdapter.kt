@@ -13,8 +13,8 @@ import com.utils.antivirustoolkit.R
 class JunkResultAdapter(@JvmField val items: ArrayList<ListItem>) : RecyclerView.Adapter<JunkResultAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.junkResultName)
-        val size: TextView = view.findViewById(R.id.junkResultSize)
+        val name: TextView = view.findViewById<TextView>(R.id.junkResultName)!!
+        val size: TextView = view.findViewById<TextView>(R.id.junkResultSize)!!
     }
 
     override fun getItemCount(): Int = items.size

@@ -19,8 +19,8 @@ class FolderListAdapter(
 ) : RecyclerView.Adapter<FolderListAdapter.FolderViewHolder>() {
 
     class FolderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.folderName)
-        val count: TextView = view.findViewById(R.id.folderCount)
+        val name = view.findViewById<TextView>(R.id.folderName) as TextView
+        val count = view.findViewById<TextView>(R.id.folderCount) as TextView
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderViewHolder {

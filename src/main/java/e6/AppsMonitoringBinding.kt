@@ -14,9 +14,9 @@ import sections.SectionType
  * Binding of the included header of fragment_apps_monitoring (layout_apps_header).
  */
 class AppsHeaderBinding(@JvmField val root: View) {
-    @JvmField val headerTitle: TextView = root.findViewById(R.id.headerTitle)
-    @JvmField val premiumBadge: View = root.findViewById(R.id.premiumBadge)
-    @JvmField val actionButton: View = root.findViewById(R.id.actionButton)
+    @JvmField val headerTitle: TextView = root.findViewById<TextView>(R.id.headerTitle)!!
+    @JvmField val premiumBadge: View = root.findViewById<View>(R.id.premiumBadge)!!
+    @JvmField val actionButton: View = root.findViewById<View>(R.id.actionButton)!!
 }
 
 /**
@@ -25,13 +25,13 @@ class AppsHeaderBinding(@JvmField val root: View) {
  * its empty flag to the empty view, as the layout's binding expressions would.
  */
 class AppsMonitoringBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
-    @JvmField val header = AppsHeaderBinding(root.findViewById(R.id.header))
-    @JvmField val backButton: View = root.findViewById(R.id.backButton)
-    @JvmField val menuButton: View = root.findViewById(R.id.menuButton)
-    @JvmField val filterButton: View = root.findViewById(R.id.filterButton)
-    @JvmField val emptyView: View = root.findViewById(R.id.emptyView)
-    @JvmField val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
-    @JvmField val loadingView: View = root.findViewById(R.id.loadingView)
+    @JvmField val header = AppsHeaderBinding(root.findViewById<View>(R.id.header)!!)
+    @JvmField val backButton: View = root.findViewById<View>(R.id.backButton)!!
+    @JvmField val menuButton: View = root.findViewById<View>(R.id.menuButton)!!
+    @JvmField val filterButton: View = root.findViewById<View>(R.id.filterButton)!!
+    @JvmField val emptyView: View = root.findViewById<View>(R.id.emptyView)!!
+    @JvmField val recyclerView: RecyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
+    @JvmField val loadingView: View = root.findViewById<View>(R.id.loadingView)!!
 
     @JvmField var mSection: SectionType? = null
     @JvmField var mViewModel: AppsViewModel? = null

@@ -34,8 +34,8 @@ class FileListAdapter(
         get() = activity
 
     class FileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: TextView = view.findViewById(R.id.fileName)
-        val details: TextView = view.findViewById(R.id.fileDetails)
+        val name = view.findViewById<TextView>(R.id.fileName) as TextView
+        val details = view.findViewById<TextView>(R.id.fileDetails) as TextView
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {

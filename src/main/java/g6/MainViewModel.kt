@@ -1,11 +1,16 @@
 package g6
 
 import admanager.AdManager
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.adapter.AppRepository
+import app.adapter.MultiCaseFunction
+import app.adapter.TrackingRepository
 import app.files.ListItem
 import app.junk.JunkScanner
 import app.recaptcha.Event
+import com.utils.antivirustoolkit.data.file_manager.FileScanner
 import com.utils.antivirustoolkit.data.models.AppSectionModel
 import com.utils.antivirustoolkit.data.models.SensorModel
 import handlers.ActivityHandler
@@ -17,7 +22,7 @@ import sections.SectionType
  * The activity-wide view model, shared by MainActivity and its fragments through
  * ViewModelProvider(requireActivity()).
  */
-class MainViewModel : ViewModel() {
+class MainViewModel(repository: AppRepository) : ViewModel() {
 
     // Ads
     var adsInitialized = false
@@ -65,8 +70,12 @@ class MainViewModel : ViewModel() {
     val antivirusResult = MutableLiveData<Any?>()
     val resultLiveData: MutableLiveData<Any?>
         get() = antivirusResult
-    val recommendationState = MutableLiveData<List<AppSectionModel>>()
-    val junkSection: MutableLiveData<List<AppSectionModel>>
+    // The sections rows (read again on every change of the table)
+    @Suppress("UNCHECKED_CAST")
+    val recommendationState = (repository.target as TrackingRepository).database.appSectionDao().db
+        .invalidationTracker.createLiveData(arrayOf("sections"), false, MultiCaseFunction(0))
+        as LiveData<List<AppSectionModel>>
+    val junkSection: LiveData<List<AppSectionModel>>
         get() = recommendationState
 
     // Sensor calibration: the calibrated sensors and the ones still to do
@@ -103,6 +112,11 @@ class MainViewModel : ViewModel() {
     val fileEvents = MutableLiveData<ArrayList<ListItem>>()
     val historyLiveData = MutableLiveData<ArrayList<ListItem>>()
     val loadingEvent = MutableLiveData<Event<Boolean>>()
+
+    init {
+        // Files the file details screen posts for deletion are deleted here (file manager helper).
+        historyLiveData.observeForever { FileScanner.delete(this, it) }
+    }
 
     /** Which permission intro screen is shown in demo mode (by ordinal). */
     enum class PermissionIntroType { INTRO, INTRO_A }

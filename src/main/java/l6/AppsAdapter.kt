@@ -6,12 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.os.bundleOf
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.usage.AppData
 import app.usage.UsagePeriod
@@ -38,11 +37,11 @@ class AppsAdapter(
     private val items = ArrayList<AppData>(apps)
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val appIcon: ImageView = view.findViewById(R.id.appIcon)
-        val appName: TextView = view.findViewById(R.id.appName)
-        val appValue: TextView = view.findViewById(R.id.appValue)
-        val sizeBar: ProgressBar = view.findViewById(R.id.sizeBar)
-        val appSize: TextView = view.findViewById(R.id.appSize)
+        val appIcon: ImageView = view.findViewById<ImageView>(R.id.appIcon)!!
+        val appName: TextView = view.findViewById<TextView>(R.id.appName)!!
+        val appValue: TextView = view.findViewById<TextView>(R.id.appValue)!!
+        val sizeBar: ProgressBar = view.findViewById<ProgressBar>(R.id.sizeBar)!!
+        val appSize: TextView = view.findViewById<TextView>(R.id.appSize)!!
     }
 
     /** Shows [apps] (the filtered, ordered list of the view model). */
@@ -50,12 +49,6 @@ class AppsAdapter(
         items.clear()
         items.addAll(apps)
         notifyDataSetChanged()
-    }
-
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        if (recyclerView.layoutManager == null) {
-            recyclerView.layoutManager = LinearLayoutManager(activity)
-        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
@@ -80,10 +73,10 @@ class AppsAdapter(
         }
         holder.sizeBar.progress = if (maxSize > 0) (size * 100 / maxSize).toInt() else 0
         holder.itemView.setOnClickListener {
-            (listener as Fragment).findNavController().navigate(
-                R.id.appsMonitoringDetailsFragment,
-                bundleOf("package" to app.packageName)
-            )
+            val args = Bundle()
+            args.putString("package", app.packageName)
+            NavHostFragment.findNavController(listener as Fragment)
+                .navigate(R.id.appsMonitoringDetailsFragment, args)
         }
     }
 }

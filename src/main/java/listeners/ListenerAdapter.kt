@@ -1,14 +1,15 @@
 package listeners
 
+import android.util.Log
 import com.bumptech.glide.f_2
 import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Failure listener of the remote-config fetches (kind 3: MainActivity, kind 7: BootReceiver):
- * the failure is reported and the cached or default values stay in use.
+ * the failure is logged and the cached or default values stay in use.
  */
 class ListenerAdapter(val owner: Any?, val kind: Int) : OnFailureListener {
     override fun onFailure(e: Exception) {
-        f_2.A(e)
+        Log.w("RemoteConfig", f_2.A(e))
     }
 }

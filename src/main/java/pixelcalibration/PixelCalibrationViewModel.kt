@@ -6,7 +6,7 @@ import app.sensor.filter.SensorStepViewModel
 import app.tasks3.SensorType
 
 /** Pixel screen calibration: [currentSensor] is the sensor's stored row. */
-class PixelCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.PIXEL) {
+class PixelCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.PIXEL, 5) {
     @JvmField
     val currentSensor = MutableLiveData<Any?>()
 }

@@ -6,7 +6,7 @@ import app.sensor.filter.SensorStepViewModel
 import app.tasks3.SensorType
 
 /** Proximity calibration: [currentSensor] is the sensor's stored row. */
-class ProximityCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.PROXIMITY) {
+class ProximityCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.PROXIMITY, 6) {
     @JvmField
     val currentSensor = MutableLiveData<Any?>()
 }

@@ -43,8 +43,8 @@ class RecommendationView(context: Context, attrs: AttributeSet?) : LinearLayout(
         val owner = findViewTreeLifecycleOwner() ?: return
         recommendationState.observe(owner) { sections ->
             val section = sections.orEmpty()
-                .sortedByDescending { it.count }
-                .mapNotNull { model -> SectionType.values().firstOrNull { it.name == model.type } }
+                .sortedByDescending { it.alertCount ?: 0 }
+                .mapNotNull { model -> SectionType.values().firstOrNull { it.name == model.section } }
                 .firstOrNull { it != excludeSection }
             if (section == null) {
                 openSection.hidePlaceholder()

@@ -6,7 +6,7 @@ import app.sensor.filter.SensorStepViewModel
 import app.tasks3.SensorType
 
 /** Step counter calibration: [currentSensor] is the sensor's stored row. */
-class StepCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.STEP) {
+class StepCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.STEP, 10) {
     @JvmField
     val currentSensor = MutableLiveData<Any?>()
 }

@@ -6,7 +6,7 @@ import app.sensor.filter.SensorStepViewModel
 import app.tasks3.SensorType
 
 /** Touch screen calibration: [currentSensor] is the sensor's stored row. */
-class TouchCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.TOUCH) {
+class TouchCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.TOUCH, 10) {
     @JvmField
     val currentSensor = MutableLiveData<Any?>()
 }

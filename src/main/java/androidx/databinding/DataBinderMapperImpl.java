@@ -33,6 +33,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus, (component, root) -> e6.AntivirusBinding.bind(root));
         BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus_progress, (component, root) -> e6.AntivirusProgressBinding.bind(root));
         BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_dashboard, (component, root) -> bindings.DashboardBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_apps_monitoring, (component, root) -> e6.AppsMonitoringBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_apps_monitoring_details, (component, root) -> databinding.AppsMonitoringDetailsBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.activity_main, (component, root) -> databinding.ActivityMainBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.dialog_on_back, (component, root) -> databinding.DialogOnBackBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_intro, (component, root) -> databinding.FragmentIntroBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.dialog_notification, (component, root) -> databinding.DialogNotificationBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_junk_success, (component, root) -> databinding.FragmentJunkSuccessBinding.bind(root));
         // One line per layout: BINDERS.put(R.layout.<layout>, (component, root) -> <Layout>Binding.bind(root));
     }
 

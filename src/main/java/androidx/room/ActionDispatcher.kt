@@ -44,16 +44,14 @@ import kotlin.jvm.internal.ClassReference
 import l5.StoragePathUtils
 import mb.PrefsHelper
 import o5.FileDirItem
-import p9.BooleanPair
-import p9.UnitValue
+import sections.FileSection
 import q9.EmptyListHolder
-import q9.ListUtils
 import app.recaptcha.Event
 
 /**
  * dispatchId picks the branch, and target and p1 are cast to the types that branch needs. Ids 9
  * and 11 return the delegated value or a string, and every other branch returns
- * UnitValue.INSTANCE. Any id not listed, including one above 28, falls through to the
+ * Unit. Any id not listed, including one above 28, falls through to the
  * LightViewModel branch.
  */
 class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : ActionCallback {
@@ -61,8 +59,8 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
         when (dispatchId) {
             5 -> {
                 val fileManagerFragment = target as FileManagerFragment
-                val map = p1 as HashMap<String, ArrayList<FileDirItem>?>
-                val mList = ArrayList<BooleanPair?>()
+                val map = p1 as HashMap<FileSection, ArrayList<FileDirItem>?>
+                val mList = ArrayList<Pair<FileSection, Int>?>()
 
                 for (s in map.entries) {
                     val folder = s.key
@@ -73,7 +71,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
 
                     // There is one pair per folder: the folder key and its item count. The order
                     // follows HashMap iteration, not any sorting.
-                    mList.add(BooleanPair((folder), (fileCount)))
+                    mList.add(Pair((folder), (fileCount)))
                 }
                 // Initialize the Adapter with the list.
                 val adapter = FolderListAdapter(mList, fileManagerFragment)
@@ -81,7 +79,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 // Attach the Adapter to the RecyclerView to populate items.
                 fileManagerFragment.binding.recyclerView.adapter = adapter
 
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             6 -> {
@@ -92,7 +90,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 if (bol) {
                     (permissionIntroAFragment.activity as MainActivity).onPermissionsGranted()
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             7 -> {
@@ -103,7 +101,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 if (bol) {
                     (permissionRequestFragment.activity as MainActivity).onPermissionsGranted()
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             8 -> {
@@ -112,15 +110,15 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 // Elements are indexed in the order they are added, so "type" is index 0 and
                 // "value" is index 1.
                 DescriptorBuilder.element(builder, "type", StringSerializer.descriptor)
-                // The serial name wraps the base class's c() result in
+                // The serial name wraps the base class's qualified name in
                 // "kotlinx.serialization.Polymorphic<...>".
                 DescriptorBuilder.element(builder, "value", PrefsHelper.buildSerialDescriptor(
-                    "kotlinx.serialization.Polymorphic<" + (serializer.baseClass as ClassReference).c() + ">",
+                    "kotlinx.serialization.Polymorphic<" + (serializer.baseClass as ClassReference).qualifiedName + ">",
                     SerialKinds.polymorphic, emptyArray<SerialDescriptor>(),
                 )
                 )
                 builder.annotations = EmptyListHolder.INSTANCE
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             9 -> {
@@ -135,7 +133,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 target as ObjectSerializer
                 val builder = p1 as DescriptorBuilder
                 builder.annotations = EmptyListHolder.INSTANCE
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             11 -> {
@@ -151,7 +149,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 DescriptorBuilder.element(builder, "first", tripleSerializer.firstSerializer.descriptor)
                 DescriptorBuilder.element(builder, "second", tripleSerializer.secondSerializer.descriptor)
                 DescriptorBuilder.element(builder, "third", tripleSerializer.thirdSerializer.descriptor)
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             13 -> {
@@ -161,7 +159,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                     // Navigation happens only on true.
                     navController.navigate((R.id.antivirusFragment))
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             14 -> {
@@ -182,27 +180,27 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 if (list != null) {
                     // A null calibrated flag counts as not calibrated.
                     val filteredList =
-                        list.filter { model -> model.calibrated != true }
+                        list.filter { model -> model.isOk != true }
                     if (filteredList.isEmpty()) {
                         (sensorCalibrationFragment.binding as SensorCalibrationBinding).emptyView.visibility =
                             View.GONE
                     }
                 }
 
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             15 -> {
                 val viewModel = target as SensorCalibrationViewModel
                 val list = p1 as List<SensorModel>?
-                viewModel.sensors.value = list ?: EmptyListHolder.INSTANCE
-                return UnitValue.INSTANCE
+                viewModel.sensors.value = list ?: emptyList()
+                return Unit
             }
 
             16 -> {
                 val callback = target as ResultCallback
                 callback.invoke(p1 as Boolean)
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             17 -> {
@@ -213,7 +211,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                         4
                     )
                 )
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             18 -> {
@@ -229,7 +227,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                         )
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             19 -> {
@@ -243,7 +241,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                     calibrationAccelerometerFragment.mainViewModel.availableSensors.value?.add(sensor_model)
                     // Every unavailable entry with the same name is removed, not just one. A null
                     // list value makes this step do nothing.
-                    calibrationAccelerometerFragment.mainViewModel.unavailableSensors.value?.removeIf { model -> model.name == sensor_model.name }
+                    calibrationAccelerometerFragment.mainViewModel.unavailableSensors.value?.removeIf { model -> model.sensor == sensor_model.sensor }
                     // Show an ad after each of the first three calibrations when none is left unavailable, and after every third one
                     val availableSize = calibrationAccelerometerFragment.mainViewModel.availableSensors.value?.size ?: 0
                     val unavailableSize = calibrationAccelerometerFragment.mainViewModel.unavailableSensors.value?.size ?: 0
@@ -277,7 +275,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                         action.invoke()
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             20 -> {
@@ -286,15 +284,15 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 // Only the first reading component is kept. An empty list throws
                 // IndexOutOfBoundsException.
                 calibrationViewModel.reading.value = p0[0]
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             21 -> {
                 val encoder = target as TreeEncoder
                 val node = p1 as ElementNode
                 // The node is stored under the most recent tag in encoder.tags.
-                encoder.putElement(node, ListUtils.last(encoder.tags) as String?)
-                return UnitValue.INSTANCE
+                encoder.putElement(node, encoder.tags.last() as String?)
+                return Unit
             }
 
             22 -> {
@@ -307,7 +305,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                     calibrationCompassFragment.mainViewModel.availableSensors.value?.add(sensor_model)
                     // This is the same flow as the accelerometer branch, with follow-up id 9 and
                     // ad wrapper id 10.
-                    calibrationCompassFragment.mainViewModel.unavailableSensors.value?.removeIf { model -> model.name == sensor_model.name }
+                    calibrationCompassFragment.mainViewModel.unavailableSensors.value?.removeIf { model -> model.sensor == sensor_model.sensor }
 
                     // Show an ad after each of the first three calibrations when none is left unavailable, and after every third one
                     val availableSize = calibrationCompassFragment.mainViewModel.availableSensors.value?.size ?: 0
@@ -338,7 +336,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                         action.invoke()
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             23 -> {
@@ -346,7 +344,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 val p0 = p1 as List<Float>
                 // Only the first component is kept, so the list must not be empty.
                 compassViewModel.reading.value = p0[0]
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             24 -> {
@@ -356,14 +354,14 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
 
                 // The list is handed on unchanged.
                 listener.invoke(p0)
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             25 -> {
                 val dialogHolder = target as DialogHolder
                 // This replaces any dialog the holder already had.
                 dialogHolder.dialog = p1 as AlertDialog
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             26 -> {
@@ -376,7 +374,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                     calibrationGyroscopeFragment.mainViewModel.availableSensors.value?.add(sensor_model)
                     // This is the same flow as the accelerometer branch, with follow-up id 11 and
                     // ad wrapper id 12.
-                    calibrationGyroscopeFragment.mainViewModel.unavailableSensors.value?.removeIf { model -> model.name == sensor_model.name }
+                    calibrationGyroscopeFragment.mainViewModel.unavailableSensors.value?.removeIf { model -> model.sensor == sensor_model.sensor }
 
                     // Show an ad after each of the first three calibrations when none is left unavailable, and after every third one
                     val availableSize = calibrationGyroscopeFragment.mainViewModel.availableSensors.value?.size ?: 0
@@ -407,7 +405,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                         action.invoke()
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             27 -> {
@@ -415,7 +413,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 val p0 = p1 as List<Float>
                 // Only the first component is kept, so the list must not be empty.
                 gyroscopeViewModel.reading.value = p0[0]
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             28 -> {
@@ -428,7 +426,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                     calibrationLightFragment.mainViewModel.availableSensors.value?.add(sensor_model)
                     // This is the same flow as the accelerometer branch, with follow-up id 13 and
                     // ad wrapper id 14.
-                    calibrationLightFragment.mainViewModel.unavailableSensors.value?.removeIf { model -> model.name == sensor_model.name }
+                    calibrationLightFragment.mainViewModel.unavailableSensors.value?.removeIf { model -> model.sensor == sensor_model.sensor }
 
                     // Show an ad after each of the first three calibrations when none is left unavailable, and after every third one
                     val availableSize = calibrationLightFragment.mainViewModel.availableSensors.value?.size ?: 0
@@ -459,7 +457,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                         action.invoke()
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
 
             else -> {
@@ -467,7 +465,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 val p0 = p1 as List<Float>
                 // Only the first component is kept, so the list must not be empty.
                 lightViewModel.reading.value = p0[0]
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

@@ -1,19 +1,17 @@
 package androidx.room
 
 import android.content.SharedPreferences
-import da.Provider
+import functions.Provider
 import h4.FileScanHelper
 import h4.FileTransferTask
-import i4.FileListAdapter
+import filelist.FileListAdapter
 import java.util.Objects
 import k5.FileBatchProcessor
 import kotlin.jvm.internal.Ref
 import o5.FileDirItem
-import p9.BooleanPair
-import p9.UnitValue
-import qa.CompletableResult
-import qa.CompletableResultImpl
-import t2.ConfigUtils
+import kotlin.Pair as BooleanPair
+import kotlinx.coroutines.CompletableDeferred
+import config.ConfigUtils
 
 /**
  * Each kind expects fixed types in first, second and third, and a mismatch throws
@@ -33,7 +31,7 @@ class LambdaDispatcher(private val first: Any?, private val second: Any?, privat
                     task.copyLastModified(source, destination)
                     FileScanHelper.rescanPath(activity, destination.path, null)
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             2 -> {
                 val items = first as ArrayList<*>
@@ -43,12 +41,12 @@ class LambdaDispatcher(private val first: Any?, private val second: Any?, privat
                 // the batch began with.
                 val size = items.size
                 FileBatchProcessor(adapter.activity, 1).process(items, path, 0, BatchCallback(size, adapter))
-                UnitValue.INSTANCE
+                Unit
             }
             else -> {
                 val firstResult = first as Ref.ObjectRef<*>
                 val secondResult = second as Ref.ObjectRef<*>
-                val result: CompletableResult = third as CompletableResultImpl
+                val result = third as CompletableDeferred<Any?>
                 // Completes once both values are known: immediately on a false first value, otherwise only when both are true
                 if (firstResult.element != null && secondResult.element != null && result.isActive) {
                     Objects.toString(firstResult.element)
@@ -59,7 +57,7 @@ class LambdaDispatcher(private val first: Any?, private val second: Any?, privat
                         result.complete(BooleanPair(firstResult.element!!, secondResult.element!!))
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
         }
     }

@@ -98,7 +98,7 @@ class AppSectionFlowCollector(
                         "raw_referrers" to rawReferrer,
                         "preinstall_system_installer_referrer" to preInstallReferrer
                     )
-                    finalMap = i3.l_2().f(map)
+                    finalMap = com.google.gson.Gson().toJson(map)
                 }
 
                 // Any failure while reading preferences leaves finalData null, and tracking is

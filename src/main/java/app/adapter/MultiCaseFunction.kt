@@ -1,13 +1,8 @@
 package app.adapter
 
 import androidx.lifecycle.viewModelScope
-import androidx.room.RoomRawQuery
-import androidx.room.TransactorKt
-import androidx.room.TriggerBasedInvalidationTracker
-import androidx.room.util.SQLiteStatementUtil
-import androidx.savedstate.serialization.SavedStateConfig_androidKt
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
 
 import com.google.android.recaptcha.RecaptchaException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -21,11 +16,11 @@ import functions.ActionCallback
 import app.collections.EmptyItems
 import app.common.CalibrationHolder
 import app.common.ToastUtils
-import app.coroutines.CoroutineLauncher
-import app.core.BooleanPair
-import app.core.UnitValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.Pair as BooleanPair
 import app.descriptors.DescriptorSupplier
-import app.files.FileDirItem
+import o5.FileDirItem
 import app.json.JsonElement
 import app.json.internal.JsonText
 import sections.SectionType
@@ -56,10 +51,10 @@ class MultiCaseFunction(val kind : Int) : ActionCallback {
 
     /**
      * What p1 must be depends on kind, and a mismatched argument throws ClassCastException at the
-     * cast. Side-effect-only kinds return UnitValue.INSTANCE.
+     * cast. Side-effect-only kinds return Unit.
      */
     override fun invoke(p1: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         return when (kind) {
             0 -> {
                 // Reads every row of sections into a list. The statement is closed in finally,
@@ -68,10 +63,10 @@ class MultiCaseFunction(val kind : Int) : ActionCallback {
                 try {
                     // Columns are looked up by name once, before stepping. If any of the four
                     // columns is absent, this throws before any row is read.
-                    val _columnIndexOfSection = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "section")
-                    val _columnIndexOfAlertCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "alertCount")
-                    val _columnIndexOfLastIssued = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIssued")
-                    val _columnIndexOfLastFixed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastFixed")
+                    val _columnIndexOfSection = getColumnIndexOrThrow(_stmt, "section")
+                    val _columnIndexOfAlertCount = getColumnIndexOrThrow(_stmt, "alertCount")
+                    val _columnIndexOfLastIssued = getColumnIndexOrThrow(_stmt, "lastIssued")
+                    val _columnIndexOfLastFixed = getColumnIndexOrThrow(_stmt, "lastFixed")
                     val _result = ArrayList<AppSectionModel>()
                     while (_stmt.step()) {
                         val _item: AppSectionModel
@@ -114,10 +109,10 @@ class MultiCaseFunction(val kind : Int) : ActionCallback {
                 // Same pattern as kind 0, applied to the sensors table.
                 val _stmt = (p1 as SQLiteConnection).prepare("SELECT * from sensors")
                 try {
-                    val _columnIndexOfSensor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sensor")
-                    val _columnIndexOfIsOk = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isOk")
-                    val _columnIndexOfLastIssued = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastIssued")
-                    val _columnIndexOfLastFixed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastFixed")
+                    val _columnIndexOfSensor = getColumnIndexOrThrow(_stmt, "sensor")
+                    val _columnIndexOfIsOk = getColumnIndexOrThrow(_stmt, "isOk")
+                    val _columnIndexOfLastIssued = getColumnIndexOrThrow(_stmt, "lastIssued")
+                    val _columnIndexOfLastFixed = getColumnIndexOrThrow(_stmt, "lastFixed")
                     val _result = ArrayList<SensorModel>()
                     while (_stmt.step()) {
                         val _item: SensorModel
@@ -158,20 +153,6 @@ class MultiCaseFunction(val kind : Int) : ActionCallback {
                 }
             }
 
-            2 -> {
-                RoomRawQuery.a(p1 as SQLiteStatement)
-            }
-            3 -> {
-                TransactorKt.a(p1 as SQLiteStatement)
-            }
-
-            4 -> {
-                TriggerBasedInvalidationTracker.c(p1 as SQLiteStatement)
-            }
-            5 -> {
-                val list = p1 as List<*>
-                SavedStateConfig_androidKt.a(list)
-            }
             6 -> {
                 val percent = p1 as Double
                 AdjustTracker.trackUsagePercent(percent)
@@ -359,7 +340,7 @@ class MultiCaseFunction(val kind : Int) : ActionCallback {
                 CalibrationHolder.compassRef?.let { holder ->
                     val newProgress = (progress as Number).toInt()
                     val progressBar = (holder.fragment as CalibrationCompassFragment).binding.progressBar
-                    CircularProgressBar.h(progressBar, newProgress.toFloat(), 500L, 12)
+                    progressBar.setProgressWithAnimation(newProgress.toFloat(), 500L)
                 }
                 // Because of that truncation, 94.9 does not reach 95 and calibration does not
                 // finish.
@@ -376,7 +357,7 @@ class MultiCaseFunction(val kind : Int) : ActionCallback {
                         val viewModel = compassFrag.viewModel
                         // Runs in viewModelScope, so the task is tied to the view model's lifetime
                         // and not to the fragment's view.
-                        CoroutineLauncher.launch(viewModel.viewModelScope, null, CalibrationTask(viewModel, null, 1), 3)
+                        viewModel.viewModelScope.launch(block = CalibrationTask(viewModel, null, 1) as suspend CoroutineScope.() -> Unit)
                     }
                 }
                 unit

@@ -55,6 +55,8 @@ class ObserverAction(val kind: Int, val a: Any?, val b: Any?) : (Any?) -> Any? {
                 }
                 viewModel.sensorsLiveData.value = sensors
             }
+            // Kind 10: the reCAPTCHA score of action a goes to its onSuccess callback b.
+            10 -> (b as (Double) -> Unit).invoke(value as Double)
         }
         return Unit
     }

@@ -5,8 +5,8 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.room.RoomDatabase
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import com.bytedance.sdk.component.ud.qdl.bjy
 import com.bytedance.sdk.component.ud.qdl.lnr
 import com.bytedance.sdk.component.ud.qdl.rdp
@@ -148,53 +148,6 @@ class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, l
     fun findSerializer(serialDescriptor: db.g_2, key: hb.n_2): Any? {
         val map = (target as ConcurrentHashMap<Any, Any>)[serialDescriptor] as Map<Any, Any>?
         return map?.get(key)
-    }
-
-    @Throws(IOException::class)
-    private fun readFully(
-        target: InputStream, buffer: ByteArray, byteCount: Int
-    ): Int {
-        var read = 0
-        var offset = 0
-        while (offset < byteCount) {
-            read = target.read(buffer, offset, byteCount - offset)
-            if (read == -1) {
-                break
-            }
-            offset += read
-        }
-
-        // Running out of data counts as an error only when nothing at all was read. A short read
-        // returns the partial count, and a byteCount of 0 returns 0 without throwing.
-        if (offset == 0 && read == -1) {
-            throw DefaultImageHeaderParser.Reader.EndOfFileException()
-        }
-        return offset
-    }
-
-    @Throws(IOException::class)
-    override fun l(): Short {
-        // read() gives an unsigned value from 0 to 255, or -1 at end of stream.
-        val byte = (target as InputStream).read()
-        if (byte == -1) {
-            throw DefaultImageHeaderParser.Reader.EndOfFileException()
-        }
-        return byte.toShort()
-    }
-
-    @Throws(IOException::class)
-    override fun c(): Int {
-        // Big-endian: the first byte is the high byte. For example, bytes 0x12 then 0x34 give
-        // 0x1234 = 4660. Swapping these two calls would reverse the byte order.
-        val h = this.l().toInt()
-        val l = this.l().toInt()
-        val int = (h shl 8) or l
-        return int
-    }
-
-    @Throws(IOException::class)
-    override fun k(buffer: ByteArray, byteCount: Int): Int {
-        return readFully((target as InputStream), buffer, byteCount)
     }
 
     @Throws(IOException::class)
@@ -430,15 +383,15 @@ class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, l
             // notification. Every other kind expects the step screen, which animates over 500 ms.
             26 -> {
                 val fragment = target as CalibrationProxomityFragment
-                CircularProgressBar.h(fragment.binding.progressLayout.progressBar, progress.toFloat(), 300L, 12)
+                fragment.binding.progressLayout.progressBar.setProgressWithAnimation(progress.toFloat(), 300L)
 
                 ContextHelper.notifyProgress(fragment.requireContext())
             }
 
             else -> {
                 ((target as CalibrationStepFragment).binding.progressLayout.progressBar).apply {
-                    CircularProgressBar.h(
-                        this, progress.toFloat(), 500L, 12
+                    setProgressWithAnimation(
+                        progress.toFloat(), 500L
                     )
                 }
             }
@@ -452,10 +405,10 @@ class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, l
 
     override fun startCalibration() {
         val viewModel = (target as CalibrationProxomityFragment).viewModel
-        qa.g0_2.u(
-            viewModel.viewModelScope, null, CalibrationTask(
+        viewModel.viewModelScope.launch(
+            block = CalibrationTask(
                 viewModel, null, 5
-            ), 3
+            )
         )
     }
 

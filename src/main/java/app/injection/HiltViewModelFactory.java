@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.google.common.collect.ImmutableMap;
+
 import java.io.Closeable;
 
-import p2.u0_2;
-import p2.v;
-import p2.y1_2;
+import kotlin.jvm.functions.Function1;
 
 import t2.x_2;
 
@@ -51,47 +51,46 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
                 c8.h_2.class);
     entryPoint.getClass();
     // view model providers keyed by class name
-    v.c(27, "expectedSize");
-    // Capacity 27 equals the 27 entries below. Keep it in step when adding a provider.
-    u0_2 builder = new u0_2(27);
+    // Capacity 18 equals the 18 entries below. Keep it in step when adding a provider.
+    ImmutableMap.Builder<String, o9.a_2<?>> builder = ImmutableMap.builderWithExpectedSize(18);
     // Keys are full class names matched against modelClass.getName(). Renaming or moving a
     // ViewModel class needs the matching key changed here.
-    builder.b("j6.g", entryPoint.j6gProvider);
-    builder.b("k6.f", entryPoint.k6fProvider);
-    builder.b("i6.d", entryPoint.i6dProvider);
-    builder.b("h7.f", entryPoint.h7fProvider);
-    builder.b("i7.c", entryPoint.i7cProvider);
-    builder.b("j7.c", entryPoint.j7cProvider);
-    builder.b("k7.d", entryPoint.k7dProvider);
-    builder.b("l7.d", entryPoint.l7dProvider);
-    builder.b("m7.c", entryPoint.m7cProvider);
-    builder.b("n7.c", entryPoint.n7cProvider);
-    builder.b("o7.b", entryPoint.o7bProvider);
-    builder.b("q7.d", entryPoint.q7dProvider);
-    builder.b("o6.l", entryPoint.o6lProvider);
-    builder.b("c6.j", entryPoint.c6jProvider);
-    builder.b("q6.h", entryPoint.q6hProvider);
-    builder.b("r6.e", entryPoint.r6eProvider);
-    builder.b("t6.j", entryPoint.t6jProvider);
-    builder.b("u6.p", entryPoint.u6pProvider);
-    builder.b("u6.q", entryPoint.u6qProvider);
-    builder.b("w6.e", entryPoint.w6eProvider);
-    builder.b("x6.c", entryPoint.x6cProvider);
-    builder.b("v6.d", entryPoint.v6dProvider);
-    builder.b("g6.n", entryPoint.g6nProvider);
-    builder.b("c7.i", entryPoint.c7iProvider);
-    builder.b("g7.d", entryPoint.g7dProvider);
-    builder.b("r7.h", entryPoint.r7hProvider);
-    builder.b("p7.g", entryPoint.p7gProvider);
-    y1_2 creators = builder.a();
+    // unassigned: builder.put("j6.g", entryPoint.j6gProvider);
+    builder.put("app.adapter.BatteryViewModel", entryPoint.antivirusViewModelProvider);
+    // unassigned: builder.put("i6.d", entryPoint.i6dProvider);
+    builder.put("app.sensor.filter.CalibrationViewModel", entryPoint.accelerometerViewModelProvider);
+    builder.put("i7.CompassViewModel", entryPoint.compassViewModelProvider);
+    builder.put("j7.GyroscopeViewModel", entryPoint.gyroscopeViewModelProvider);
+    builder.put("k7.LightViewModel", entryPoint.lightViewModelProvider);
+    builder.put("pixelcalibration.PixelCalibrationViewModel", entryPoint.pixelViewModelProvider);
+    builder.put("proximitycalibration.ProximityCalibrationViewModel", entryPoint.proximityViewModelProvider);
+    builder.put("stepcalibration.StepCalibrationViewModel", entryPoint.stepViewModelProvider);
+    // unassigned: builder.put("o7.b", entryPoint.o7bProvider);
+    builder.put("touchcalibration.TouchCalibrationViewModel", entryPoint.touchViewModelProvider);
+    builder.put("app.logging.MainViewModel", entryPoint.dashboardViewModelProvider);
+    builder.put("app.tasks2.j", entryPoint.managerViewModelProvider);
+    builder.put("app.battery.DeviceViewModel", entryPoint.batteryInfoViewModelProvider);
+    builder.put("app.device.SystemViewModel", entryPoint.deviceInfoViewModelProvider);
+    // unassigned: builder.put("t6.j", entryPoint.t6jProvider);
+    builder.put("app.speedtest.SpeedTestViewModel", entryPoint.speedTestViewModelProvider);
+    // unassigned: builder.put("u6.q", entryPoint.u6qProvider);
+    builder.put("app.junk.JunkViewModel", entryPoint.junkViewModelProvider);
+    // unassigned: builder.put("x6.c", entryPoint.x6cProvider);
+    // unassigned: builder.put("v6.d", entryPoint.v6dProvider);
+    builder.put("g6.MainViewModel", entryPoint.mainViewModelProvider);
+    builder.put("app.progress.i", entryPoint.progressViewModelProvider);
+    builder.put("g7.SensorCalibrationViewModel", entryPoint.sensorCalibrationViewModelProvider);
+    // unassigned: builder.put("r7.h", entryPoint.r7hProvider);
+    // unassigned: builder.put("p7.g", entryPoint.p7gProvider);
+    ImmutableMap<String, o9.a_2<?>> creators = builder.build();
     if (modelClass == null) {
       throw new IllegalArgumentException("Key must be a class");
     }
     // Null means the class has no plain provider in the map.
     o9.a_2 hiltViewModelCreator = (o9.a_2) creators.get(modelClass.getName());
     // Found only under the shared key instance, never under an equal-looking key.
-    da.l_2 assistedViewModelCreator =
-        (da.l_2) extras.get(DelegatingViewModelFactory.CREATION_EXTRAS_KEY);
+    Function1<Object, Object> assistedViewModelCreator =
+        (Function1<Object, Object>) extras.get(DelegatingViewModelFactory.CREATION_EXTRAS_KEY);
     ((c8.h_2)
         x_2
             .j(
@@ -100,7 +99,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
         .getClass();
 
     // no assisted factories are bound, so this map is always empty
-    Object assistedFactory = y1_2.g.get(modelClass);
+    Object assistedFactory = ImmutableMap.of().get(modelClass);
     T viewmodel;
     // Exactly two cases succeed: a plain provider with no callback, or an assisted factory with a
     // callback. Every other combination throws.

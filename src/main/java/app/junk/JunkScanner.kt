@@ -98,9 +98,11 @@ object JunkScanner {
             items.filterTo(ArrayList()) { item -> File(item.mPath).let { !it.exists() || it.delete() } }
         }
         withContext(Dispatchers.Main) {
-            val remaining = junkGroups.value?.mapValuesTo(HashMap()) { (_, list) ->
-                list.filterTo(ArrayList()) { it !in deleted }
-            }?.filterValuesTo(HashMap()) { it.isNotEmpty() }
+            val remaining = HashMap<JunkType, ArrayList<ListItem>>()
+            junkGroups.value?.forEach { (type, list) ->
+                val left = list.filterTo(ArrayList()) { it !in deleted }
+                if (left.isNotEmpty()) remaining[type] = left
+            }
             junkGroups.value = remaining
             selectedJunk.value = ArrayList()
             selectionLocked = false

@@ -4,7 +4,7 @@ package app.logging
 
 import android.content.Context
 import app.adapter.SensorListFlowCollector
-import app.adapter.TaggedAdapter
+import app.adapter.MultiCaseFunction
 import app.recaptcha.RecaptchaClientHolder
 import app.sensorcheck.SensorCheckerProvider
 import app.sensors.AccelerometerSensor
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Suspend block shared by several coroutines; [kind] selects which one runs.
  */
-class TaskContinuation(
+internal class TaskContinuation(
     @JvmField var firstArg: Any?,
     @JvmField val secondArg: Any?,
     completion: Continuation<*>?,
@@ -100,7 +100,7 @@ class TaskContinuation(
                             } else if (sensorType === SensorType.COMPASS && context != null) {
                                 // The compass is always listed when a context exists, and a new
                                 // CompassSensor replaces the one in SensorRegistry.
-                                SensorRegistry.compass = CompassSensor(context, TaggedAdapter(28))
+                                SensorRegistry.sensor = CompassSensor(context, MultiCaseFunction(28))
                                 sensorList.add(SensorModel(sensorType.toString(), false, 0L, 0L))
                             } else if (sensorType === SensorType.STEP && context != null) {
                                 StepSensor.repository
@@ -214,7 +214,7 @@ class TaskContinuation(
                 var outputStream: OutputStream?
                 var elapsed: Double
                 var openConnection: HttpURLConnection
-                // Repeats until elapsed exceeds testDuration or the shared stopped flag is set. An
+                // Repeats until elapsed exceeds testDuration or the shared uploadStopped flag is set. An
                 // I/O exception from any request leaves the loop by propagating out.
                 do {
                     openConnection = (this.firstArg as URL).openConnection() as HttpURLConnection
@@ -256,11 +256,11 @@ class TaskContinuation(
                         } else {
                             speedTestState.currentSpeed = 0.0
                         }
-                        // elapsed only advances on a 200 reply. Any other code sets stopped
+                        // elapsed only advances on a 200 reply. Any other code sets uploadStopped
                         // instead, which ends the loop.
                         elapsed = seconds
                     } else {
-                        // stopped is read through the class rather than this instance, so setting
+                        // uploadStopped is read through the class rather than this instance, so setting
                         // it also ends any other loop that checks it.
                         SpeedTestState.uploadStopped = true
                         openConnection.responseMessage.toString()

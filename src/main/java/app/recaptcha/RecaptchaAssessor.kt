@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException
 import com.utils.antivirustoolkit.data.models.AssessmentRequest
 import com.google.gson.JsonObject
 import com.google.gson.JsonNull
-import w.ActivityHandler
+import handlers.ActivityHandler
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter

@@ -11,7 +11,6 @@ import android.provider.DocumentsContract
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import collectionutils.EmptyMap
-import collectionutils.ListUtils
 import com.bumptech.glide.e_2
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
@@ -176,12 +175,12 @@ class ActionRunnable(
             5 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationAccelerometerFragment
                 val model = argument as SensorModel
-                // A null calibrated flag counts as not calibrated, so only an explicit true skips
+                // A null isOk flag counts as not calibrated, so only an explicit true skips
                 // straight to finishCalibration.
-                if (model.calibrated != true) {
+                if (model.isOk != true) {
                     // Both a null sensors value and an empty list give null here, and both end in
                     // finishCalibration.
-                    val sensorType = self.mainViewModel.sensors.value?.let { ListUtils.firstOrNull(it) }
+                    val sensorType = self.mainViewModel.sensors.value?.firstOrNull()
 
                     // The next sensor is always the head of the shared list. The same selection
                     // and navigation appear in the compass, gyroscope, pixel, proximity, step and
@@ -190,7 +189,7 @@ class ActionRunnable(
                         // valueOf throws IllegalArgumentException when the stored type string
                         // matches no SensorType constant, so the type must be saved using the
                         // exact constant name.
-                        when (SensorType.valueOf(sensorType.type)) {
+                        when (SensorType.valueOf(sensorType.sensor!!)) {
                             SensorType.ACCELEROMETER -> {
                                 self.findNavController().navigate(R.id.calibrationAccelerometerFragment)
                             }
@@ -292,11 +291,11 @@ class ActionRunnable(
             9 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationCompassFragment
                 val model = argument as SensorModel
-                if (model.calibrated != true) {
-                    val sensorType = self.mainViewModel.sensors.value?.let { ListUtils.firstOrNull(it) }
+                if (model.isOk != true) {
+                    val sensorType = self.mainViewModel.sensors.value?.firstOrNull()
 
                     if (sensorType != null) {
-                        when (SensorType.valueOf(sensorType.type)) {
+                        when (SensorType.valueOf(sensorType.sensor!!)) {
                             SensorType.ACCELEROMETER -> {
                                 self.findNavController().navigate(R.id.calibrationAccelerometerFragment)
                             }
@@ -339,11 +338,11 @@ class ActionRunnable(
             11 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationGyroscopeFragment
                 val model = argument as SensorModel
-                if (model.calibrated != true) {
-                    val sensorType = self.mainViewModel.sensors.value?.let { ListUtils.firstOrNull(it) }
+                if (model.isOk != true) {
+                    val sensorType = self.mainViewModel.sensors.value?.firstOrNull()
 
                     if (sensorType != null) {
-                        when (SensorType.valueOf(sensorType.type)) {
+                        when (SensorType.valueOf(sensorType.sensor!!)) {
                             SensorType.ACCELEROMETER -> {
                                 self.findNavController().navigate(R.id.calibrationAccelerometerFragment)
                             }
@@ -386,8 +385,8 @@ class ActionRunnable(
             13 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationLightFragment
                 val model = argument as SensorModel
-                if (model.calibrated != true) {
-                    val sensorType = self.mainViewModel.sensors.value?.let { ListUtils.firstOrNull(it) }
+                if (model.isOk != true) {
+                    val sensorType = self.mainViewModel.sensors.value?.firstOrNull()
 
                     if (sensorType != null) {
                         // Unlike the other calibration branches, the light fragment receives the
@@ -414,11 +413,11 @@ class ActionRunnable(
             15 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationPixelFragment
                 val model = argument as SensorModel
-                if (model.calibrated != true) {
-                    val sensorType = self.mainViewModel.sensors.value?.let { ListUtils.firstOrNull(it) }
+                if (model.isOk != true) {
+                    val sensorType = self.mainViewModel.sensors.value?.firstOrNull()
 
                     if (sensorType != null) {
-                        when (SensorType.valueOf(sensorType.type)) {
+                        when (SensorType.valueOf(sensorType.sensor!!)) {
                             SensorType.ACCELEROMETER -> {
                                 self.findNavController().navigate(R.id.calibrationAccelerometerFragment)
                             }
@@ -461,11 +460,11 @@ class ActionRunnable(
             17 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationProxomityFragment
                 val model = argument as SensorModel
-                if (model.calibrated != true) {
-                    val sensorType = self.mainViewModel.sensors.value?.let { ListUtils.firstOrNull(it) }
+                if (model.isOk != true) {
+                    val sensorType = self.mainViewModel.sensors.value?.firstOrNull()
 
                     if (sensorType != null) {
-                        when (SensorType.valueOf(sensorType.type)) {
+                        when (SensorType.valueOf(sensorType.sensor!!)) {
                             SensorType.ACCELEROMETER -> {
                                 self.findNavController().navigate(R.id.calibrationAccelerometerFragment)
                             }
@@ -508,11 +507,11 @@ class ActionRunnable(
             19 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationStepFragment
                 val model = argument as SensorModel
-                if (model.calibrated != true) {
-                    val sensorType = self.mainViewModel.sensors.value?.let { ListUtils.firstOrNull(it) }
+                if (model.isOk != true) {
+                    val sensorType = self.mainViewModel.sensors.value?.firstOrNull()
 
                     if (sensorType != null) {
-                        when (SensorType.valueOf(sensorType.type)) {
+                        when (SensorType.valueOf(sensorType.sensor!!)) {
                             SensorType.ACCELEROMETER -> {
                                 self.findNavController().navigate(R.id.calibrationAccelerometerFragment)
                             }
@@ -555,11 +554,11 @@ class ActionRunnable(
             21 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationTouchScreenFragment
                 val model = argument as SensorModel
-                if (model.calibrated != true) {
-                    val sensorType = self.mainViewModel.sensors.value?.let { ListUtils.firstOrNull(it) }
+                if (model.isOk != true) {
+                    val sensorType = self.mainViewModel.sensors.value?.firstOrNull()
 
                     if (sensorType != null) {
-                        when (SensorType.valueOf(sensorType.type)) {
+                        when (SensorType.valueOf(sensorType.sensor!!)) {
                             SensorType.ACCELEROMETER -> {
                                 self.findNavController().navigate(R.id.calibrationAccelerometerFragment)
                             }

@@ -60,6 +60,15 @@ public abstract class DetailsFragmentBase extends Fragment implements f8.b_2 {
     return componentContext;
   }
 
+  public DetailsFragmentBase() {
+    app.injection.OwnerExtras.enable(this);
+  }
+
+  @Override
+  public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+    return app.injection.OwnerExtras.of(this, requireActivity().getApplication(), getArguments());
+  }
+
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     ViewModelProvider.Factory delegate = super.getDefaultViewModelProviderFactory();

@@ -57,9 +57,6 @@ class DetailsStateCallback(
                 // type 3 also reorder files.
                 fragment.viewModel.selectedFiles.value = filesList
 
-                // Re-apply the group filter
-                fragment.viewModel.sortOrder.value = fragment.viewModel.sortOrder.value
-
                 // Group files by a segment of their path
                 val groupedMap = HashMap<String, ArrayList<ListItem>>()
 
@@ -83,6 +80,9 @@ class DetailsStateCallback(
                 // errors holds this grouping: group name to files. Types 7 and 8 read its keys and
                 // lists.
                 fragment.viewModel.errors.value = groupedMap
+
+                // Re-apply the group filter, now that errors holds the new groups
+                fragment.viewModel.sortOrder.value = fragment.viewModel.sortOrder.value
                 return Unit
             }
 

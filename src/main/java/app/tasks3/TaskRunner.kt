@@ -10,10 +10,10 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import battery.BatteryPoller
-import app.dialogs.CallbackHolder
-import app.dialogs.ConsentCallbackHolder
-import app.dialogs.GradientHolder
-import app.dialogs.NotificationTypeFDialog
+import notification.CallbackHolder
+import notification.ConsentCallbackHolder
+import notification.GradientHolder
+import notification.NotificationTypeFDialog
 import listeners.ListenerAdapter
 import l6.AppsAdapter
 import app.registry.ListenerRegistry
@@ -49,7 +49,7 @@ import f.d0_2
 import f.w_2
 import java.io.ByteArrayInputStream
 import java.util.NoSuchElementException
-import qa.g0_2
+import kotlinx.coroutines.launch
 import r.i_2
 
 /**
@@ -157,7 +157,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                 val f3 = target as CalibrationAccelerometerFragment
                 val vm = f3.viewModel
                 // The task is tied to the view model's scope, not the fragment's view.
-                g0_2.u(vm.viewModelScope, null, CalibrationTask(vm, null, 0), 3)
+                vm.viewModelScope.launch(block = CalibrationTask(vm, null, 0))
                 val lContext = f3.requireContext()
                 ContextHelper.update(lContext)
             }
@@ -245,7 +245,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                                 // taken only once while the preference persists.
                                 com.bumptech.glide.f_2.C(p, "FIRST_START", false)
                             }
-                            if (f5.mainViewModel.showIntroProgress) {
+                            if (f5.activityViewModel.showIntroProgress) {
                                 f5.findNavController()
                                     .navigate(R.id.introProgressFragment)
                             } else {
@@ -273,7 +273,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                                 // A host other than MainActivity, or no activity, throws here. The
                                 // outer catch logs it.
                                 val a = f5.activity
-                                (a as MainActivity).requestSplashPermission()
+                                (a as MainActivity).requestStoragePermission()
                             }
                         }
                     }

@@ -16,6 +16,8 @@ class CalibrationTask(
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
 
+    constructor(first: Any?, completion: Continuation<*>?, kind: Int) : this(first, null, completion, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         (first as SensorStepViewModel).markCalibrated()
     }

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.utils.antivirustoolkit.databinding.ItemStorageUsageBinding
-import model.StorageUsage
+import memory.MemoryType
 
-class StorageUsageAdapter(val items: ArrayList<Pair<StorageUsage, CharSequence?>>) :
+class StorageUsageAdapter(val items: List<Pair<MemoryType, CharSequence?>>) :
     RecyclerView.Adapter<StorageUsageViewHolder>() {
     override fun getItemCount(): Int = items.size
 

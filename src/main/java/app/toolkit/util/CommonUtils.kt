@@ -22,9 +22,6 @@ import kotlin.jvm.internal.a0_2
 import kotlin.math.log10
 import kotlin.math.pow
 import p9.i_2
-import qa.g0_2
-import qa.v
-import va.s_2
 
 abstract class CommonUtils(val kind: Int) {
   companion object {
@@ -48,38 +45,6 @@ abstract class CommonUtils(val kind: Int) {
       // Sets only the light-status-bar bit and keeps every other visibility flag.
       decorView.systemUiVisibility =
         decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-    }
-
-    // Runs the block directly in the given scope; returns its result, or the suspension marker
-    // when the block suspended or the scope is still waiting for its children.
-    @JvmStatic
-    fun runCoroutine(
-      scope: s_2<*>,
-      receiver: s_2<*>,
-      block: (Any?, Any?) -> Any?,
-    ): Any? {
-      var result: Any?
-      try {
-        result = if (block !is v9.a_2) {
-          ToastUtils.invokeWrapped(block, receiver, scope)
-        } else {
-          block.invoke(receiver, scope)
-        }
-      } catch (th: Throwable) {
-        // A throw from the block becomes a value, so it passes through the same state check below.
-        result = v(th, false)
-      }
-      var outcome: Any? = u9.a_2.COROUTINE_SUSPENDED
-      if (result !== outcome) {
-        val state = com.utils.antivirustoolkit.R(result)
-        if (state !== g0_2.e) {
-          if (state is v) {
-            throw state.a
-          }
-          outcome = g0_2.C(state)
-        }
-      }
-      return outcome
     }
 
     @JvmStatic

@@ -8,8 +8,8 @@ import androidx.navigation.fragment.findNavController
 import app.adapter.MultiCaseFunction
 import com.bumptech.glide.f_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import com.inmobi.media.C2
 import com.inmobi.media.o9_2
 import com.mbridge.msdk.config.dynamic.baseview.ComponentButton

@@ -98,9 +98,9 @@ class SwitchTask(
                             lightColor = fr.requireContext().getColor(R.color.colorMemoryApps),
                             darkColor = fr.requireContext().getColor(R.color.colorMemoryApps),
                             weight = run {
-                                mapC.element[MemoryType.APP]?.let { InfoMemoryFragment.parseSize(it) }
-                                mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
-                                1f
+                                val part = mapC.element[MemoryType.APP]?.let { InfoMemoryFragment.parseSize(it) }
+                                val total = mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
+                                (part?.toFloat() ?: 0f) / (total?.toFloat() ?: 1f)
                             }
                         ),
                         // IMAGE
@@ -108,9 +108,9 @@ class SwitchTask(
                             lightColor = fr.requireContext().getColor(R.color.colorMemoryImages),
                             darkColor = fr.requireContext().getColor(R.color.colorMemoryImages),
                             weight = run {
-                                mapC.element[MemoryType.IMAGE]?.let { InfoMemoryFragment.parseSize(it) }
-                                mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
-                                1f
+                                val part = mapC.element[MemoryType.IMAGE]?.let { InfoMemoryFragment.parseSize(it) }
+                                val total = mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
+                                (part?.toFloat() ?: 0f) / (total?.toFloat() ?: 1f)
                             }
                         ),
                         // VIDEO
@@ -118,9 +118,9 @@ class SwitchTask(
                             lightColor = fr.requireContext().getColor(R.color.colorMemoryVideos),
                             darkColor = fr.requireContext().getColor(R.color.colorMemoryVideos),
                             weight = run {
-                                mapC.element[MemoryType.VIDEO]?.let { InfoMemoryFragment.parseSize(it) }
-                                mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
-                                1f
+                                val part = mapC.element[MemoryType.VIDEO]?.let { InfoMemoryFragment.parseSize(it) }
+                                val total = mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
+                                (part?.toFloat() ?: 0f) / (total?.toFloat() ?: 1f)
                             }
                         ),
                         // AUDIO
@@ -128,9 +128,9 @@ class SwitchTask(
                             lightColor = fr.requireContext().getColor(R.color.colorMemoryAudios),
                             darkColor = fr.requireContext().getColor(R.color.colorMemoryAudios),
                             weight = run {
-                                mapC.element[MemoryType.AUDIO]?.let { InfoMemoryFragment.parseSize(it) }
-                                mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
-                                1f
+                                val part = mapC.element[MemoryType.AUDIO]?.let { InfoMemoryFragment.parseSize(it) }
+                                val total = mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
+                                (part?.toFloat() ?: 0f) / (total?.toFloat() ?: 1f)
                             }
                         ),
                         // SYSTEM
@@ -138,9 +138,9 @@ class SwitchTask(
                             lightColor = fr.requireContext().getColor(R.color.colorMemorySystem),
                             darkColor = fr.requireContext().getColor(R.color.colorMemorySystem),
                             weight = run {
-                                mapC.element[MemoryType.SYSTEM]?.let { InfoMemoryFragment.parseSize(it) }
-                                mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
-                                1f
+                                val part = mapC.element[MemoryType.SYSTEM]?.let { InfoMemoryFragment.parseSize(it) }
+                                val total = mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
+                                (part?.toFloat() ?: 0f) / (total?.toFloat() ?: 1f)
                             }
                         ),
                         // OTHER
@@ -148,9 +148,9 @@ class SwitchTask(
                             lightColor = fr.requireContext().getColor(R.color.colorMemoryOther),
                             darkColor = fr.requireContext().getColor(R.color.colorMemoryOther),
                             weight = run {
-                                mapC.element[MemoryType.OTHER]?.let { InfoMemoryFragment.parseSize(it) }
-                                mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
-                                1f
+                                val part = mapC.element[MemoryType.OTHER]?.let { InfoMemoryFragment.parseSize(it) }
+                                val total = mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
+                                (part?.toFloat() ?: 0f) / (total?.toFloat() ?: 1f)
                             }
                         ),
                         // FREE
@@ -158,9 +158,9 @@ class SwitchTask(
                             lightColor = fr.requireContext().getColor(R.color.colorFree),
                             darkColor = fr.requireContext().getColor(R.color.colorFree),
                             weight = run {
-                                mapC.element[MemoryType.FREE]?.let { InfoMemoryFragment.parseSize(it) }
-                                mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
-                                1f
+                                val part = mapC.element[MemoryType.FREE]?.let { InfoMemoryFragment.parseSize(it) }
+                                val total = mapC.element[MemoryType.TOTAL]?.let { InfoMemoryFragment.parseSize(it) }
+                                (part?.toFloat() ?: 0f) / (total?.toFloat() ?: 1f)
                             }
                         )
                     ).toList()

@@ -1,7 +1,6 @@
 package com.bumptech.glide
 
 import android.content.Context
-import android.util.Log
 import java.util.Locale
 
 /**
@@ -33,11 +32,9 @@ object f_2 {
         prefs(context).edit().putLong(key, value).apply()
     }
 
-    /** Reports an exception that was caught and handled. */
+    /** The exception with its stack trace, as text (for logs and error messages). */
     @JvmStatic
-    fun A(e: Throwable) {
-        Log.e("AntivirusToolkit", "Handled exception", e)
-    }
+    fun A(e: Throwable): String = e.stackTraceToString()
 
     /** Formats a duration in milliseconds, e.g. 3_900_000 gives "1h 5m". */
     @JvmStatic

@@ -10,10 +10,11 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.google.android.recaptcha.RecaptchaClient
-import concurrency.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import dispatch.DispatchRunnable
 import app.recaptcha.RecaptchaClientHolder
-import startup.RecaptchaInitTask
+import app.logging.TaskContinuation as RecaptchaInitTask
 
 /**
  * Implementing Configuration.Provider lets WorkManager take its settings from
@@ -58,7 +59,7 @@ class App : BaseApplication(), Configuration.Provider {
             val client: RecaptchaClient? = RecaptchaClientHolder.client
             val siteKey = getString(R.string.recaptcha)
             RecaptchaClientHolder.context = this
-            CoroutineLauncher.launch(RecaptchaClientHolder.scope, null, RecaptchaInitTask(this, siteKey, null, 1), 3)
+            RecaptchaClientHolder.scope.launch(block = RecaptchaInitTask(this, siteKey, null, 1) as suspend CoroutineScope.() -> Unit)
         }
 
     }

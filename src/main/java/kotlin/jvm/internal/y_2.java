@@ -12,14 +12,14 @@ import adapters.JunkResultAdapter;
 import admanager.AdManager;
 import callbacks.CompletionCallback;
 import commands.ShellCommand;
-import core.BooleanPair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import databinding.FragmentIntroBinding;
 import databinding.FragmentJunkDetailsBinding;
 import databinding.FragmentJunkSuccessBinding;
 import app.recaptcha.Event;
 import o5.FileDirItem;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.files.ListItem;
 import junktypes.JunkType;
 import listeners.ItemClickHandler;
@@ -28,7 +28,7 @@ import pixelcalibration.PixelCalibrationViewModel;
 import proximitycalibration.ProximityCalibrationViewModel;
 import sensorfilters.PredicateAdapter;
 import app.sensor.filter.SensorMatchFilter;
-import sensorlist.SensorListViewModel;
+import g7.SensorCalibrationViewModel;
 import stepcalibration.StepCalibrationViewModel;
 import text.StringUtils;
 import touchcalibration.TouchCalibrationViewModel;
@@ -326,14 +326,14 @@ public final class y_2 implements Function1 {
                 // Publishes a new list holding only sensors whose calibrated flag is not exactly
                 // TRUE, so null counts as uncalibrated. A null input list throws
                 // NullPointerException.
-                SensorListViewModel sensorListViewModel = (SensorListViewModel) target;
+                SensorCalibrationViewModel sensorListViewModel = (SensorCalibrationViewModel) target;
                 MutableLiveData mutableLiveData = sensorListViewModel.sensors;
                 List list13 = (List) obj;
                 Intrinsics.checkNotNull(list13);
                 Iterable iterable = (Iterable) list13;
                 ArrayList arrayList2 = new ArrayList();
                 for (Object item : iterable) {
-                    if (!Intrinsics.areEqual(((SensorModel) item).calibrated, Boolean.TRUE)) {
+                    if (!Intrinsics.areEqual(((SensorModel) item).isOk, Boolean.TRUE)) {
                         arrayList2.add(item);
                     }
                 }
@@ -420,7 +420,7 @@ public final class y_2 implements Function1 {
                         throw null;
                     }
                     // The flags are stored before openNextScreen is called.
-                    introFragment.stateFlags = new BooleanPair(firstRunOff, Boolean.valueOf(introBinding.checkBox.isChecked()));
+                    introFragment.stateFlags = new Pair(firstRunOff, Boolean.valueOf(introBinding.checkBox.isChecked()));
                     introFragment.openNextScreen();
                 }
                 return unit;

@@ -60,10 +60,10 @@ import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdValue
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ParametersBuilder
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
-import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.event.EventLoggingWorker
 import com.utils.antivirustoolkit.ui.notifications.NotificationService
@@ -943,7 +943,8 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
             setupAds()
         }, 5000)
         try {
-            val navHost = NavHostFragment.create(R.navigation.main_graph)
+            // The graph is an xml resource: the aapt used here has no "navigation" resource type.
+            val navHost = NavHostFragment.create(R.xml.main_graph)
             // The nav host is added in code here, so Navigation.findNavController on hostContainer
             // can throw until it is attached. onPause and onResume catch that case.
             supportFragmentManager.beginTransaction()
@@ -1007,14 +1008,14 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Any granted entry is enough. The else branch also runs for every other request code,
-        // such as 123, not just for a denied 345.
+        // Any granted entry is enough. Only a denied 345 counts as a declined notification
+        // request; other request codes, such as 123, leave the counter alone.
         if (requestCode == 345 && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
             if (firebaseAnalytics == null) firebaseAnalytics = Firebase.analytics
             firebaseAnalytics?.logEvent("at_notification_allowed", ParametersBuilder().bundle)
 
             startNotificationService()
-        } else {
+        } else if (requestCode == 345) {
             f_2.E(
                 this,
                 "NOTIFICATION_PERMISSION_REQUESTED",
@@ -1035,6 +1036,39 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
 
         navController?.addOnDestinationChangedListener(destinationListener)
         with(AdjustTracker) { trackCameraUsageOnce() }
+        if (navController != null) openSectionFromIntent()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+    }
+
+    /**
+     * A launcher shortcut or a widget starts (or re-delivers) this activity with a section's name
+     * as its action: that section opens once, and the action is cleared.
+     */
+    fun openSectionFromIntent() {
+        val action = intent?.action
+        val section = sectionFromName(action) ?: SectionType.values().firstOrNull { it.name == action } ?: return
+        intent.action = null
+        openSection(section, false)
+    }
+
+    /** Storage and usage access were granted on a permission intro: demo mode ends. */
+    fun onPermissionsGranted() {
+        viewModel.demoMode.value = false
+        openDashboard()
+    }
+
+    /** Back from a screen whose previous entry is not the dashboard. */
+    fun navigateBack() {
+        openDashboard()
+    }
+
+    /** The dashboard refuses a section in demo mode. */
+    fun onDemoRestricted() {
+        navigateToPermissionIntro()
     }
 
     fun applyStoredLanguage() {
@@ -1146,6 +1180,7 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
 
     companion object {
         const val FLAG_NONE = 0
+        const val FIRST_INDEX = 0
 
         @JvmStatic
         fun overrideSystemFont(

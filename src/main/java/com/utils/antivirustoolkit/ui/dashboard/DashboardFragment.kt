@@ -38,9 +38,9 @@ import app.tasks.DashboardTouchListener
 import app.tasks2.FunctionObserver
 import app.recaptcha.Event
 import autostart.AutostartChecker
-import handlers.DialogClickListener
-import listeners.CheckChangeListener
-import listeners.PolicyAgreeListener
+import clicks.DialogClickListener
+import policy.CheckChangeListener
+import policy.PolicyAgreeListener
 import dialogs.AutostartDialog
 import functions.ActionCallback
 import bindings.DashboardBinding
@@ -89,7 +89,7 @@ class DashboardFragment : BaseFragment(),
 
     override fun onSectionClicked(section: AppSectionModel) {
         // valueOf throws IllegalArgumentException when the name matches no SectionType constant.
-        if (SectionType.valueOf(section.section) == SectionType.APPS_MONITORING) {
+        if (SectionType.valueOf(section.section!!) == SectionType.APPS_MONITORING) {
             findNavController().navigate(R.id.aboutFragment)
             return
         }
@@ -102,7 +102,7 @@ class DashboardFragment : BaseFragment(),
         if (findNavController().currentDestination?.id != R.id.dashboardFragment) {
             return
         }
-        when (SectionType.valueOf(section.section)) {
+        when (SectionType.valueOf(section.section!!)) {
             SectionType.JUNK -> {
                 if (mainViewModel.isDemoMode()) {
                     Toast.makeText(requireContext(), "Not available in DEMO mode.", Toast.LENGTH_LONG).show()
@@ -349,7 +349,8 @@ class DashboardFragment : BaseFragment(),
         requireActivity().windowManager.defaultDisplay.getMetrics(dm)
         // 95% of the screen height, for example 2000 px gives 1900.
         val maxHeight = (dm.heightPixels * 0.95).roundToInt()
-        sheet.maxHeight = maxHeight
+        // Material 1.4 has no BottomSheetBehavior.maxHeight: the sheet's own height is capped.
+        binding.sheet.sheetView.layoutParams.height = maxHeight
         // The sheet can't be swiped fully off screen.
         sheet.isHideable = false
 

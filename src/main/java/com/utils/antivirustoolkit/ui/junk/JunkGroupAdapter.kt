@@ -20,9 +20,9 @@ class JunkGroupAdapter(
 ) : RecyclerView.Adapter<JunkGroupAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.junkGroupTitle)
-        val details: TextView = view.findViewById(R.id.junkGroupDetails)
-        val checkBox: CheckBox = view.findViewById(R.id.junkGroupCheck)
+        val title: TextView = view.findViewById<TextView>(R.id.junkGroupTitle)!!
+        val details: TextView = view.findViewById<TextView>(R.id.junkGroupDetails)!!
+        val checkBox: CheckBox = view.findViewById<CheckBox>(R.id.junkGroupCheck)!!
     }
 
     override fun getItemCount(): Int = types.size

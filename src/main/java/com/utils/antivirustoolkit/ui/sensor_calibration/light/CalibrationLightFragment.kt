@@ -44,7 +44,7 @@ class CalibrationLightFragment : LightBaseFragment() {
         if (findNavController().currentDestination?.id == R.id.calibartionLightFragment) {
             sensor?.let {
                 sensor.sensor.let { type ->
-                    when(SensorType.valueOf(type)){
+                    when(SensorType.valueOf(type!!)){
                         SensorType.ACCELEROMETER -> findNavController().navigate(R.id.calibrationAccelerometerFragment)
                         SensorType.GYROSCOPE -> findNavController().navigate(R.id.calibrationGyroscopeFragment)
                         SensorType.COMPASS -> findNavController().navigate(R.id.calibrationCompassFragment)

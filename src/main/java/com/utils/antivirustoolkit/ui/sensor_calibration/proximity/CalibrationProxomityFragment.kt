@@ -62,7 +62,9 @@ class CalibrationProxomityFragment : SensorBaseFragment() {
         (viewModel.repository.createSensorLiveData(SensorType.PROXIMITY) as LiveData<Any?>)
             .observe(viewLifecycleOwner, FunctionObserver(0, y_2(viewModel, 6) as (Any?) -> Any?))
         viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 5) as (Any?) -> Any?))
+        val stale = ProximitySensor.repository.value
         ProximitySensor.repository.observe(viewLifecycleOwner) { values ->
+            if (values === stale) return@observe
             val distance = values[0]
             if (distance != lastDistance) {
                 lastDistance = distance

@@ -1,0 +1,103 @@
+package com.utils.antivirustoolkit.ui.sensor_calibration.step
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.adapter.TaggedAdapter
+import app.sensor.filter.CalibrationTask
+import app.sensors.StepSensor
+import app.tasks2.FunctionObserver
+import app.tasks3.SensorType
+import app.tasks3.TaskRunner
+import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
+import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
+import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
+import com.utils.antivirustoolkit.R
+import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
+import e6.StepBinding
+import g6.MainViewModel
+import kotlin.jvm.internal.y_2
+import kotlinx.coroutines.launch
+import stepcalibration.StepCalibrationViewModel
+
+/**
+ * Step counter step: each step the step detector reports is a sample (TaskRunner 17 shows it,
+ * TaggedAdapter's step branch animates the progress); the last one runs the calibration, and the
+ * calibrated event (y_2 8) moves on to the next sensor.
+ */
+class CalibrationStepFragment : SensorBaseFragment() {
+    lateinit var viewModel: StepCalibrationViewModel
+    lateinit var binding: StepBinding
+    lateinit var mainViewModel: MainViewModel
+    private var steps = 0
+
+    fun finishCalibration() {
+        try {
+            if (mainViewModel.sensorList.value?.isEmpty() == true) {
+                findNavController().navigate(R.id.successLastFragment)
+            } else {
+                findNavController().navigate(R.id.calibrationSuccessFragment)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** Shows the step count and the progress. */
+    fun updateStep() {
+        binding.stepCount.text = getString(R.string.sensors_steps_format, steps)
+        val progress = viewModel.progress.value ?: 0
+        binding.progressLayout.progressText.text = getString(R.string.sensors_progress_format, progress)
+        TaggedAdapter(this, 27).updateProgress(progress)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calibration_step, container, false)
+        viewModel = ViewModelProvider(this)[StepCalibrationViewModel::class.java]
+        mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
+        binding.lifecycleOwner = viewLifecycleOwner
+        setLightStatusBar(requireActivity())
+        binding.root.setPadding(0, getStatusBarHeight(requireActivity()), 0, getNavigationBarHeight(requireActivity()))
+        return binding.root
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (viewModel.repository.createSensorLiveData(SensorType.STEP) as LiveData<Any?>)
+            .observe(viewLifecycleOwner, FunctionObserver(0, y_2(viewModel, 9) as (Any?) -> Any?))
+        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 8) as (Any?) -> Any?))
+        // The last reading of an earlier visit is replayed on observe; only new ones count.
+        val stale = StepSensor.repository.value
+        StepSensor.repository.observe(viewLifecycleOwner) {
+            if (it === stale) return@observe
+            steps++
+            val done = viewModel.addSample()
+            view.post(TaskRunner(this, 17))
+            if (done) viewModel.viewModelScope.launch(block = CalibrationTask(viewModel, null, 6))
+        }
+        updateStep()
+        binding.nextButton.setOnClickListener {
+            finishCalibration()
+        }
+        viewModel.calibrationState.observe(viewLifecycleOwner) {
+            binding.nextButton.isEnabled = it ?: true
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        StepSensor.register(requireContext())
+    }
+
+    override fun onPause() {
+        super.onPause()
+        StepSensor.unregister()
+    }
+}

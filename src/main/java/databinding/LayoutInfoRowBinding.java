@@ -1,0 +1,65 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/** Hand-written binding of layout layout_info_row (no data-binding compiler here). */
+public class LayoutInfoRowBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final TextView value;
+
+    protected LayoutInfoRowBinding(@NonNull View root) {
+        super(null, root, 0);
+        this.title = root.findViewById(com.utils.antivirustoolkit.R.id.title);
+        this.value = root.findViewById(com.utils.antivirustoolkit.R.id.value);
+    }
+
+    @NonNull
+    public static LayoutInfoRowBinding bind(@NonNull View root) {
+        return new LayoutInfoRowBinding(root);
+    }
+
+    @NonNull
+    public static LayoutInfoRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.utils.antivirustoolkit.R.layout.layout_info_row, parent, attachToParent);
+        if (attachToParent) {
+            view = parent.getChildAt(parent.getChildCount() - 1);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static LayoutInfoRowBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package handlers
+
+/** A screen host that applies its own back-press policy. */
+interface BackPressHandler {
+    fun onBackPressed()
+}

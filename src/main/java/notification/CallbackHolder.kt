@@ -1,0 +1,10 @@
+package notification
+
+import app.tasks3.TaskRunner
+
+/** Notification pre-permission dialog, type C ("allow" through TaskRunner 6). */
+class CallbackHolder : NotificationDialog() {
+    override fun onAllow() {
+        TaskRunner(this, 6).run()
+    }
+}

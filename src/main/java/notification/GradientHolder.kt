@@ -1,0 +1,13 @@
+package notification
+
+import android.os.Bundle
+import android.view.View
+import app.tasks3.TaskRunner
+
+/** Notification pre-permission dialog, type E: its title is painted with a gradient (TaskRunner 7) once laid out. */
+class GradientHolder : NotificationDialog() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.title.post(TaskRunner(this, 7))
+    }
+}

@@ -1,0 +1,4 @@
+package notification
+
+/** Notification pre-permission dialog, type A. */
+class NotificationTypeADialog : NotificationDialog()

@@ -1,0 +1,6 @@
+/* Stand-in for a renamed kotlinx.serialization internal, kept only for a library case of app/adapter/MultiCaseFunction.kt that nothing constructs; nothing behind it. */
+package app.collections;
+
+public class EmptyItems {
+    public static final EmptyItems INSTANCE = new EmptyItems();
+}

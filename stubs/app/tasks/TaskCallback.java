@@ -1,0 +1,5 @@
+/* Stand-in for a renamed williamchart internal, kept only for the library class app/animation/ItemSlideAnimator.kt that nothing constructs; nothing behind it. */
+package app.tasks;
+
+public interface TaskCallback {
+}

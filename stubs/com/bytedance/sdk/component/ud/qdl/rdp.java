@@ -1,0 +1,10 @@
+/* Stand-in for a ByteDance/Pangle SDK internal (resumable download), kept only for a library member of app/adapter/TaggedAdapter.kt that nothing calls; nothing behind it. */
+package com.bytedance.sdk.component.ud.qdl;
+
+public class rdp {
+    public boolean mml() { return false; }
+    public int lnr() { return 0; }
+    public String mzz() { return null; }
+    public bjy mo() { return null; }
+    public void close() {}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for an InMobi SDK internal, kept only for a library case of app/tasks3/TaskRunner.kt that nothing constructs; nothing behind it. */
+package com.inmobi.media;
+
+public class Jf {
+    public static void a(Kf target) {}
+}

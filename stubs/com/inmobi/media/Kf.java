@@ -1,0 +1,5 @@
+/* Stand-in for an InMobi SDK internal, kept only for a library case of app/tasks3/TaskRunner.kt that nothing constructs; nothing behind it. */
+package com.inmobi.media;
+
+public class Kf {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a Mintegral SDK internal, kept only for a library case of app/ui/dispatch/SwitchClickListener.kt that nothing constructs; nothing behind it. */
+package com.mbridge.msdk.config.dynamic.baseview;
+
+public class ComponentHorizontalScrollView {
+    public static void a(ComponentHorizontalScrollView view, android.view.View clicked) {}
+}

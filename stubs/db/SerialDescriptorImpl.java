@@ -1,0 +1,7 @@
+/* Stand-in for a renamed kotlinx.serialization internal, kept only for a library case of androidx/room/ActionDispatcher.kt that nothing constructs; nothing behind it. */
+package db;
+
+public class SerialDescriptorImpl {
+    public String[] elementNames;
+    public SerialDescriptor[] elementDescriptors;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a renamed Glide internal, kept only for a library member of app/adapter/TaggedAdapter.kt that nothing calls; nothing behind it. */
+package f0;
+
+public class c extends q_2 {
+    public c(b0_2 cache, int kind) {}
+}

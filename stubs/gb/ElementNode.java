@@ -1,0 +1,5 @@
+/* Stand-in for a renamed kotlinx.serialization internal, kept only for a library case of androidx/room/ActionDispatcher.kt that nothing constructs; nothing behind it. */
+package gb;
+
+public class ElementNode {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a renamed kotlinx.serialization / kotlin-stdlib internal, kept only for a library member of app/adapter/TaggedAdapter.kt that nothing calls; nothing behind it. */
+package gb;
+
+public class b0_2 {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a renamed Simple-Commons (file manager library) internal, kept only for library cases of androidx/room/ActionDispatcher.kt / LambdaDispatcher.kt that nothing constructs; nothing behind it. */
+package h4;
+
+public class FileScanHelper {
+    public static void rescanPath(android.content.Context context, String path, Object callback) {}
+}

@@ -1,0 +1,8 @@
+/* Stand-in for a renamed Simple-Commons (file manager library) internal, kept only for library cases of androidx/room/ActionDispatcher.kt / LambdaDispatcher.kt that nothing constructs; nothing behind it. */
+package h4;
+
+public class FileTransferTask {
+    public android.app.Activity activity;
+    public java.util.ArrayList<Object> transferredItems;
+    public void copyLastModified(o5.FileDirItem source, o5.FileDirItem destination) {}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a renamed kotlinx.serialization / kotlin-stdlib internal, kept only for a library helper of app/toolkit/util/CommonUtils.kt that nothing calls; nothing behind it. */
+package ka;
+
+public enum p_2 {
+    INVARIANT
+}

@@ -1,0 +1,5 @@
+/* Stand-in for a renamed kotlinx.serialization / kotlin-stdlib internal, kept only for a library helper of app/toolkit/util/CommonUtils.kt that nothing calls; nothing behind it. */
+package kotlin.jvm.internal;
+
+public class a0_2 {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a renamed kotlinx.serialization / kotlin-stdlib internal, kept only for a library member of app/adapter/TaggedAdapter.kt that nothing calls; nothing behind it. */
+package n5;
+
+public class a_2 {
+    public static Object f(Throwable exception) { return null; }
+}

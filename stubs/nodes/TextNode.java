@@ -1,0 +1,7 @@
+/* Stand-in for a renamed jsoup internal (Element.text() NodeVisitor), kept only for library members of app/app/core/Helper.kt that nothing calls; nothing behind it. */
+package nodes;
+
+public class TextNode extends Node {
+    public String wholeText() { return null; }
+    public static boolean lastCharIsWhitespace(StringBuilder builder) { return false; }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a library class of unidentified origin (renamed), kept only for library members of app/app/core/Helper.kt that nothing calls; nothing behind it. */
+package provider;
+
+public class FixedProvider implements Provider {
+    public static final FixedProvider INSTANCE = new FixedProvider();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for a renamed kotlinx.serialization / kotlin-stdlib internal, kept only for a library member of app/adapter/TaggedAdapter.kt that nothing calls; nothing behind it. */
+package qa;
+
+public class m_2 {
+    public void resumeWith(Object result) {}
+    public void f(Object value) {}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a library interface and helper of unidentified origin (renamed), kept only for library members of app/adapter/TaggedAdapter.kt; nothing behind it. */
+package v1;
+
+public interface a_2 {
+    Object a();
+}
