@@ -11,4 +11,13 @@ open class FileDirItem(
     @JvmField val children: Int = 0,
     @JvmField val size: Long = 0L,
     @JvmField val modified: Long = 0L
-)
+) {
+    /** Whether this is an audio file, going by its extension. */
+    val isAudio: Boolean
+        get() = path.substringAfterLast('.', "").lowercase() in
+            setOf("mp3", "wav", "ogg", "m4a", "aac", "flac", "amr", "opus", "mid")
+
+    /** The title shown for the item: its name. */
+    val title: String
+        get() = name
+}

@@ -17,5 +17,6 @@ data class AppData(
     val appPermissionsMap: MutableMap<String, Boolean> = mutableMapOf(), //Determine if the permission is granted or not
     val timeUsage: MutableMap<UsagePeriod, UsageStats?> = mutableMapOf(),
     val networkUsage: MutableMap<UsagePeriod, NetworkUsage?> = mutableMapOf(),
-    val storageStats: StorageStats? = null
+    val storageStats: StorageStats? = null,
+    val appType: String? = null
 )

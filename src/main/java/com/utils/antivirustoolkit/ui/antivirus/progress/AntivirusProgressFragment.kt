@@ -14,7 +14,9 @@ import app.recaptcha.scanStart
 import com.utils.antivirustoolkit.R
 import e6.AntivirusProgressBinding
 import g6.MainViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The antivirus scan: checks every installed app, hands the percent of safe apps to the main
@@ -37,7 +39,8 @@ class AntivirusProgressFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             DefaultValues.loadInstalledApps(requireContext())
             binding.progressText.text = getString(R.string.av_scanning_count, DefaultValues.items.size)
-            val safePercent = scanStart()
+            // The checks run concurrently off the main thread.
+            val safePercent = withContext(Dispatchers.Default) { scanStart() }
             mainViewModel.resultLiveData.value = safePercent
             findNavController().navigate(R.id.action_antivirusProgressFragment_to_antivirusResultFragment)
         }
