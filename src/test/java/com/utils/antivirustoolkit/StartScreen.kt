@@ -10,10 +10,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * The start command (README), not part of the test run: launches the app as a device would, from the
@@ -25,11 +26,12 @@ import java.time.Duration
 class StartScreen {
     @Test
     fun start() {
+        ShadowEnvironment.addExternalDir("storage")
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(context, MainActivity::class.java.name)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        repeat(20) { ShadowLooper.idleMainLooper(Duration.ofMillis(500)) }
+        repeat(20) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

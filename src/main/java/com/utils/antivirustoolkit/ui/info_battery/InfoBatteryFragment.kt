@@ -9,12 +9,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.battery.DeviceViewModel
 import app.core.Helper
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
+import com.utils.antivirustoolkit.ui.info_device.InfoBaseFragment
 import com.utils.antivirustoolkit.ui.info_device.InfoRows
 import databinding.FragmentInfoBatteryBinding
 import g6.MainViewModel
@@ -24,7 +24,7 @@ import sections.SectionType
  * The battery-info screen: level, state, health, power source, temperature, voltage and
  * technology, from the battery broadcast while the screen is started.
  */
-class InfoBatteryFragment : Fragment() {
+class InfoBatteryFragment : InfoBaseFragment() {
     lateinit var binding: FragmentInfoBatteryBinding
     lateinit var viewModel: DeviceViewModel
     lateinit var mainViewModel: MainViewModel
@@ -38,7 +38,7 @@ class InfoBatteryFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, requireActivity().defaultViewModelProviderFactory)[DeviceViewModel::class.java]
+        viewModel = ViewModelProvider(this)[DeviceViewModel::class.java]
         if (savedInstanceState == null) viewModel.init()
     }
 

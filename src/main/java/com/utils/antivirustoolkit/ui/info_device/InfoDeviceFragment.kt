@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.core.Helper
 import app.device.SystemViewModel
@@ -19,7 +18,7 @@ import g6.MainViewModel
 import sections.SectionType
 
 /** The device-info screen: maker, model, Android version, processor, memory and screen. */
-class InfoDeviceFragment : Fragment() {
+class InfoDeviceFragment : InfoBaseFragment() {
     lateinit var binding: FragmentInfoDeviceBinding
     lateinit var viewModel: SystemViewModel
     lateinit var mainViewModel: MainViewModel
@@ -27,7 +26,7 @@ class InfoDeviceFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this, requireActivity().defaultViewModelProviderFactory)[SystemViewModel::class.java]
+        viewModel = ViewModelProvider(this)[SystemViewModel::class.java]
         if (savedInstanceState == null) viewModel.init()
     }
 
