@@ -8,12 +8,15 @@ import com.utils.antivirustoolkit.ui.dashboard.DashboardFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.tasks3.SensorType
+import sections.SectionType
 
 class DashboardHost : home.BaseActivity()
 
@@ -29,12 +32,26 @@ class DashboardSectionsTest {
                 repository.sensorFlow(SensorModel(name, ok, 3L, 4L)).collect()
             }
         }
+        val dashboard = showDashboard()
+        assertEquals(3, dashboard.viewModel.sensorsLiveData.value?.size)
+        assertEquals(listOf(AppSectionModel("SENSORS_CALIBRATION", 2, 1L, 2L)), dashboard.viewModel.cardsLiveData.value)
+    }
+
+    /** First start: the dashboard fills the empty tables; every stored name reads back with valueOf. */
+    @Test
+    fun seededRowsReadBackAsEnums() {
+        val dashboard = showDashboard()
+        val sections = dashboard.viewModel.sectionsLiveData.value!!.map { SectionType.valueOf(it.section!!) }
+        val sensors = dashboard.viewModel.sensorsLiveData.value!!.map { SensorType.valueOf(it.sensor!!) }
+        assertTrue(SectionType.SENSORS_CALIBRATION in sections)
+        assertTrue(sensors.isNotEmpty())
+    }
+
+    private fun showDashboard(): DashboardFragment {
         val activity = Robolectric.buildActivity(DashboardHost::class.java).setup().get()
         val dashboard = DashboardFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, dashboard).commitNow()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-
-        assertEquals(3, dashboard.viewModel.sensorsLiveData.value?.size)
-        assertEquals(listOf(AppSectionModel("SENSORS_CALIBRATION", 2, 1L, 2L)), dashboard.viewModel.cardsLiveData.value)
+        return dashboard
     }
 }

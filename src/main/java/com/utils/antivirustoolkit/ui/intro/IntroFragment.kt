@@ -13,7 +13,7 @@ import com.bumptech.glide.f_2
 import com.utils.antivirustoolkit.R
 import databinding.FragmentIntroBinding
 import g6.MainViewModel
-import kotlin.jvm.internal.y_2
+import app.dispatch.y_2
 
 /**
  * The first-start intro: "start" (SwitchClickListener 3) clears FIRST_START, shows the intro ad

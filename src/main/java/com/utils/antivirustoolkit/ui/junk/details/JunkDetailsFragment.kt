@@ -15,7 +15,7 @@ import com.utils.antivirustoolkit.R
 import databinding.FragmentJunkDetailsBinding
 import g6.MainViewModel
 import junktypes.JunkType
-import kotlin.jvm.internal.y_2
+import app.dispatch.y_2
 
 /**
  * The files of one junk group (argument "type") with a box each; the list is built by y_2 kind

@@ -16,7 +16,7 @@ import com.utils.antivirustoolkit.ui.MainActivity
 import databinding.FragmentJunkSuccessBinding
 import adapters.JunkResultAdapter
 import app.tasks2.FunctionObserver
-import kotlin.jvm.internal.y_2
+import app.dispatch.y_2
 import app.core.Helper
 import junk.BaseFragment
 import app.junk.JunkViewModel

@@ -19,7 +19,7 @@ import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import e6.ProximityBinding
 import g6.MainViewModel
-import kotlin.jvm.internal.y_2
+import app.dispatch.y_2
 import proximitycalibration.ProximityCalibrationViewModel
 
 /**

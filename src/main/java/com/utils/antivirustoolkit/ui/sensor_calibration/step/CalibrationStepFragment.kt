@@ -22,7 +22,7 @@ import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import e6.StepBinding
 import g6.MainViewModel
-import kotlin.jvm.internal.y_2
+import app.dispatch.y_2
 import kotlinx.coroutines.launch
 import stepcalibration.StepCalibrationViewModel
 

@@ -21,7 +21,7 @@ import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import e6.TouchScreenBinding
 import g6.MainViewModel
-import kotlin.jvm.internal.y_2
+import app.dispatch.y_2
 import kotlinx.coroutines.launch
 import touchcalibration.TouchCalibrationViewModel
 

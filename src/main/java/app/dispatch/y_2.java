@@ -1,4 +1,4 @@
-package kotlin.jvm.internal;
+package app.dispatch;
 
 import android.widget.TextView;
 
@@ -20,6 +20,7 @@ import databinding.FragmentJunkSuccessBinding;
 import app.recaptcha.Event;
 import o5.FileDirItem;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.files.ListItem;
 import junktypes.JunkType;
 import listeners.ItemClickHandler;
