@@ -43,7 +43,8 @@ class DashboardSectionsTest {
         val dashboard = showDashboard()
         val sections = dashboard.viewModel.sectionsLiveData.value!!.map { SectionType.valueOf(it.section!!) }
         val sensors = dashboard.viewModel.sensorsLiveData.value!!.map { SensorType.valueOf(it.sensor!!) }
-        assertTrue(SectionType.SENSORS_CALIBRATION in sections)
+        // One row per section but JUNK (BackgroundTask 2; the junk scan has its own button).
+        assertEquals(SectionType.values().toSet() - SectionType.JUNK, sections.toSet())
         assertTrue(sensors.isNotEmpty())
     }
 

@@ -1,0 +1,182 @@
+package com.utils.antivirustoolkit.ui
+
+import android.Manifest
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ShortcutManager
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.Navigation
+import com.bumptech.glide.f_2
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import com.utils.antivirustoolkit.R
+import com.utils.antivirustoolkit.ui.notifications.NotificationService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+/** The app shell (issue 4), from the launcher intent through App, MainActivity and the splash. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityShellTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+    private val nav get() = Navigation.findNavController(activity, R.id.hostContainer)
+    private val here get() = nav.currentDestination?.id
+
+    private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(80) { if (done()) return; idle(250); Thread.sleep(5) }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun start(laterStart: Boolean, remote: Map<String, Any> = emptyMap(), intent: Intent? = null) {
+        Firebase.remoteConfig.setDefaultsAsync(remote)
+        if (laterStart) f_2.C(app, "FIRST_START", false)
+        ShadowEnvironment.addExternalDir("storage")
+        val launch = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        controller = Robolectric.buildActivity(MainActivity::class.java, launch.setClassName(app, MainActivity::class.java.name)).setup()
+    }
+
+    private fun toDashboard() { start(true); waitFor("dashboard") { here == R.id.dashboardFragment } }
+
+    /** The remote-config stand-in is one object for the whole run: its switches go back to off. */
+    @After
+    fun resetRemote() {
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("exit_dialog_enabled" to false, "notification_dialog_type" to 0))
+    }
+
+    // ---- one test per job ----
+
+    @Test
+    fun firstStartShowsSplashThenIntroAndAcceptingOpensDashboard() {
+        start(false)
+        assertEquals(R.id.splashFragment, here)
+        waitFor("intro") { here == R.id.introFragment }
+        assertFalse(app.getSharedPreferences("settings_toolkit_av", 0).getBoolean("FIRST_START", true))
+        val intro = activity.supportFragmentManager.findFragmentById(R.id.hostContainer)!!.childFragmentManager.primaryNavigationFragment as com.utils.antivirustoolkit.ui.intro.IntroFragment
+        intro.binding.checkBox.isChecked = true
+        intro.binding.startButton.performClick()
+        waitFor("dashboard") { here == R.id.dashboardFragment }
+        assertTrue(f_2.l(app, "ALREADY_AGREED_1"))
+    }
+
+    @Test
+    fun laterStartOpensDashboardWithPolicyDialog() {
+        toDashboard()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing && dialog.findViewById<CheckBox>(R.id.policy_agreement) != null)
+    }
+
+    @Test
+    fun backOnDashboardWithDefaultsShowsPressAgainToast() {
+        toDashboard()
+        activity.onBackPressed()
+        assertEquals("Click back button again to exit", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun startedSectionIntentOpensThatSection() {
+        start(true, intent = Intent("WIFI_INFO"))
+        assertEquals(R.id.progressFragment, here)
+        assertEquals("WIFI_INFO", nav.currentBackStackEntry?.arguments?.getString("type"))
+        waitFor("wifi screen") { here == R.id.infoWifiFragment }
+    }
+
+    @Test
+    fun notificationPreDialogRequestsPermissionAndGrantStartsService() {
+        start(true, mapOf("notification_dialog_type" to 1)) // pre-dialog A
+        waitFor("dashboard") { here == R.id.dashboardFragment }
+        val atStart = shadowOf(activity).lastRequestedPermission
+        activity.openDashboard()
+        idle(1100)
+        val pre = activity.supportFragmentManager.findFragmentByTag("Notification_TYPE_A") as DialogFragment
+        pre.requireView().findViewById<android.view.View>(R.id.allowBtn).performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertNotSame(atStart, asked)
+        assertEquals(345, asked.requestCode)
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity.onRequestPermissionsResult(345, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(NotificationService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+    }
+
+    // ---- the rules these rest on ----
+
+    @Test
+    fun policyOkIsEnabledByTheCheckboxAndStoresConsent() {
+        toDashboard()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        val ok = dialog.findViewById<android.view.View>(R.id.okBtn)
+        assertFalse(ok.isEnabled)
+        dialog.findViewById<CheckBox>(R.id.policy_agreement).isChecked = true
+        assertTrue(ok.isEnabled)
+        ok.performClick()
+        assertTrue(f_2.l(app, "ALREADY_AGREED_1"))
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun secondBackWithinTwoSecondsExitsButNotAfterThem() {
+        toDashboard()
+        activity.onBackPressed()
+        idle(2100)
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun exitDialogOffersTheVisitedSectionWhenRemoteConfigEnablesIt() {
+        start(true, mapOf("exit_dialog_enabled" to true))
+        waitFor("dashboard") { here == R.id.dashboardFragment }
+        activity.viewModel.currentScreen.value = "Memory" // a section screen was shown
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(app.getString(R.string.exit_dialog_title_memory), dialog.findViewById<TextView>(R.id.textView400).text.toString())
+    }
+
+    @Test
+    fun appShortcutRedeliveredOpensItsSectionOnce() {
+        toDashboard()
+        val shortcut = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.first { it.id == "SENSORS_CALIBRATION" }
+        controller.newIntent(shortcut.intent)
+        idle(100)
+        assertEquals(R.id.sensorCalibrationFragment, here)
+        nav.popBackStack()
+        controller.pause().resume()
+        idle(100)
+        assertEquals(R.id.dashboardFragment, here)
+    }
+
+    @Test
+    fun onlyNotificationRequestCountsADenial() {
+        toDashboard()
+        val denied = intArrayOf(PackageManager.PERMISSION_DENIED)
+        activity.onRequestPermissionsResult(123, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), denied)
+        assertEquals(0L, f_2.p(app, "NOTIFICATION_PERMISSION_REQUESTED"))
+        activity.onRequestPermissionsResult(345, arrayOf(Manifest.permission.POST_NOTIFICATIONS), denied)
+        assertEquals(1L, f_2.p(app, "NOTIFICATION_PERMISSION_REQUESTED"))
+    }
+}
