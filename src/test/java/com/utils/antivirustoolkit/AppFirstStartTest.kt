@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers
 class AppFirstStartTest {
     @Test
     fun firstStartActionIsPostedOneSecondLater() {
-        var message: Message? = ReflectionHelpers.getField(Looper.getMainLooper().queue, "mMessages")
+        val message: Message? = ReflectionHelpers.getField(Looper.getMainLooper().queue, "mMessages")
         val posted = generateSequence(message) { ReflectionHelpers.getField(it, "next") }
             .firstOrNull { (it.callback as? DispatchRunnable)?.kind == 16 }
         assertTrue("first-start action posted", posted != null)

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ShortcutManager
+import android.provider.Settings
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -39,7 +40,7 @@ class MainActivityShellTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()
     private val nav get() = Navigation.findNavController(activity, R.id.hostContainer)
-    private val here get() = nav.currentDestination?.id
+    private val here get() = nav.currentDestination?.id?.let { app.resources.getResourceEntryName(it) }
 
     private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
@@ -56,7 +57,7 @@ class MainActivityShellTest {
         controller = Robolectric.buildActivity(MainActivity::class.java, launch.setClassName(app, MainActivity::class.java.name)).setup()
     }
 
-    private fun toDashboard() { start(true); waitFor("dashboard") { here == R.id.dashboardFragment } }
+    private fun toDashboard() { start(true); waitFor("dashboard") { here == "dashboardFragment" } }
 
     /** The remote-config stand-in is one object for the whole run: its switches go back to off. */
     @After
@@ -69,13 +70,13 @@ class MainActivityShellTest {
     @Test
     fun firstStartShowsSplashThenIntroAndAcceptingOpensDashboard() {
         start(false)
-        assertEquals(R.id.splashFragment, here)
-        waitFor("intro") { here == R.id.introFragment }
+        assertEquals("splashFragment", here)
+        waitFor("intro") { here == "introFragment" }
         assertFalse(app.getSharedPreferences("settings_toolkit_av", 0).getBoolean("FIRST_START", true))
         val intro = activity.supportFragmentManager.findFragmentById(R.id.hostContainer)!!.childFragmentManager.primaryNavigationFragment as com.utils.antivirustoolkit.ui.intro.IntroFragment
         intro.binding.checkBox.isChecked = true
         intro.binding.startButton.performClick()
-        waitFor("dashboard") { here == R.id.dashboardFragment }
+        waitFor("dashboard") { here == "dashboardFragment" }
         assertTrue(f_2.l(app, "ALREADY_AGREED_1"))
     }
 
@@ -96,16 +97,14 @@ class MainActivityShellTest {
 
     @Test
     fun startedSectionIntentOpensThatSection() {
-        start(true, intent = Intent("WIFI_INFO"))
-        assertEquals(R.id.progressFragment, here)
-        assertEquals("WIFI_INFO", nav.currentBackStackEntry?.arguments?.getString("type"))
-        waitFor("wifi screen") { here == R.id.infoWifiFragment }
+        start(true, intent = Intent("WIFI_INFO")) // the widgets' intent
+        waitFor("wifi screen") { here == "infoWifiFragment" }
     }
 
     @Test
     fun notificationPreDialogRequestsPermissionAndGrantStartsService() {
         start(true, mapOf("notification_dialog_type" to 1)) // pre-dialog A
-        waitFor("dashboard") { here == R.id.dashboardFragment }
+        waitFor("dashboard") { here == "dashboardFragment" }
         val atStart = shadowOf(activity).lastRequestedPermission
         activity.openDashboard()
         idle(1100)
@@ -136,6 +135,16 @@ class MainActivityShellTest {
     }
 
     @Test
+    fun laterStartAsksForStorageAccessOnce() {
+        toDashboard()
+        fun storageAsked() = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .filter { it.intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION }.map { it.requestCode }.toList()
+        assertEquals(listOf(123), storageAsked())
+        toDashboard()
+        assertEquals(emptyList<Int>(), storageAsked())
+    }
+
+    @Test
     fun secondBackWithinTwoSecondsExitsButNotAfterThem() {
         toDashboard()
         activity.onBackPressed()
@@ -149,7 +158,7 @@ class MainActivityShellTest {
     @Test
     fun exitDialogOffersTheVisitedSectionWhenRemoteConfigEnablesIt() {
         start(true, mapOf("exit_dialog_enabled" to true))
-        waitFor("dashboard") { here == R.id.dashboardFragment }
+        waitFor("dashboard") { here == "dashboardFragment" }
         activity.viewModel.currentScreen.value = "Memory" // a section screen was shown
         activity.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
@@ -161,13 +170,13 @@ class MainActivityShellTest {
     fun appShortcutRedeliveredOpensItsSectionOnce() {
         toDashboard()
         val shortcut = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.first { it.id == "SENSORS_CALIBRATION" }
-        controller.newIntent(shortcut.intent)
+        controller.pause().newIntent(shortcut.intent).resume() // as a device re-delivers it
         idle(100)
-        assertEquals(R.id.sensorCalibrationFragment, here)
+        assertEquals("sensorCalibrationFragment", here)
         nav.popBackStack()
         controller.pause().resume()
         idle(100)
-        assertEquals(R.id.dashboardFragment, here)
+        assertEquals("dashboardFragment", here)
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.utils.antivirustoolkit.ui.antivirus.result.AntivirusResultFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,6 +76,6 @@ class AntivirusScanTest {
         assertEquals(app.getString(R.string.av_section_junk), (card.getChildAt(0) as TextView).text.toString())
         card.getChildAt(1).performClick()
         waitFor("junk scan") { nav.currentDestination?.id == R.id.progressFragment }
-        assertTrue(nav.currentBackStackEntry?.arguments?.getString("type") == "JUNK_SCAN")
+        assertEquals("JUNK_SCAN", nav.currentBackStackEntry?.arguments?.getString("type"))
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 import sections.SectionType
+import t7.PermissionFilter
 import java.time.Duration
 import java.util.Calendar
 
@@ -41,11 +42,14 @@ class AppsMonitoringTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** Installs [name] with CAMERA (granted), RECORD_AUDIO (denied), INTERNET (granted). */
+    /** Installs [name] with CAMERA (granted), RECORD_AUDIO (denied), INTERNET (granted), no all-files access. */
     private fun install(name: String, label: String, bytes: Long, dayMinutes: Long) {
+        val appUid = 10000 + label.length
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, appUid, name, AppOpsManager.MODE_IGNORED)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = name
-            applicationInfo = ApplicationInfo().apply { packageName = name; nonLocalizedLabel = label; uid = 10000 + bytes.toInt() % 997 }
+            applicationInfo = ApplicationInfo().apply { packageName = name; nonLocalizedLabel = label; uid = appUid }
             requestedPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET)
             requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED, 0, PackageInfo.REQUESTED_PERMISSION_GRANTED)
         })
@@ -97,6 +101,21 @@ class AppsMonitoringTest {
             assertEquals(value, text(row(list, i), R.id.appValue))
         }
         assertEquals("5.0 Mb", text(row(list, 0), R.id.appSize))
+    }
+
+    /** The tab orders by day foreground time; a permission filter keeps only apps granted it. */
+    @Test
+    fun tabAndPermissionFilterReorderTheList() {
+        install("com.example.notes", "Notes", 3 * 1048576L, 90)
+        install("com.example.maps", "Maps", 5 * 1048576L, 45)
+        val (_, list) = openList()
+        list.viewModel.selectedTab.value = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Notes", "Maps"), (0..1).map { text(row(list, it), R.id.appName) })
+        list.viewModel.selectedPermission.value = PermissionFilter.MICROPHONE
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, list.binding.recyclerView.adapter!!.itemCount)
+        assertEquals(android.view.View.VISIBLE, list.binding.emptyView.visibility)
     }
 
     /** The row click opens the details: times per period, sizes, chips by last segment, count. */

@@ -69,8 +69,9 @@ class CalibrationPixelFragment : SensorBaseFragment() {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The sensor's stored row (y_2 takes the first item of a list).
         (viewModel.repository.createSensorLiveData(SensorType.PIXEL) as LiveData<Any?>)
-            .observe(viewLifecycleOwner, FunctionObserver(0, y_2(viewModel, 2) as (Any?) -> Any?))
+            .observe(viewLifecycleOwner) { row -> if (row != null) y_2(viewModel, 2).invoke(listOf(row)) }
         viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 1) as (Any?) -> Any?))
         viewModel.progress.observe(viewLifecycleOwner) {
             binding.progressLayout.progressBar.setProgressWithAnimation(it.toFloat(), 300L)

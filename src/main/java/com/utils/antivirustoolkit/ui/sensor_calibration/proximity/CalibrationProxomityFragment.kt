@@ -59,8 +59,9 @@ class CalibrationProxomityFragment : SensorBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val progressCallback = TaggedAdapter(this, 26)
+        // The sensor's stored row (y_2 takes the first item of a list).
         (viewModel.repository.createSensorLiveData(SensorType.PROXIMITY) as LiveData<Any?>)
-            .observe(viewLifecycleOwner, FunctionObserver(0, y_2(viewModel, 6) as (Any?) -> Any?))
+            .observe(viewLifecycleOwner) { row -> if (row != null) y_2(viewModel, 6).invoke(listOf(row)) }
         viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 5) as (Any?) -> Any?))
         val stale = ProximitySensor.repository.value
         ProximitySensor.repository.observe(viewLifecycleOwner) { values ->

@@ -70,8 +70,9 @@ class CalibrationStepFragment : SensorBaseFragment() {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The sensor's stored row (y_2 takes the first item of a list).
         (viewModel.repository.createSensorLiveData(SensorType.STEP) as LiveData<Any?>)
-            .observe(viewLifecycleOwner, FunctionObserver(0, y_2(viewModel, 9) as (Any?) -> Any?))
+            .observe(viewLifecycleOwner) { row -> if (row != null) y_2(viewModel, 9).invoke(listOf(row)) }
         viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 8) as (Any?) -> Any?))
         // The last reading of an earlier visit is replayed on observe; only new ones count.
         val stale = StepSensor.repository.value

@@ -67,8 +67,9 @@ class CalibrationTouchScreenFragment : SensorBaseFragment() {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The sensor's stored row (y_2 takes the first item of a list).
         (viewModel.repository.createSensorLiveData(SensorType.TOUCH) as LiveData<Any?>)
-            .observe(viewLifecycleOwner, FunctionObserver(0, y_2(viewModel, 12) as (Any?) -> Any?))
+            .observe(viewLifecycleOwner) { row -> if (row != null) y_2(viewModel, 12).invoke(listOf(row)) }
         viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 11) as (Any?) -> Any?))
         viewModel.progress.observe(viewLifecycleOwner) {
             binding.progressLayout.progressBar.setProgressWithAnimation(it.toFloat(), 300L)
