@@ -3,7 +3,6 @@ package com.utils.antivirustoolkit.widgets
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
-import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.BatteryManager
@@ -83,13 +82,11 @@ class WidgetsTest {
     /** Each provider is a manifest receiver of APPWIDGET_UPDATE with its provider info XML. */
     @Test
     fun everyWidgetIsDeclaredWithItsInfo() {
-        mapOf(WifiWidget::class.java to R.xml.widget_wifi_info, CelluarWidget::class.java to R.xml.widget_cell_info,
-            CpuAppWidget::class.java to R.xml.widget_cpu_info, BatteryWidget::class.java to R.xml.widget_battery_info,
-            BatteryTimeWidget::class.java to R.xml.widget_battery_time_info).forEach { (provider, info) ->
-            val receiver = app.packageManager.getReceiverInfo(ComponentName(app, provider), PackageManager.GET_META_DATA)
-            assertEquals(info, receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
-            val handlers = app.packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0)
-            assertEquals(true, handlers.any { it.activityInfo.name == provider.name })
-        }
+        val declared = app.packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .setPackage(app.packageName), PackageManager.GET_META_DATA)
+            .associate { it.activityInfo.name.substringAfterLast('.') to it.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER) }
+        assertEquals(mapOf("WifiWidget" to R.xml.widget_wifi_info, "CelluarWidget" to R.xml.widget_cell_info,
+            "CpuAppWidget" to R.xml.widget_cpu_info, "BatteryWidget" to R.xml.widget_battery_info,
+            "BatteryTimeWidget" to R.xml.widget_battery_time_info), declared)
     }
 }

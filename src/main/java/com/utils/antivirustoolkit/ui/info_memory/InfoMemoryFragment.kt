@@ -47,7 +47,7 @@ class InfoMemoryFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val figures = withContext(Dispatchers.IO) { readMemory(context) }
             memory = figures
-            binding.root.post(SwitchTask(4, this@InfoMemoryFragment, Ref.ObjectRef<Map<MemoryType, String>>().apply { element = figures }))
+            SwitchTask(4, this@InfoMemoryFragment, Ref.ObjectRef<Map<MemoryType, String>>().apply { element = figures }).run()
         }
     }
 

@@ -11,12 +11,14 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import com.google.android.material.chip.Chip
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 import com.utils.antivirustoolkit.ui.apps_monitoring.details.AppsMonitoringDetailsFragment
+import databinding.UsageCardBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,33 +37,30 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class AppsMonitoringTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val min = 60_000L
 
+    /** Runs the main looper until [done] (the IO scan posts its result to it), at most 20 s. */
     private fun waitFor(what: String, done: () -> Boolean) {
         repeat(200) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** Installs [name] with CAMERA (granted), RECORD_AUDIO (denied), INTERNET (granted), no all-files access. */
-    private fun install(name: String, label: String, bytes: Long, dayMinutes: Long) {
-        val appUid = 10000 + label.length
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, appUid, name, AppOpsManager.MODE_IGNORED)
+    /** Notes: 3 MiB, 90 min a day; Maps: 5 MiB, 54 min. CAMERA and INTERNET granted, RECORD_AUDIO not;
+     * all-files access (the shadow's default app-op) too. */
+    private fun installApps() = mapOf("Notes" to 3L, "Maps" to 5L).forEach { (label, mib) ->
+        val name = "com.example.$label"
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = name
-            applicationInfo = ApplicationInfo().apply { packageName = name; nonLocalizedLabel = label; uid = appUid }
+            applicationInfo = ApplicationInfo().apply { packageName = name; nonLocalizedLabel = label }
             requestedPermissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.INTERNET)
             requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED, 0, PackageInfo.REQUESTED_PERMISSION_GRANTED)
         })
         shadowOf(app.packageManager).setApplicationIcon(name, ColorDrawable(0))
         shadowOf(app.getSystemService(StorageStatsManager::class.java)).addStorageStats(StorageManager.UUID_DEFAULT, name,
-            Process.myUserHandle(), StorageStats().apply { codeBytes = bytes; dataBytes = 2048; cacheBytes = 0 })
+            Process.myUserHandle(), StorageStats().apply { codeBytes = mib * 1048576; dataBytes = 2048 })
         val now = Calendar.getInstance().timeInMillis
-        listOf(UsageStatsManager.INTERVAL_DAILY to dayMinutes, UsageStatsManager.INTERVAL_WEEKLY to 300L,
-            UsageStatsManager.INTERVAL_MONTHLY to 1200L).forEach { (interval, minutes) ->
+        mapOf(UsageStatsManager.INTERVAL_DAILY to 270 / mib, UsageStatsManager.INTERVAL_WEEKLY to 300L, UsageStatsManager.INTERVAL_MONTHLY to 1200L).forEach { (interval, m) ->
             shadowOf(app.getSystemService(UsageStatsManager::class.java)).addUsageStats(interval, UsageStatsBuilder.newBuilder()
-                .setPackageName(name).setFirstTimeStamp(now - 3_600_000).setLastTimeStamp(now - min)
-                .setTotalTimeInForeground(minutes * min).build())
+                .setPackageName(name).setFirstTimeStamp(now - 3_600_000).setLastTimeStamp(now - 60_000).setTotalTimeInForeground(m * 60_000).build())
         }
     }
 
@@ -77,61 +76,59 @@ class AppsMonitoringTest {
         val nav = Navigation.findNavController(activity, R.id.hostContainer)
         waitFor("apps screen") { nav.currentDestination?.id == R.id.appsMonitoringFragment }
         val list = current(activity) as AppsMonitoringFragment
-        waitFor("list") { list.view != null && list.binding.loadingView.visibility == android.view.View.GONE }
+        waitFor("list") { list.view != null && list.binding.loadingView.visibility == View.GONE }
         return activity to list
     }
 
     private fun current(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.hostContainer)!!.childFragmentManager.primaryNavigationFragment
 
-    private fun row(list: AppsMonitoringFragment, position: Int) =
-        list.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+    /** Name, value (day foreground time · received bytes) and size of the first [n] rows. */
+    private fun rows(list: AppsMonitoringFragment, n: Int) = (0 until n).map { i ->
+        val row = list.binding.recyclerView.findViewHolderForAdapterPosition(i)!!.itemView
+        listOf(R.id.appName, R.id.appValue, R.id.appSize).map { row.findViewById<TextView>(it).text.toString() }
+    }
 
-    private fun text(view: android.view.View, id: Int) = view.findViewById<TextView>(id).text.toString()
+    private fun values(card: UsageCardBinding) = listOf(card.usageValue1D, card.usageValue1W, card.usageValue1M).map { it.text.toString() }
 
-    /** Rows ordered by size (the app itself, no stats, last), with day foreground time, received bytes, size. */
+    /** Ordered by size; the app itself (no stats) comes last. */
     @Test
     fun listShowsInstalledAppsWithTheirFigures() {
-        install("com.example.notes", "Notes", 3 * 1048576L, 90)
-        install("com.example.maps", "Maps", 5 * 1048576L, 45)
+        installApps()
         val (_, list) = openList()
         assertEquals(3, list.binding.recyclerView.adapter!!.itemCount)
-        listOf("Maps" to "45m · 0 B", "Notes" to "1h 30m · 0 B").forEachIndexed { i, (name, value) ->
-            assertEquals(name, text(row(list, i), R.id.appName))
-            assertEquals(value, text(row(list, i), R.id.appValue))
-        }
-        assertEquals("5.0 Mb", text(row(list, 0), R.id.appSize))
+        assertEquals(listOf(listOf("Maps", "54m · 0 B", "5.0 Mb"), listOf("Notes", "1h 30m · 0 B", "3.0 Mb")), rows(list, 2))
     }
 
     /** The tab orders by day foreground time; a permission filter keeps only apps granted it. */
     @Test
     fun tabAndPermissionFilterReorderTheList() {
-        install("com.example.notes", "Notes", 3 * 1048576L, 90)
-        install("com.example.maps", "Maps", 5 * 1048576L, 45)
+        installApps()
         val (_, list) = openList()
         list.viewModel.selectedTab.value = 1
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Notes", "Maps"), (0..1).map { text(row(list, it), R.id.appName) })
+        assertEquals(listOf("Notes", "Maps"), rows(list, 2).map { it[0] })
         list.viewModel.selectedPermission.value = PermissionFilter.MICROPHONE
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, list.binding.recyclerView.adapter!!.itemCount)
-        assertEquals(android.view.View.VISIBLE, list.binding.emptyView.visibility)
+        assertEquals(View.VISIBLE, list.binding.emptyView.visibility)
     }
 
-    /** The row click opens the details: times per period, sizes, chips by last segment, count. */
+    /** The row click opens the details; no network stats service here: "0 B", not "null".
+     * The synthetic keys get chips but count in neither figure of "Permissions granted/requested". */
     @Test
     fun detailsShowTheAppsFigures() {
-        install("com.example.notes", "Notes", 3 * 1048576L, 90)
+        installApps()
         val (activity, list) = openList()
-        row(list, 0).performClick()
-        waitFor("details") { current(activity) is AppsMonitoringDetailsFragment && current(activity)!!.view != null }
+        list.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // Notes
+        waitFor("details") { (current(activity) as? AppsMonitoringDetailsFragment)?.view != null }
         val b = (current(activity) as AppsMonitoringDetailsFragment).binding
         assertEquals("Notes", b.pakgNameTextView.text.toString())
-        assertEquals(listOf("1h 30m", "5h 0m", "20h 0m"), with(b.usageTextView) { listOf(usageValue1D, usageValue1W, usageValue1M) }.map { it.text.toString() })
-        assertEquals(listOf("3.0 Mb", "2.0 Kb", "0 B"), with(b.storageTextView) { listOf(usageValue1D, usageValue1W, usageValue1M) }.map { it.text.toString() })
-        assertEquals("0 B", b.networkTextView.usageValue1M.text.toString()) // no stats service: not "null"
-        val chips = (0 until b.grantedPermissionChipGroup.childCount).map { (b.grantedPermissionChipGroup.getChildAt(it) as Chip).text.toString() }
-        assertEquals(listOf("CAMERA", "INTERNET"), chips)
+        assertEquals(listOf("1h 30m", "5h 0m", "20h 0m"), values(b.usageTextView))
+        assertEquals(listOf("0 B", "0 B", "0 B"), values(b.networkTextView))
+        assertEquals(listOf("3.0 Mb", "2.0 Kb", "0 B"), values(b.storageTextView))
+        val chips = b.grantedPermissionChipGroup.let { g -> (0 until g.childCount).map { (g.getChildAt(it) as Chip).text.toString() } }
+        assertEquals(listOf("CAMERA", "INTERNET", "StorageManager"), chips)
         assertEquals("Permissions 2/3", b.permissionDescription.text.toString())
     }
 }

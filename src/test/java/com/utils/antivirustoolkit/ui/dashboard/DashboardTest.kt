@@ -1,10 +1,7 @@
 package com.utils.antivirustoolkit.ui.dashboard
 
 import android.app.AppOpsManager
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
+import android.content.*
 import android.os.Process
 import android.view.View
 import android.widget.TextView
@@ -20,10 +17,7 @@ import com.utils.antivirustoolkit.data.models.SensorModel
 import com.utils.antivirustoolkit.ui.MainActivity
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -196,7 +187,7 @@ class DashboardTest {
         return recycler.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Runs the main looper 250 ms of its clock a round, giving Room's threads a moment, until [done] (at most [rounds]). */
+    /** Main looper on 250 ms of its clock a round (Room's threads get a moment) until [done], at most [rounds]. */
     private fun settle(rounds: Int = 40, done: () -> Boolean = { false }) {
         repeat(rounds) {
             if (done()) return
