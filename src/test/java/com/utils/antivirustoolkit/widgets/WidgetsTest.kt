@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.os.BatteryManager
 import android.os.Looper
 import android.widget.TextView
-import cellular.MapBuilder
 import com.utils.antivirustoolkit.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTrafficStats
-import util.DimensionUtil
 
 /** Each widget drawn through its AppWidgetProvider from the traffic and battery values set here. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +39,6 @@ class WidgetsTest {
     /** Speeds in Mbit/s per second over the 5 s interval, from the first refresh to the next. */
     @Test
     fun trafficWidgetsShowSpeedsAndUsage() {
-        DimensionUtil.lastRxBytes = 0; DimensionUtil.lastTxBytes = 0; MapBuilder.lastRxBytes = 0; MapBuilder.lastTxBytes = 0
         ShadowTrafficStats.setTotalRxBytes(1000 * mib); ShadowTrafficStats.setTotalTxBytes(100 * mib)
         ShadowTrafficStats.setMobileRxBytes(200 * mib); ShadowTrafficStats.setMobileTxBytes(10 * mib)
         val wifi = place(WifiWidget::class.java, R.layout.widget_traffic)
