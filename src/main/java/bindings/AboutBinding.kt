@@ -3,13 +3,13 @@ package bindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
+import databinding.PlainBinding
 import com.utils.antivirustoolkit.R
 
 /**
  * Hand-written binding of layout fragment_about (no data-binding compiler here).
  */
-class AboutBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class AboutBinding(root: View) : PlainBinding(root) {
     @JvmField val toolbar: ToolbarBinding = ToolbarBinding.bind(root.findViewById(R.id.toolbar)!!)
     @JvmField val dataSettingsButton: View = root.findViewById(R.id.dataSettingsButton)!!
     @JvmField val licensesButton: View = root.findViewById(R.id.licensesButton)!!
@@ -17,12 +17,6 @@ class AboutBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
     init {
         setRootTag(root)
     }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 
     companion object {
         @JvmStatic

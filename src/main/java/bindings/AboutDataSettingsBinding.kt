@@ -4,25 +4,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
+import databinding.PlainBinding
 import com.utils.antivirustoolkit.R
 
 /**
  * Hand-written binding of layout fragment_about_data_settings (no data-binding compiler here).
  */
-class AboutDataSettingsBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class AboutDataSettingsBinding(root: View) : PlainBinding(root) {
     @JvmField val toolbar: ToolbarBinding = ToolbarBinding.bind(root.findViewById(R.id.toolbar)!!)
     @JvmField val dataSettingsText: TextView = root.findViewById(R.id.dataSettingsText)!!
 
     init {
         setRootTag(root)
     }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 
     companion object {
         @JvmStatic

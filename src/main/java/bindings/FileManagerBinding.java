@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.utils.antivirustoolkit.R;
@@ -12,13 +12,13 @@ import com.utils.antivirustoolkit.R;
 import sections.SectionType;
 
 /** Binding of fragment_file_manager: the header and the grid of file categories. */
-public class FileManagerBinding extends ViewDataBinding {
+public class FileManagerBinding extends PlainBinding {
     public final FilesHeaderBinding header;
     public final RecyclerView recyclerView;
     public SectionType section;
 
     protected FileManagerBinding(View root) {
-        super(null, root, 0);
+        super(root);
         header = FilesHeaderBinding.bind(root.findViewById(R.id.header));
         recyclerView = root.findViewById(R.id.recyclerView);
     }
@@ -34,28 +34,5 @@ public class FileManagerBinding extends ViewDataBinding {
 
     public void setSection(SectionType section) {
         this.section = section;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

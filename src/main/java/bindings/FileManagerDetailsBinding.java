@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ import sections.FileSection;
  * lifecycle owner, the selection bar replaces the toolbar while the view model's selection flag
  * (loading) is true.
  */
-public class FileManagerDetailsBinding extends ViewDataBinding {
+public class FileManagerDetailsBinding extends PlainBinding {
     public final View toolbar;
     public final TextView title;
     public final SearchView searchView;
@@ -42,7 +42,7 @@ public class FileManagerDetailsBinding extends ViewDataBinding {
     public j viewModel;
 
     protected FileManagerDetailsBinding(View root) {
-        super(null, root, 0);
+        super(root);
         toolbar = root.findViewById(R.id.toolbar);
         title = root.findViewById(R.id.title);
         searchView = root.findViewById(R.id.searchView);
@@ -88,28 +88,5 @@ public class FileManagerDetailsBinding extends ViewDataBinding {
                 toolbar.setVisibility(on ? View.INVISIBLE : View.VISIBLE);
             });
         }
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -4,25 +4,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.databinding.ViewDataBinding
+import databinding.PlainBinding
 import com.utils.antivirustoolkit.R
 
 /**
  * Hand-written binding of layout fragment_license_sdk (no data-binding compiler here).
  */
-class LicenseSdkBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class LicenseSdkBinding(root: View) : PlainBinding(root) {
     @JvmField val toolbar: ToolbarBinding = ToolbarBinding.bind(root.findViewById(R.id.toolbar)!!)
     @JvmField val licensesList: LinearLayout = root.findViewById(R.id.licensesList)!!
 
     init {
         setRootTag(root)
     }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 
     companion object {
         @JvmStatic

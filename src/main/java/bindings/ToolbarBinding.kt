@@ -4,25 +4,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
+import databinding.PlainBinding
 import com.utils.antivirustoolkit.R
 
 /**
  * Hand-written binding of layout layout_about_toolbar (no data-binding compiler here).
  */
-class ToolbarBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class ToolbarBinding(root: View) : PlainBinding(root) {
     @JvmField val title: TextView = root.findViewById(R.id.title)!!
     @JvmField val backButton: View = root.findViewById(R.id.backButton)!!
 
     init {
         setRootTag(root)
     }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun executeBindings() {}
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 
     companion object {
         @JvmStatic

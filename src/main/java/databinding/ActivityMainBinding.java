@@ -5,16 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.utils.antivirustoolkit.R;
 
 /** Binding of activity_main: the container of the nav host. */
-public class ActivityMainBinding extends ViewDataBinding {
+public class ActivityMainBinding extends PlainBinding {
     public final FrameLayout hostContainer;
 
     protected ActivityMainBinding(View root) {
-        super(null, root, 0);
+        super(root);
         hostContainer = root.findViewById(R.id.hostContainer);
     }
 
@@ -29,28 +27,5 @@ public class ActivityMainBinding extends ViewDataBinding {
     public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View view = inflater.inflate(R.layout.activity_main, parent, attach);
         return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -3,7 +3,6 @@ package databinding
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import com.google.android.material.chip.ChipGroup
 import com.utils.antivirustoolkit.R
 
@@ -23,7 +22,7 @@ class UsageCardBinding(@JvmField val root: View) {
 /**
  * Hand-written binding of fragment_apps_monitoring_details (no data-binding compiler here).
  */
-class AppsMonitoringDetailsBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class AppsMonitoringDetailsBinding(root: View) : PlainBinding(root) {
     @JvmField val iconImageView: ImageView = root.findViewById<ImageView>(R.id.iconImageView)!!
     @JvmField val itemImage: ImageView = root.findViewById<ImageView>(R.id.itemImage)!!
     @JvmField val pakgNameTextView: TextView = root.findViewById<TextView>(R.id.pakgNameTextView)!!
@@ -40,16 +39,6 @@ class AppsMonitoringDetailsBinding(root: View) : ViewDataBinding(null as Any?, r
     init {
         setRootTag(root)
     }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun executeBindings() {}
-
-    override fun invalidateAll() {}
-
-    override fun hasPendingBindings(): Boolean = false
 
     companion object {
         @JvmStatic

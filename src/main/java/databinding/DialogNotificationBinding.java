@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.utils.antivirustoolkit.R;
 
 /** Binding of dialog_notification: the notification pre-permission dialogs A to F. */
-public class DialogNotificationBinding extends ViewDataBinding {
+public class DialogNotificationBinding extends PlainBinding {
     public final TextView title;
     public final TextView text;
     public final Button allowBtn;
     public final TextView closeBtn;
 
     protected DialogNotificationBinding(View root) {
-        super(null, root, 0);
+        super(root);
         title = root.findViewById(R.id.title);
         text = root.findViewById(R.id.text);
         allowBtn = root.findViewById(R.id.allowBtn);
@@ -36,28 +34,5 @@ public class DialogNotificationBinding extends ViewDataBinding {
     public static DialogNotificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View view = inflater.inflate(R.layout.dialog_notification, parent, attach);
         return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -7,12 +7,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.utils.antivirustoolkit.R;
 
 /** Binding of dialog_on_back: the exit dialog. */
-public class DialogOnBackBinding extends ViewDataBinding {
+public class DialogOnBackBinding extends PlainBinding {
     public final Button dontLeave;
     public final TextView leave;
     public final ImageView imageView31;
@@ -21,7 +19,7 @@ public class DialogOnBackBinding extends ViewDataBinding {
     public final TextView textView401;
 
     protected DialogOnBackBinding(View root) {
-        super(null, root, 0);
+        super(root);
         dontLeave = root.findViewById(R.id.dontLeave);
         leave = root.findViewById(R.id.leave);
         imageView31 = root.findViewById(R.id.imageView31);
@@ -41,28 +39,5 @@ public class DialogOnBackBinding extends ViewDataBinding {
     public static DialogOnBackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View view = inflater.inflate(R.layout.dialog_on_back, parent, attach);
         return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import recommendation.RecommendationView;
 
 /** Hand-written binding of layout fragment_info_battery (no data-binding compiler here). */
-public class FragmentInfoBatteryBinding extends ViewDataBinding {
+public class FragmentInfoBatteryBinding extends PlainBinding {
     @NonNull
     public final View backButton;
     @NonNull
@@ -29,7 +28,7 @@ public class FragmentInfoBatteryBinding extends ViewDataBinding {
     public final FrameLayout nativeAd;
 
     protected FragmentInfoBatteryBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.backButton = root.findViewById(com.utils.antivirustoolkit.R.id.backButton);
         this.toolbarTitle = root.findViewById(com.utils.antivirustoolkit.R.id.toolbarTitle);
         this.batteryLevel = root.findViewById(com.utils.antivirustoolkit.R.id.batteryLevel);
@@ -56,28 +55,5 @@ public class FragmentInfoBatteryBinding extends ViewDataBinding {
     @NonNull
     public static FragmentInfoBatteryBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import recommendation.RecommendationView;
 
 /** Hand-written binding of layout fragment_info_device (no data-binding compiler here). */
-public class FragmentInfoDeviceBinding extends ViewDataBinding {
+public class FragmentInfoDeviceBinding extends PlainBinding {
     @NonNull
     public final View backButton;
     @NonNull
@@ -27,7 +26,7 @@ public class FragmentInfoDeviceBinding extends ViewDataBinding {
     public final FrameLayout nativeAd;
 
     protected FragmentInfoDeviceBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.backButton = root.findViewById(com.utils.antivirustoolkit.R.id.backButton);
         this.toolbarTitle = root.findViewById(com.utils.antivirustoolkit.R.id.toolbarTitle);
         this.infoList = root.findViewById(com.utils.antivirustoolkit.R.id.infoList);
@@ -53,28 +52,5 @@ public class FragmentInfoDeviceBinding extends ViewDataBinding {
     @NonNull
     public static FragmentInfoDeviceBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import databinding.LayoutInfoRowBinding;
 import memoryui.SegmentedBar;
 
 /** Hand-written binding of layout fragment_info_memory (no data-binding compiler here). */
-public class FragmentInfoMemoryBinding extends ViewDataBinding {
+public class FragmentInfoMemoryBinding extends PlainBinding {
     @NonNull
     public final View backButton;
     @NonNull
@@ -29,7 +28,7 @@ public class FragmentInfoMemoryBinding extends ViewDataBinding {
     public final SegmentedBar memoryBar;
 
     protected FragmentInfoMemoryBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.backButton = root.findViewById(com.utils.antivirustoolkit.R.id.backButton);
         this.memoryPercent = root.findViewById(com.utils.antivirustoolkit.R.id.memoryPercent);
         this.freeRow = LayoutInfoRowBinding.bind(root.findViewById(com.utils.antivirustoolkit.R.id.freeRow));
@@ -56,28 +55,5 @@ public class FragmentInfoMemoryBinding extends ViewDataBinding {
     @NonNull
     public static FragmentInfoMemoryBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

@@ -9,12 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import com.utils.antivirustoolkit.ui.info_wifi.Speedometer;
 import recommendation.RecommendationView;
 
 /** Hand-written binding of layout fragment_info_wifi (no data-binding compiler here). */
-public class FragmentInfoWifiBinding extends ViewDataBinding {
+public class FragmentInfoWifiBinding extends PlainBinding {
     @NonNull
     public final View backButton;
     @NonNull
@@ -43,7 +42,7 @@ public class FragmentInfoWifiBinding extends ViewDataBinding {
     public final FrameLayout nativeAd;
 
     protected FragmentInfoWifiBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.backButton = root.findViewById(com.utils.antivirustoolkit.R.id.backButton);
         this.toolbarTitle = root.findViewById(com.utils.antivirustoolkit.R.id.toolbarTitle);
         this.speedometer = root.findViewById(com.utils.antivirustoolkit.R.id.speedometer);
@@ -76,28 +75,5 @@ public class FragmentInfoWifiBinding extends ViewDataBinding {
     @NonNull
     public static FragmentInfoWifiBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

@@ -7,11 +7,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Hand-written binding of layout fragment_junk (no data-binding compiler here). */
-public class FragmentJunkBinding extends ViewDataBinding {
+public class FragmentJunkBinding extends PlainBinding {
     @NonNull
     public final View backButton;
     @NonNull
@@ -30,7 +29,7 @@ public class FragmentJunkBinding extends ViewDataBinding {
     public final Button cleanButton;
 
     protected FragmentJunkBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.backButton = root.findViewById(com.utils.antivirustoolkit.R.id.backButton);
         this.toolbarTitle = root.findViewById(com.utils.antivirustoolkit.R.id.toolbarTitle);
         this.totalSize = root.findViewById(com.utils.antivirustoolkit.R.id.totalSize);
@@ -58,28 +57,5 @@ public class FragmentJunkBinding extends ViewDataBinding {
     @NonNull
     public static FragmentJunkBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Hand-written binding of layout fragment_junk_details (no data-binding compiler here). */
-public class FragmentJunkDetailsBinding extends ViewDataBinding {
+public class FragmentJunkDetailsBinding extends PlainBinding {
     @NonNull
     public final View backButton;
     @NonNull
@@ -21,7 +20,7 @@ public class FragmentJunkDetailsBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     protected FragmentJunkDetailsBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.backButton = root.findViewById(com.utils.antivirustoolkit.R.id.backButton);
         this.title = root.findViewById(com.utils.antivirustoolkit.R.id.title);
         this.subtitle = root.findViewById(com.utils.antivirustoolkit.R.id.subtitle);
@@ -45,28 +44,5 @@ public class FragmentJunkDetailsBinding extends ViewDataBinding {
     @NonNull
     public static FragmentJunkDetailsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

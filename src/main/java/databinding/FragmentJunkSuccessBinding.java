@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import recommendation.RecommendationView;
 
 /** Hand-written binding of layout fragment_junk_success (no data-binding compiler here). */
-public class FragmentJunkSuccessBinding extends ViewDataBinding {
+public class FragmentJunkSuccessBinding extends PlainBinding {
     @NonNull
     public final View bgGreen;
     @NonNull
@@ -38,7 +37,7 @@ public class FragmentJunkSuccessBinding extends ViewDataBinding {
     public final View placeholder;
 
     protected FragmentJunkSuccessBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.bgGreen = root.findViewById(com.utils.antivirustoolkit.R.id.bgGreen);
         this.iconSuccess = root.findViewById(com.utils.antivirustoolkit.R.id.iconSuccess);
         this.title = root.findViewById(com.utils.antivirustoolkit.R.id.title);
@@ -69,28 +68,5 @@ public class FragmentJunkSuccessBinding extends ViewDataBinding {
     @NonNull
     public static FragmentJunkSuccessBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

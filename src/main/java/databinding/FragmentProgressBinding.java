@@ -7,10 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 /** Hand-written binding of layout fragment_progress (no data-binding compiler here). */
-public class FragmentProgressBinding extends ViewDataBinding {
+public class FragmentProgressBinding extends PlainBinding {
     @NonNull
     public final View content;
     @NonNull
@@ -23,7 +22,7 @@ public class FragmentProgressBinding extends ViewDataBinding {
     public final View shieldContainer;
 
     protected FragmentProgressBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.content = root.findViewById(com.utils.antivirustoolkit.R.id.content);
         this.progressIndicator = root.findViewById(com.utils.antivirustoolkit.R.id.progressIndicator);
         this.title = root.findViewById(com.utils.antivirustoolkit.R.id.title);
@@ -48,28 +47,5 @@ public class FragmentProgressBinding extends ViewDataBinding {
     @NonNull
     public static FragmentProgressBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

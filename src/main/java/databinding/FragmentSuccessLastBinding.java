@@ -8,11 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import recommendation.RecommendationView;
 
 /** Hand-written binding of layout fragment_success_last (no data-binding compiler here). */
-public class FragmentSuccessLastBinding extends ViewDataBinding {
+public class FragmentSuccessLastBinding extends PlainBinding {
     @NonNull
     public final ImageView iconSuccess;
     @NonNull
@@ -29,7 +28,7 @@ public class FragmentSuccessLastBinding extends ViewDataBinding {
     public final FrameLayout nativeAd;
 
     protected FragmentSuccessLastBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.iconSuccess = root.findViewById(com.utils.antivirustoolkit.R.id.iconSuccess);
         this.title = root.findViewById(com.utils.antivirustoolkit.R.id.title);
         this.subtitle = root.findViewById(com.utils.antivirustoolkit.R.id.subtitle);
@@ -56,28 +55,5 @@ public class FragmentSuccessLastBinding extends ViewDataBinding {
     @NonNull
     public static FragmentSuccessLastBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

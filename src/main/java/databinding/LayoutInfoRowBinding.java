@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 /** Hand-written binding of layout layout_info_row (no data-binding compiler here). */
-public class LayoutInfoRowBinding extends ViewDataBinding {
+public class LayoutInfoRowBinding extends PlainBinding {
     @NonNull
     public final TextView title;
     @NonNull
     public final TextView value;
 
     protected LayoutInfoRowBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.title = root.findViewById(com.utils.antivirustoolkit.R.id.title);
         this.value = root.findViewById(com.utils.antivirustoolkit.R.id.value);
     }
@@ -38,28 +37,5 @@ public class LayoutInfoRowBinding extends ViewDataBinding {
     @NonNull
     public static LayoutInfoRowBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

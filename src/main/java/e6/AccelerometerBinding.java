@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_calibration_accelerometer. */
-public class AccelerometerBinding extends ViewDataBinding {
+public class AccelerometerBinding extends PlainBinding {
     public final android.view.View nextButton;
     public final android.widget.TextView valueText;
     public final e6.ProgressLayoutBinding progressLayout;
 
     public AccelerometerBinding(View root, android.view.View nextButton, android.widget.TextView valueText, e6.ProgressLayoutBinding progressLayout) {
-        super(null, root, 0);
+        super(root);
         this.nextButton = nextButton;
         this.valueText = valueText;
         this.progressLayout = progressLayout;
@@ -35,28 +35,5 @@ public class AccelerometerBinding extends ViewDataBinding {
 
     public static AccelerometerBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

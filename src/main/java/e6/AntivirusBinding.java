@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_antivirus. */
-public class AntivirusBinding extends ViewDataBinding {
+public class AntivirusBinding extends PlainBinding {
     public final android.view.View backArrow;
     public final android.widget.TextView title;
     public final android.widget.Button button;
 
     public AntivirusBinding(View root, android.view.View backArrow, android.widget.TextView title, android.widget.Button button) {
-        super(null, root, 0);
+        super(root);
         this.backArrow = backArrow;
         this.title = title;
         this.button = button;
@@ -35,28 +35,5 @@ public class AntivirusBinding extends ViewDataBinding {
 
     public static AntivirusBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -4,17 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_antivirus_progress. */
-public class AntivirusProgressBinding extends ViewDataBinding {
+public class AntivirusProgressBinding extends PlainBinding {
     public final android.widget.ProgressBar progressBar;
     public final android.widget.TextView progressText;
 
     public AntivirusProgressBinding(View root, android.widget.ProgressBar progressBar, android.widget.TextView progressText) {
-        super(null, root, 0);
+        super(root);
         this.progressBar = progressBar;
         this.progressText = progressText;
     }
@@ -32,28 +32,5 @@ public class AntivirusProgressBinding extends ViewDataBinding {
 
     public static AntivirusProgressBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_antivirus_result. */
-public class AntivirusResultBinding extends ViewDataBinding {
+public class AntivirusResultBinding extends PlainBinding {
     public final android.view.View bgGreen;
     public final android.widget.LinearLayout statisticResultList;
     public final android.widget.LinearLayout resultResultList;
@@ -22,7 +22,7 @@ public class AntivirusResultBinding extends ViewDataBinding {
     public final android.view.View resultView;
 
     public AntivirusResultBinding(View root, android.view.View bgGreen, android.widget.LinearLayout statisticResultList, android.widget.LinearLayout resultResultList, android.widget.ImageView iconSuccess, android.widget.TextView title, android.widget.TextView textStatus, android.view.View backArrow, recommendation.RecommendationView recommendationView, android.widget.FrameLayout nativeAd, android.view.View resultView) {
-        super(null, root, 0);
+        super(root);
         this.bgGreen = bgGreen;
         this.statisticResultList = statisticResultList;
         this.resultResultList = resultResultList;
@@ -56,28 +56,5 @@ public class AntivirusResultBinding extends ViewDataBinding {
 
     public static AntivirusResultBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -2,7 +2,7 @@ package e6
 
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
+import databinding.PlainBinding
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.utils.antivirustoolkit.R
@@ -24,7 +24,7 @@ class AppsHeaderBinding(@JvmField val root: View) {
  * are `section` and `viewModel`; the view model's list goes to the RecyclerView's AppsAdapter and
  * its empty flag to the empty view, as the layout's binding expressions would.
  */
-class AppsMonitoringBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class AppsMonitoringBinding(root: View) : PlainBinding(root) {
     @JvmField val header = AppsHeaderBinding(root.findViewById<View>(R.id.header)!!)
     @JvmField val backButton: View = root.findViewById<View>(R.id.backButton)!!
     @JvmField val menuButton: View = root.findViewById<View>(R.id.menuButton)!!
@@ -55,16 +55,6 @@ class AppsMonitoringBinding(root: View) : ViewDataBinding(null as Any?, root, 0)
             emptyView.visibility = if (empty == true) View.VISIBLE else View.GONE
         })
     }
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-
-    override fun executeBindings() {}
-
-    override fun invalidateAll() {}
-
-    override fun hasPendingBindings(): Boolean = false
 
     companion object {
         @JvmStatic

@@ -4,17 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_calibration_success. */
-public class CalibrationSuccessBinding extends ViewDataBinding {
+public class CalibrationSuccessBinding extends PlainBinding {
     public final com.airbnb.lottie.LottieAnimationView animationView;
     public final android.view.View button;
 
     public CalibrationSuccessBinding(View root, com.airbnb.lottie.LottieAnimationView animationView, android.view.View button) {
-        super(null, root, 0);
+        super(root);
         this.animationView = animationView;
         this.button = button;
     }
@@ -32,28 +32,5 @@ public class CalibrationSuccessBinding extends ViewDataBinding {
 
     public static CalibrationSuccessBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

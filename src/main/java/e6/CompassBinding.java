@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_calibration_compass. */
-public class CompassBinding extends ViewDataBinding {
+public class CompassBinding extends PlainBinding {
     public final android.view.View nextButton;
     public final android.view.View compassView;
     public final com.mikhaellopez.circularprogressbar.CircularProgressBar progressBar;
 
     public CompassBinding(View root, android.view.View nextButton, android.view.View compassView, com.mikhaellopez.circularprogressbar.CircularProgressBar progressBar) {
-        super(null, root, 0);
+        super(root);
         this.nextButton = nextButton;
         this.compassView = compassView;
         this.progressBar = progressBar;
@@ -35,28 +35,5 @@ public class CompassBinding extends ViewDataBinding {
 
     public static CompassBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -4,17 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_calibration_gyroscope. */
-public class GyroscopeBinding extends ViewDataBinding {
+public class GyroscopeBinding extends PlainBinding {
     public final android.view.View nextButton;
     public final e6.VideoLayoutBinding videoLayout;
 
     public GyroscopeBinding(View root, android.view.View nextButton, e6.VideoLayoutBinding videoLayout) {
-        super(null, root, 0);
+        super(root);
         this.nextButton = nextButton;
         this.videoLayout = videoLayout;
     }
@@ -32,28 +32,5 @@ public class GyroscopeBinding extends ViewDataBinding {
 
     public static GyroscopeBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_calibration_pixel. */
-public class PixelBinding extends ViewDataBinding {
+public class PixelBinding extends PlainBinding {
     public final android.view.View nextButton;
     public final android.view.View colorView;
     public final e6.ProgressLayoutBinding progressLayout;
 
     public PixelBinding(View root, android.view.View nextButton, android.view.View colorView, e6.ProgressLayoutBinding progressLayout) {
-        super(null, root, 0);
+        super(root);
         this.nextButton = nextButton;
         this.colorView = colorView;
         this.progressLayout = progressLayout;
@@ -35,28 +35,5 @@ public class PixelBinding extends ViewDataBinding {
 
     public static PixelBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

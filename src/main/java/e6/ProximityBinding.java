@@ -4,17 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_calibration_proximity. */
-public class ProximityBinding extends ViewDataBinding {
+public class ProximityBinding extends PlainBinding {
     public final android.view.View nextButton;
     public final e6.ProgressLayoutBinding progressLayout;
 
     public ProximityBinding(View root, android.view.View nextButton, e6.ProgressLayoutBinding progressLayout) {
-        super(null, root, 0);
+        super(root);
         this.nextButton = nextButton;
         this.progressLayout = progressLayout;
     }
@@ -32,28 +32,5 @@ public class ProximityBinding extends ViewDataBinding {
 
     public static ProximityBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

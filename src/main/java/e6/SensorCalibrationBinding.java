@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_sensor_calibration. */
-public class SensorCalibrationBinding extends ViewDataBinding {
+public class SensorCalibrationBinding extends PlainBinding {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final android.view.View button;
     public final android.view.View emptyView;
 
     public SensorCalibrationBinding(View root, androidx.recyclerview.widget.RecyclerView recyclerView, android.view.View button, android.view.View emptyView) {
-        super(null, root, 0);
+        super(root);
         this.recyclerView = recyclerView;
         this.button = button;
         this.emptyView = emptyView;
@@ -35,28 +35,5 @@ public class SensorCalibrationBinding extends ViewDataBinding {
 
     public static SensorCalibrationBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

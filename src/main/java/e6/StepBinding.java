@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_calibration_step. */
-public class StepBinding extends ViewDataBinding {
+public class StepBinding extends PlainBinding {
     public final android.view.View nextButton;
     public final android.widget.TextView stepCount;
     public final e6.ProgressLayoutBinding progressLayout;
 
     public StepBinding(View root, android.view.View nextButton, android.widget.TextView stepCount, e6.ProgressLayoutBinding progressLayout) {
-        super(null, root, 0);
+        super(root);
         this.nextButton = nextButton;
         this.stepCount = stepCount;
         this.progressLayout = progressLayout;
@@ -35,28 +35,5 @@ public class StepBinding extends ViewDataBinding {
 
     public static StepBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

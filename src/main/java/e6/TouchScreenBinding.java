@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 
 import com.utils.antivirustoolkit.R;
 
 /** Hand-written binding of layout fragment_calibration_touch_screen. */
-public class TouchScreenBinding extends ViewDataBinding {
+public class TouchScreenBinding extends PlainBinding {
     public final android.view.View nextButton;
     public final android.view.View touchArea;
     public final e6.ProgressLayoutBinding progressLayout;
 
     public TouchScreenBinding(View root, android.view.View nextButton, android.view.View touchArea, e6.ProgressLayoutBinding progressLayout) {
-        super(null, root, 0);
+        super(root);
         this.nextButton = nextButton;
         this.touchArea = touchArea;
         this.progressLayout = progressLayout;
@@ -35,28 +35,5 @@ public class TouchScreenBinding extends ViewDataBinding {
 
     public static TouchScreenBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
     }
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+import databinding.PlainBinding;
 import memory.MemoryType;
 
 /** Hand-written binding of layout item_storage_usage (no data-binding compiler here). */
-public class ItemStorageUsageBinding extends ViewDataBinding {
+public class ItemStorageUsageBinding extends PlainBinding {
     @NonNull
     public final View usageColor;
     @NonNull
@@ -21,7 +21,7 @@ public class ItemStorageUsageBinding extends ViewDataBinding {
     public MemoryType usage;
 
     protected ItemStorageUsageBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         this.usageColor = root.findViewById(com.utils.antivirustoolkit.R.id.usageColor);
         this.usageName = root.findViewById(com.utils.antivirustoolkit.R.id.usageName);
         this.usageText = root.findViewById(com.utils.antivirustoolkit.R.id.usageText);
@@ -57,28 +57,5 @@ public class ItemStorageUsageBinding extends ViewDataBinding {
     @NonNull
     public static ItemStorageUsageBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }
