@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withTimeout
 
 /** Tracked events: reCAPTCHA token -> assessment server -> score (or the error) to the caller. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +28,8 @@ class EventTrackerTest {
     private fun server() = MockWebServer().also {
         it.start()
         RecaptchaAssessor.baseUrl = it.url("/").toString().trimEnd('/')
-        // App's start-up fetch of the client must be over before a test sets its own.
-        repeat(50) { if (RecaptchaClientHolder.client == null) Thread.sleep(20) }
+        // The start-up fetches of the client (this and earlier tests' App) must be over before a test sets its own.
+        runBlocking { withTimeout(5000) { RecaptchaClientHolder.scope.coroutineContext[Job]!!.children.toList().forEach { it.join() } } }
     }
 
     private fun track(results: ArrayBlockingQueue<Any>) = EventTracker.track("login", { results.add(it) }, { results.add(it) })

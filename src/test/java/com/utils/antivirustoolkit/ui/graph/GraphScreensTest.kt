@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
 import com.utils.antivirustoolkit.R
+import com.utils.antivirustoolkit.ui.junk.JunkFragment
 import com.utils.antivirustoolkit.ui.progress.ProgressScreens
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,6 +38,8 @@ class GraphScreensTest {
                 nav.navigate(destination.id, args, NavOptions.Builder().setPopUpTo(R.id.dashboardFragment, false).build())
                 ProgressScreens.settle(rounds = 4) { false }
                 val screen = ProgressScreens.current(activity)
+                // The junk details screen shows a group of the scan's result: let the junk scan finish first.
+                if (screen is JunkFragment) ProgressScreens.settle { screen.mainViewModel.junkGroups.value != null }
                 if (screen?.view == null) failed += "$name: no view"
             } catch (e: Throwable) {
                 failed += "$name: $e"
