@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptions
+import app.junk.JunkScanner
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.junk.JunkFragment
 import com.utils.antivirustoolkit.ui.progress.ProgressScreens
@@ -20,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 class GraphScreensTest {
     @Test
     fun everyDestinationOpens() {
+        // A scan of an earlier test's (now gone) main looper never ended: this test's junk screen scans anew.
+        JunkScanner.scanning = false
         val activity = ProgressScreens.start()
         val nav = ProgressScreens.nav(activity)
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply {
