@@ -38,7 +38,8 @@ class AppUsageScannerTest {
             override fun getSystemService(name: String) = if (name == Context.NETWORK_STATS_SERVICE) manager else super.getSystemService(name)
         }
         val usage = AppUsageScanner(context, Fragment()).queryNetworkUsage(ApplicationInfo().apply { packageName = "a.b"; uid = 10042 })
-        val monthDays = (Calendar.getInstance().timeInMillis - Calendar.getInstance().apply { add(Calendar.MONTH, -1) }.timeInMillis) / day
+        val now = Calendar.getInstance()
+        val monthDays = (now.timeInMillis - (now.clone() as Calendar).apply { add(Calendar.MONTH, -1) }.timeInMillis) / day
         assertEquals(listOf(1L, 7L, monthDays).map { it * 1024 }, listOf(UsagePeriod.DAY, UsagePeriod.WEEK, UsagePeriod.MONTH).map { usage[it]!!.bytesReceivedWifi })
         assertEquals(monthDays * 1024, usage[UsagePeriod.MONTH]!!.bytesReceivedMobile)
     }
