@@ -1,44 +1,6 @@
 package com.utils.antivirustoolkit.ui.permissions
 
-import android.content.Intent
-import android.os.Bundle
-import android.provider.Settings
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.ViewCompat
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
-import androidx.room.ActionDispatcher
-import app.tasks2.FunctionObserver
 import com.utils.antivirustoolkit.R
-import com.utils.antivirustoolkit.ui.MainActivity
 
-/**
- * The permission intro shown in demo mode, variant A (permissionIntroAFragment): asks for storage and usage
- * access; once both are granted (checked on every resume) ActionDispatcher 6 reports it to
- * MainActivity.
- */
-class PermissionIntroAFragment : Fragment() {
-    val permissionGranted = MutableLiveData<Boolean>()
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_permission_intro_a, container, false)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        ViewCompat.requireViewById<View>(view, R.id.allowButton).setOnClickListener {
-            (activity as MainActivity).requestStoragePermission()
-        }
-        ViewCompat.requireViewById<View>(view, R.id.usageButton).setOnClickListener {
-            startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
-        }
-        permissionGranted.observe(viewLifecycleOwner, FunctionObserver(1, ActionDispatcher(this, 6)))
-    }
-
-    override fun onResume() {
-        super.onResume()
-        val host = activity as MainActivity
-        permissionGranted.value = host.hasStoragePermission() && host.hasUsageStatsPermission()
-    }
-}
+/** The permission intro shown in demo mode, variant A (permissionIntroAFragment); ActionDispatcher 6 reports its grant. */
+class PermissionIntroAFragment : PermissionRequestFragment(R.layout.fragment_permission_intro_a, 6)

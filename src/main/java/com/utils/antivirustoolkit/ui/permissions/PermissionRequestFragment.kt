@@ -15,15 +15,18 @@ import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 
 /**
- * The permission intro shown in demo mode (permissionIntroFragment): asks for storage and usage
- * access; once both are granted (checked on every resume) ActionDispatcher 7 reports it to
- * MainActivity.
+ * The permission intro shown in demo mode (permissionIntroFragment; [PermissionIntroAFragment] is
+ * variant A): asks for storage and usage access; once both are granted (checked on every resume)
+ * ActionDispatcher [kind] (7 here) reports it to MainActivity.
  */
-class PermissionRequestFragment : Fragment() {
+open class PermissionRequestFragment(
+    private val layout: Int = R.layout.fragment_permission_intro,
+    private val kind: Int = 7,
+) : Fragment() {
     val permissionGranted = MutableLiveData<Boolean>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_permission_intro, container, false)
+        inflater.inflate(layout, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -33,7 +36,7 @@ class PermissionRequestFragment : Fragment() {
         ViewCompat.requireViewById<View>(view, R.id.usageButton).setOnClickListener {
             startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
         }
-        permissionGranted.observe(viewLifecycleOwner, FunctionObserver(1, ActionDispatcher(this, 7)))
+        permissionGranted.observe(viewLifecycleOwner, FunctionObserver(1, ActionDispatcher(this, kind)))
     }
 
     override fun onResume() {
