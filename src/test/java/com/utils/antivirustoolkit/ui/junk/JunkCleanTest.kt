@@ -28,7 +28,7 @@ class JunkCleanTest {
         return ProgressScreens.current(activity) as JunkSuccessFragment
     }
 
-    /** The scan finds the junk made in the app's storage; cleaning deletes it and the success screen shows count and size. */
+    /** The scan finds the junk made in the app's storage; cleaning deletes it and the success screen draws a row per file and the size. */
     @Test
     fun scanFindsJunkCleanDeletesItAndSuccessShowsCountAndSize() {
         // The app's own cache (Room's lock file) is junk too.
@@ -39,6 +39,9 @@ class JunkCleanTest {
         val success = clean()
         junk.forEach { assertFalse(it.path, it.exists()) }
         assertEquals(all.size, success.binding.recyclerView.adapter!!.itemCount)
+        // One drawn row per cleaned file, not only those that fit the first measure.
+        ProgressScreens.settle(20) { success.binding.recyclerView.childCount == all.size }
+        assertEquals(all.size, success.binding.recyclerView.childCount)
         assertEquals(size, success.binding.sizeText.text.toString())
     }
 
