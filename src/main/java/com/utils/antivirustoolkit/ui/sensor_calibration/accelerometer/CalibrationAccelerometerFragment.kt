@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import androidx.room.ActionDispatcher
 import app.sensor.filter.CalibrationViewModel
 import app.sensors.AccelerometerSensor
@@ -31,17 +30,7 @@ class CalibrationAccelerometerFragment : SensorBaseFragment() {
     lateinit var mainViewModel: MainViewModel
     private var calibrationPosted = false
 
-    fun finishCalibration() {
-        try {
-            if (mainViewModel.sensorList.value?.isEmpty() == true) {
-                findNavController().navigate(R.id.successLastFragment)
-            } else {
-                findNavController().navigate(R.id.calibrationSuccessFragment)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun finishCalibration() = finishCalibration(mainViewModel)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calibration_accelerometer, container, false)

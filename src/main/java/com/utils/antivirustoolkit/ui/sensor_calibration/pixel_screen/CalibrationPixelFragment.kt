@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 import app.sensor.filter.CalibrationTask
 import app.tasks2.FunctionObserver
 import app.tasks3.SensorType
@@ -36,17 +35,7 @@ class CalibrationPixelFragment : SensorBaseFragment() {
     private val colors = intArrayOf(Color.RED, Color.GREEN, Color.BLUE, Color.WHITE, Color.BLACK)
     private var colorIndex = 0
 
-    fun finishCalibration() {
-        try {
-            if (mainViewModel.sensorList.value?.isEmpty() == true) {
-                findNavController().navigate(R.id.successLastFragment)
-            } else {
-                findNavController().navigate(R.id.calibrationSuccessFragment)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun finishCalibration() = finishCalibration(mainViewModel)
 
     /** One sample; the last one runs the calibration. */
     private fun sample() {

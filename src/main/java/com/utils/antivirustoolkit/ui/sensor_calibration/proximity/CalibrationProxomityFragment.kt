@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import app.adapter.TaggedAdapter
 import app.sensors.ProximitySensor
 import app.tasks2.FunctionObserver
@@ -33,17 +32,7 @@ class CalibrationProxomityFragment : SensorBaseFragment() {
     lateinit var mainViewModel: MainViewModel
     private var lastDistance: Float? = null
 
-    fun finishCalibration() {
-        try {
-            if (mainViewModel.sensorList.value?.isEmpty() == true) {
-                findNavController().navigate(R.id.successLastFragment)
-            } else {
-                findNavController().navigate(R.id.calibrationSuccessFragment)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun finishCalibration() = finishCalibration(mainViewModel)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calibration_proximity, container, false)

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 import app.adapter.TaggedAdapter
 import app.sensor.filter.CalibrationTask
 import app.sensors.StepSensor
@@ -37,17 +36,7 @@ class CalibrationStepFragment : SensorBaseFragment() {
     lateinit var mainViewModel: MainViewModel
     private var steps = 0
 
-    fun finishCalibration() {
-        try {
-            if (mainViewModel.sensorList.value?.isEmpty() == true) {
-                findNavController().navigate(R.id.successLastFragment)
-            } else {
-                findNavController().navigate(R.id.calibrationSuccessFragment)
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
+    fun finishCalibration() = finishCalibration(mainViewModel)
 
     /** Shows the step count and the progress. */
     fun updateStep() {
