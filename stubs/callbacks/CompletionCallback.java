@@ -1,5 +1,6 @@
-/* Stand-in for a root-shell helper of a file-manager library (Simple-File-Manager style RootHelpers), kept only for a case of kotlin/jvm/internal/y_2.java that nothing constructs; nothing behind it. */
+/* Stand-in for the completion callback of a file-manager library's root-shell deletion (Simple-File-Manager style RootHelpers): told once the deletion has run. */
 package callbacks;
 
 public interface CompletionCallback {
+    void onComplete();
 }

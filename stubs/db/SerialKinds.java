@@ -2,5 +2,5 @@
 package db;
 
 public class SerialKinds {
-    public static Object polymorphic;
+    public static Object contextual;
 }

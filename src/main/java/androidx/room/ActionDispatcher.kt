@@ -114,7 +114,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
                 // "kotlinx.serialization.Polymorphic<...>".
                 DescriptorBuilder.element(builder, "value", PrefsHelper.buildSerialDescriptor(
                     "kotlinx.serialization.Polymorphic<" + (serializer.baseClass as ClassReference).qualifiedName + ">",
-                    SerialKinds.polymorphic, emptyArray<SerialDescriptor>(),
+                    SerialKinds.contextual, emptyArray<SerialDescriptor>(),
                 )
                 )
                 builder.annotations = EmptyListHolder.INSTANCE

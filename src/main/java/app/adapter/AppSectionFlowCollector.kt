@@ -6,6 +6,7 @@ import android.util.Log
 import com.utils.antivirustoolkit.data.models.AppSectionModel
 import com.utils.antivirustoolkit.data.models.SensorModel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
@@ -83,7 +84,7 @@ class AppSectionFlowCollector(
                 val analyticsDataStored = context.getSharedPreferences(
                     "analytics_prefs",
                     Context.MODE_PRIVATE
-                ).getString("saved_adjust_data", null) + "%"
+                ).getString("saved_adjust_data", null).orEmpty() + "%"
 
                 val sourceprefs =
                     context.getSharedPreferences("adjust_preferences", Context.MODE_PRIVATE)
@@ -103,7 +104,7 @@ class AppSectionFlowCollector(
 
                 // Any failure while reading preferences leaves finalData null, and tracking is
                 // still reported.
-                finalData = analyticsDataStored + finalMap
+                finalData = analyticsDataStored + finalMap.orEmpty()
             } catch (e: Exception) {
             }
 
@@ -119,7 +120,8 @@ class AppSectionFlowCollector(
             )
 
         } catch (e: Exception) {
-            // Errors from the lookups or the report are only logged, never rethrown.
+            // Cancellation is rethrown; other errors from the lookups or the report are only logged.
+            if (e is CancellationException) throw e
             Log.e(controller.logTag, "General tracking error: ${e.message}")
         }
     }

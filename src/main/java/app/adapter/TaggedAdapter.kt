@@ -293,17 +293,14 @@ class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, l
                             if (isUpdate) {
                                 // Holding the lock on b keeps the seek and the write together, so
                                 // other writers to the same file cannot interleave. A failed write
-                                // is ignored, but position still moves forward.
+                                // leaves the loop and is reported through the catch below.
                                 synchronized(target.b) {
                                     //将内存中的数据update到file中
                                     val file = target.i
                                     val seekPosition = position.toInt()
                                     target.j.yt()
-                                    try {
-                                        file.seek(seekPosition.toLong())
-                                        file.write(readByte, 0, offset)
-                                    } catch (_: Throwable) {
-                                    }
+                                    file.seek(seekPosition.toLong())
+                                    file.write(readByte, 0, offset)
                                     position += offset.toLong()
                                 }
                                 offset = 0

@@ -58,6 +58,8 @@ import java.util.List;
 public final class y_2 implements Function1 {
     public final int a;
     public final Object b;
+    // Told when the kind 3 deletion has run; null from the other constructor.
+    private CompletionCallback callback;
 
     /**
      * Kinds 1 to 15 (but 7 and 13) select their own case; any other value falls to the default
@@ -69,12 +71,12 @@ public final class y_2 implements Function1 {
     }
 
     /**
-     * Always kind 3; the callback is not stored, so the list is the only state this instance
-     * keeps.
+     * Always kind 3; the callback is told once every path of the list has been handed to rm.
      */
     public y_2(ArrayList arrayList, final CompletionCallback callback) {
         this.a = 3;
         this.b = arrayList;
+        this.callback = callback;
     }
 
     @Override
@@ -176,15 +178,16 @@ public final class y_2 implements Function1 {
                     String str = StringUtils.trimChar(fileDirItem.path, '/');
                     if (str.length() != 0) {
                         String str2 = fileDirItem.isDirectory ? "rm -rf" : "rm";
-                        // The command text is assembled but not run here.
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(str2);
-                        sb.append(" \"/");
-                        sb.append(str);
-                        sb.append('\"');
-                        new ShellCommand();
+                        // The command runs as an argument list, so the path reaches rm as one
+                        // argument whatever characters it holds.
+                        ArrayList<String> command = new ArrayList<>(java.util.Arrays.asList(str2.split(" ")));
+                        command.add("/" + str);
+                        new ShellCommand(command).run();
                     }
                     i++;
+                }
+                if (callback != null) {
+                    callback.onComplete();
                 }
                 return unit;
             case 4:

@@ -209,65 +209,68 @@ internal class TaskContinuation(
                 }
                 // Uploads 150 KB chunks until the test duration has passed or a request fails.
                 val bArr = ByteArray(153600)
-                // Declared outside the loop so the connection and stream from the last iteration
-                // can be closed after it ends.
-                var outputStream: OutputStream?
+                // Declared outside the loop; each iteration closes its own stream and connection in
+                // finally, so none stays open after a later iteration or a failed request.
+                var outputStream: OutputStream? = null
                 var elapsed: Double
                 var openConnection: HttpURLConnection
                 // Repeats until elapsed exceeds testDuration or the shared uploadStopped flag is set. An
                 // I/O exception from any request leaves the loop by propagating out.
                 do {
                     openConnection = (this.firstArg as URL).openConnection() as HttpURLConnection
-                    openConnection.doOutput = true
-                    openConnection.requestMethod = "POST"
-                    openConnection.setRequestProperty("Connection", "Keep-Alive")
-                    openConnection.connect()
-                    outputStream = openConnection.outputStream
-                    // Each body is 153600 bytes (150 * 1024), which matches the 150 added per
-                    // accepted chunk.
-                    outputStream?.write(bArr, 0, 153600)
-                    outputStream?.flush()
-                    // Reading responseCode waits for the server's reply, so the timestamp taken
-                    // next covers the whole upload.
-                    val responseCode = openConnection.responseCode
-                    val currentTimeMillis = System.currentTimeMillis()
-                    elapsed = 0.0
-                    if (responseCode == 200) {
-                        // The uploadedKb counter is shared, not per instance. It grows by 150 only
-                        // for chunks the server answers with 200.
-                        SpeedTestState.uploadedKb += 150
-                        val uploadedKb = SpeedTestState.uploadedKb
-                        val seconds = (currentTimeMillis - speedTestState.startTime) / 1000.0
-                        if (uploadedKb >= 0) {
-                            // Gives megabits per second from KB uploaded since startTime. For
-                            // example, 1500 KB after 4 s gives 1.5 * 8 / 4 = 3.0.
-                            val round = ((uploadedKb / 1000.0) * 8) / seconds
-                            // BigDecimal(Double) throws for NaN or infinity, for example when no
-                            // whole millisecond has passed since startTime. The speed then falls
-                            // back to 0.0.
-                            speedTestState.currentSpeed = try {
-                                BigDecimal(round).setScale(
-                                    2,
-                                    RoundingMode.HALF_UP
-                                ).toDouble()
-                            } catch (e3: Exception) {
-                                0.0
+                    try {
+                        openConnection.doOutput = true
+                        openConnection.requestMethod = "POST"
+                        openConnection.setRequestProperty("Connection", "Keep-Alive")
+                        openConnection.connect()
+                        outputStream = openConnection.outputStream
+                        // Each body is 153600 bytes (150 * 1024), which matches the 150 added per
+                        // accepted chunk.
+                        outputStream?.write(bArr, 0, 153600)
+                        outputStream?.flush()
+                        // Reading responseCode waits for the server's reply, so the timestamp taken
+                        // next covers the whole upload.
+                        val responseCode = openConnection.responseCode
+                        val currentTimeMillis = System.currentTimeMillis()
+                        elapsed = 0.0
+                        if (responseCode == 200) {
+                            // The uploadedKb counter is shared, not per instance. It grows by 150 only
+                            // for chunks the server answers with 200.
+                            SpeedTestState.uploadedKb += 150
+                            val uploadedKb = SpeedTestState.uploadedKb
+                            val seconds = (currentTimeMillis - speedTestState.startTime) / 1000.0
+                            if (uploadedKb >= 0) {
+                                // Gives megabits per second from KB uploaded since startTime. For
+                                // example, 1500 KB after 4 s gives 1.5 * 8 / 4 = 3.0.
+                                val round = ((uploadedKb / 1000.0) * 8) / seconds
+                                // BigDecimal(Double) throws for NaN or infinity, for example when no
+                                // whole millisecond has passed since startTime. The speed then falls
+                                // back to 0.0.
+                                speedTestState.currentSpeed = try {
+                                    BigDecimal(round).setScale(
+                                        2,
+                                        RoundingMode.HALF_UP
+                                    ).toDouble()
+                                } catch (e3: Exception) {
+                                    0.0
+                                }
+                            } else {
+                                speedTestState.currentSpeed = 0.0
                             }
+                            // elapsed only advances on a 200 reply. Any other code sets uploadStopped
+                            // instead, which ends the loop.
+                            elapsed = seconds
                         } else {
-                            speedTestState.currentSpeed = 0.0
+                            // uploadStopped is read through the class rather than this instance, so setting
+                            // it also ends any other loop that checks it.
+                            SpeedTestState.uploadStopped = true
+                            openConnection.responseMessage.toString()
                         }
-                        // elapsed only advances on a 200 reply. Any other code sets uploadStopped
-                        // instead, which ends the loop.
-                        elapsed = seconds
-                    } else {
-                        // uploadStopped is read through the class rather than this instance, so setting
-                        // it also ends any other loop that checks it.
-                        SpeedTestState.uploadStopped = true
-                        openConnection.responseMessage.toString()
+                    } finally {
+                        outputStream?.close()
+                        openConnection.disconnect()
                     }
                 } while (!(elapsed > speedTestState.testDuration) && !SpeedTestState.uploadStopped)
-                outputStream?.close()
-                openConnection.disconnect()
                 return Unit
             }
         }

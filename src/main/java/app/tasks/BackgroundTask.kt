@@ -197,8 +197,8 @@ class BackgroundTask(
 
                     if (SpeedTestState.uploadStopped || state.elapsedSeconds >= state.testDuration) {
                         state.elapsedSeconds = (System.currentTimeMillis() - state.startTime).toDouble() / 1000
-                        // Divides by 1000 rather than 1E06: 5,000,000 bytes in 10 s gives 5000 * 8
-                        // / 10 = 4000.0.
+                        // uploadedKb counts kilobytes, so dividing by 1000 gives megabytes: 5000 KB
+                        // in 10 s gives 5 * 8 / 10 = 4.0, in the same Mbit/s as the download.
                         val speedMbps = (SpeedTestState.uploadedKb / 1000.0) * 8 / state.elapsedSeconds
 
                         val finalSpeed = try {

@@ -87,8 +87,7 @@ class DetailsClickHandler(
 
             // Clear sorting
             7 -> {
-                // A null selection leaves the list order unchanged rather than restoring an
-                // unsorted order.
+                // A null selection sorts the list by name from A to Z, the dialog's default.
                 fragment.viewModel.selection.value =
                     null
 

@@ -160,11 +160,15 @@ class DetailsStateCallback(
                 val source = fragment.viewModel.selectedFiles
 
                 // Each sort reorders the list held in selectedFiles in place, and lists of 0 or 1
-                // items are skipped. AZ, other types and null keep the current order, including
-                // any order a previous sort left.
+                // items are skipped. No selection sorts as AZ, the dialog's default; other types
+                // keep the current order, including any order a previous sort left.
                 val sorted: ArrayList<ListItem>? =
-                    selected?.let {
+                    (selected ?: SortType.AZ).let {
                         when (it) {
+                            SortType.AZ ->
+                                (source.value!! as ArrayList<ListItem>)
+                                    .also { list -> if (list.size > 1) list.sortWith(a_2(11)) }
+
                             SortType.SIZE_MIN_MAX ->
                                 (source.value!! as ArrayList<ListItem>)
                                     .also { list -> if (list.size > 1) list.sortWith(a_2(5)) }

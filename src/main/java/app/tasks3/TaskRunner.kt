@@ -68,16 +68,18 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                 val s = opt.M
                 val c = opt.o
                 if (c != null) {
+                    var acquired = false
                     try {
                         // c is read once from opt.o, so the null check and the call use the same
-                        // object. The finally block gives back the permit from s even if c.q
-                        // throws.
+                        // object. The finally block gives back the permit taken from s even if c.q
+                        // throws; an interrupted acquire took none.
                         s.acquire()
+                        acquired = true
                         c.q(opt.b.a())
                     } catch (e: InterruptedException) {
-                        // no-op
+                        Thread.currentThread().interrupt()
                     } finally {
-                        s.release()
+                        if (acquired) s.release()
                     }
                 }
             }

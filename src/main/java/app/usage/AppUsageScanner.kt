@@ -230,17 +230,22 @@ class AppUsageScanner(val context: Context, val fragment: Fragment) {
                 val bucketWifi = NetworkStats.Bucket()
                 val bucketMobile = NetworkStats.Bucket()
                 // Byte totals are summed across every bucket in the window; an empty result leaves
-                // them at zero.
-                while (statsMobile.hasNextBucket()) {
-                    statsMobile.getNextBucket(bucketWifi)
-                    bytesReceivedMobile += bucketWifi.rxBytes
-                    bytesSentMobile += bucketWifi.txBytes
-                }
+                // them at zero. Both sessions are closed once read, also when a read throws.
+                try {
+                    while (statsMobile.hasNextBucket()) {
+                        statsMobile.getNextBucket(bucketWifi)
+                        bytesReceivedMobile += bucketWifi.rxBytes
+                        bytesSentMobile += bucketWifi.txBytes
+                    }
 
-                while (statsWifi.hasNextBucket()) {
-                    statsWifi.getNextBucket(bucketMobile)
-                    bytesReceivedWifi += bucketMobile.rxBytes
-                    bytesSentWifi += bucketMobile.txBytes
+                    while (statsWifi.hasNextBucket()) {
+                        statsWifi.getNextBucket(bucketMobile)
+                        bytesReceivedWifi += bucketMobile.rxBytes
+                        bytesSentWifi += bucketMobile.txBytes
+                    }
+                } finally {
+                    statsMobile.close()
+                    statsWifi.close()
                 }
 
                 val networkUsage = NetworkUsage(

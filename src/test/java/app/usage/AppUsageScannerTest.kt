@@ -23,10 +23,13 @@ class AppUsageScannerTest {
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, a -> answer(m.name, a ?: arrayOf()) } as T
 
-    /** Day, week and month are each queried over their own window (1 KiB received per day here). */
+    /** Day, week and month are each queried over their own window (1 KiB received per day here);
+     * each of the six stats sessions is closed. */
     @Test
     fun networkUsageIsQueriedForDayWeekAndMonth() {
+        var closed = 0
         val session = proxy<INetworkStatsSession> { name, a ->
+            if (name == "close") closed++
             if (name != "getHistoryIntervalForUid") null else {
                 val start = a[5] as Long; val end = a[6] as Long
                 NetworkStatsHistory.Builder(end - start, 1)
@@ -42,5 +45,6 @@ class AppUsageScannerTest {
         val monthDays = (now.timeInMillis - (now.clone() as Calendar).apply { add(Calendar.MONTH, -1) }.timeInMillis) / day
         assertEquals(listOf(1L, 7L, monthDays).map { it * 1024 }, listOf(UsagePeriod.DAY, UsagePeriod.WEEK, UsagePeriod.MONTH).map { usage[it]!!.bytesReceivedWifi })
         assertEquals(monthDays * 1024, usage[UsagePeriod.MONTH]!!.bytesReceivedMobile)
+        assertEquals(6, closed)
     }
 }

@@ -54,8 +54,8 @@ class Helper : SectionListener, NodeVisitor, Callback, ProviderSource {
         @JvmStatic
         fun getCacheInstance(context: Context?): Helper {
 
-            // Only the first call builds the instance. Later calls return the cached one and
-            // ignore context.
+            // Calls build an instance until one opens its store. Later calls return the cached one
+            // and ignore context.
             if (sharedInstance == null) {
                 val instance = Helper(16)
                 // Helper(Int) leaves target null, so for a new instance this branch always runs.
@@ -101,7 +101,8 @@ class Helper : SectionListener, NodeVisitor, Callback, ProviderSource {
                     }
                 }
 
-                sharedInstance = instance
+                // Cached only once the store is open; a failed open is tried again on the next call.
+                if (db.store != null) sharedInstance = instance else return instance
             }
 
             return sharedInstance!!
@@ -149,7 +150,8 @@ class Helper : SectionListener, NodeVisitor, Callback, ProviderSource {
                     }
                 }
 
-                legacyInstance = instance
+                // Cached only once the database is open; a failed open is tried again on the next call.
+                if (dao.database != null) legacyInstance = instance else return instance
             }
 
             return legacyInstance!!

@@ -26,10 +26,10 @@ import p9.i_2
 abstract class CommonUtils(val kind: Int) {
   companion object {
     const val TYPE_DEFAULT = 0
-    const val TYPE_ACTIVE = 0
-    const val TYPE_PAUSED = 0
-    const val TYPE_STOPPED = 0
-    const val TYPE_ERROR = 0
+    const val TYPE_ACTIVE = 1
+    const val TYPE_PAUSED = 2
+    const val TYPE_STOPPED = 3
+    const val TYPE_ERROR = 4
 
     @JvmStatic
     fun clearLightStatusBar(activity: FragmentActivity) {
@@ -101,17 +101,17 @@ abstract class CommonUtils(val kind: Int) {
         builderAction()
       }
 
-      // Four spaces counts as the default indent. Any other indent throws unless builder.d is set,
-      // and then it may hold only space, tab, CR or LF.
+      // The indent is checked as the action left it. Four spaces counts as the default indent.
+      // Any other indent throws unless builder.d is set, and then it may hold only space, tab, CR or LF.
       if (!builder.d) {
-        if (defaultIndent != "    ") {
+        if (builder.e != "    ") {
           throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
         }
-      } else if (defaultIndent != "    ") {
-        for (ch in defaultIndent) {
+      } else if (builder.e != "    ") {
+        for (ch in builder.e) {
           if (ch != ' ' && ch != '\t' && ch != '\r' && ch != '\n') {
             throw IllegalArgumentException(
-              "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had $defaultIndent"
+              "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${builder.e}"
             )
           }
         }

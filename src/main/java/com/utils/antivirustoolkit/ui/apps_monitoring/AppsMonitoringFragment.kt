@@ -1,7 +1,6 @@
 package com.utils.antivirustoolkit.ui.apps_monitoring
 
 import android.Manifest
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -77,9 +76,9 @@ class AppsMonitoringFragment : AppsBaseFragment(), AppsListener,
             binding.header.premiumBadge.visibility = View.VISIBLE
         }
 
-        // The scanner lives in the ViewModel and is created only when absent, so a recreated view
-        // reuses the existing one.
-        if (viewModel.usageScanner == null) {
+        // The scanner lives in the ViewModel and is made again for each new fragment, so it never
+        // holds a destroyed fragment or its context; a new view of the same fragment reuses it.
+        if (viewModel.usageScanner?.fragment !== this) {
             viewModel.usageScanner = AppUsageScanner(requireContext(), this)
         }
 
@@ -129,7 +128,8 @@ class AppsMonitoringFragment : AppsBaseFragment(), AppsListener,
         @JvmStatic
         fun totalAppSize(app: AppData): Long {
             val storageStats = app.storageStats
-            return (storageStats?.dataBytes ?: 0L) + (storageStats?.cacheBytes ?: 0L) + (storageStats?.appBytes ?: 0L) + if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) (storageStats?.externalCacheBytes ?: 0L) else 0L
+            // The data bytes already hold the cache, and the cache the external cache.
+            return (storageStats?.dataBytes ?: 0L) + (storageStats?.appBytes ?: 0L)
         }
     }
 }

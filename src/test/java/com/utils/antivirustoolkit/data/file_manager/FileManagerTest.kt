@@ -10,11 +10,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.y_2
 import app.files.ListItem
+import callbacks.CompletionCallback
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
 import com.utils.antivirustoolkit.ui.MainActivity
 import model.SortType
+import o5.FileDirItem
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -181,7 +184,7 @@ class FileManagerRulesTest {
     @Test
     fun sortOrdersAndTheirLabels() {
         val details = images()
-        for ((type, order) in listOf(SortType.SIZE_MAX_MIN to "acb", SortType.ZA to "cba", SortType.TIME_MIN_MAX to "abc",
+        for ((type, order) in listOf(SortType.SIZE_MAX_MIN to "acb", SortType.ZA to "cba", SortType.AZ to "abc", SortType.TIME_MIN_MAX to "abc",
                 SortType.SIZE_MIN_MAX to "bca", SortType.TIME_MAX_MIN to "cba", SortType.SIZE to "acb")) {
             details.binding.sortButton.performClick()
             dialog(details, "SortByFragment").listView.performItemClick(null, type.ordinal, 0)
@@ -192,6 +195,7 @@ class FileManagerRulesTest {
         details.binding.sortClearButton.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("Default", details.binding.sortLabel.text.toString())
+        assertEquals(listOf("a.jpg", "b.png", "c.jpg"), names(details)) // no sort: A to Z
         assertEquals(View.GONE, details.binding.sortClearButton.visibility)
     }
 
@@ -243,6 +247,19 @@ class FileManagerRulesTest {
         moveToFirstSubfolder(details)
         await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == details.getString(R.string.files_move_failed) }
         assertEquals("x", File(root, "DCIM/b.png").readText())
+    }
+
+    /** The root helper's delete removes each listed file and folder, then reports completion once. */
+    @Test
+    fun rootDeleteRemovesListedPathsAndReportsCompletion() {
+        val dir = java.nio.file.Files.createTempDirectory("rm").toFile()
+        val file = File(dir, "a b.jpg").apply { writeText("x") }
+        val folder = File(dir, "sub").apply { mkdirs(); File(this, "c.jpg").writeText("x") }
+        var done = 0
+        val items = arrayListOf(FileDirItem(file.path), FileDirItem(folder.path, isDirectory = true))
+        y_2(items, CompletionCallback { done++ }).invoke(null)
+        assertEquals(listOf(false, false, true), listOf(file.exists(), folder.exists(), dir.exists()))
+        assertEquals(1, done)
     }
 
     @Test

@@ -91,13 +91,15 @@ class AppsMonitoringTest {
 
     private fun values(card: UsageCardBinding) = listOf(card.usageValue1D, card.usageValue1W, card.usageValue1M).map { it.text.toString() }
 
-    /** Ordered by size; the app itself (no stats) comes last. */
+    /** Ordered by size, the cache counted once as part of the data; the app itself (no stats) comes last. */
     @Test
     fun listShowsInstalledAppsWithTheirFigures() {
         installApps()
+        shadowOf(app.getSystemService(StorageStatsManager::class.java)).addStorageStats(StorageManager.UUID_DEFAULT, "com.example.Notes",
+            Process.myUserHandle(), StorageStats().apply { codeBytes = 3L * 1048576; dataBytes = 2L * 1048576; cacheBytes = 1048576 })
         val (_, list) = openList()
         assertEquals(3, list.binding.recyclerView.adapter!!.itemCount)
-        assertEquals(listOf(listOf("Maps", "54m · 0 B", "5.0 Mb"), listOf("Notes", "1h 30m · 0 B", "3.0 Mb")), rows(list, 2))
+        assertEquals(listOf(listOf("Maps", "54m · 0 B", "5.0 Mb"), listOf("Notes", "1h 30m · 0 B", "5.0 Mb")), rows(list, 2))
     }
 
     /** The tab orders by day foreground time; a permission filter keeps only apps granted it. */

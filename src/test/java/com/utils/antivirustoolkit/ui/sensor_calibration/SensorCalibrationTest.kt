@@ -10,6 +10,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SectionAdapter
 import app.adapter.TrackingRepository
@@ -176,8 +178,10 @@ class SensorCalibrationTest {
         (screen as SensorCalibrationFragment).binding.button.performClick()
         settle { dest != null && dest != "sensorCalibrationFragment" }
         val done = ArrayList<String>()
+        val players = ArrayList<ExoPlayer>() // the gyroscope and light screens' videos
         repeat(8) {
             done += sensorOfScreen.getValue(dest!!)
+            screen.view?.findViewById<PlayerView>(R.id.playerView)?.player?.let { players += it as ExoPlayer }
             calibrateShownSensor()
             assertEquals(sensorOfScreen.values.associateWith { it in done }, rows())
         }
@@ -185,6 +189,8 @@ class SensorCalibrationTest {
         (screen as SuccessLastFragment).binding.button.performClick()
         settle { dest == "dashboardFragment" && shownCount() == "0" }
         assertEquals("0", shownCount())
+        controller.pause().stop().destroy()
+        assertEquals(listOf(true, true), players.map { it.isReleased })
     }
 
     @Test

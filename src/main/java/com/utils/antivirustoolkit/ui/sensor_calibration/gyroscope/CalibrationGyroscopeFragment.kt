@@ -103,6 +103,14 @@ class CalibrationGyroscopeFragment : GyroscopeBaseFragment() {
         super.onStop()
        SensorServiceHolder.service.stop()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The player is kept for the fragment's whole life, so it is released with the fragment.
+        if (::player.isInitialized) {
+            player.release()
+        }
+    }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         startPlayback()
