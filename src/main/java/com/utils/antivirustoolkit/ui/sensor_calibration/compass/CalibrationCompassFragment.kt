@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import com.utils.antivirustoolkit.R
 import e6.CompassBinding
 import g6.MainViewModel
@@ -32,19 +31,7 @@ class CalibrationCompassFragment : CompassBaseFragment() {
     var lastAzimuth = 0
 
 
-    fun finishCalibration() {
-        try {
-            // A null list (not loaded yet) goes to calibrationSuccessFragment; only a loaded,
-            // empty list goes to successLastFragment.
-            if (mainViewModel.sensorList.value?.isEmpty() == true) {
-                findNavController().navigate(R.id.successLastFragment)
-            }else{
-                findNavController().navigate(R.id.calibrationSuccessFragment)
-            }
-        }catch (e:Exception){
-            e.printStackTrace()
-        }
-    }
+    fun finishCalibration() = finishCalibration(mainViewModel)
 
 
      override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

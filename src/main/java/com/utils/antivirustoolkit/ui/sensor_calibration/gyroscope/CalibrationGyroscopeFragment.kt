@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.navigation.fragment.findNavController
 import com.utils.antivirustoolkit.R
 import e6.GyroscopeBinding
 import g6.MainViewModel
@@ -33,20 +32,7 @@ class CalibrationGyroscopeFragment : GyroscopeBaseFragment() {
     private lateinit var player: ExoPlayer
 
 
-    fun finishCalibration() {
-        try {
-            // A null list (not loaded yet) goes to calibrationSuccessFragment; only a loaded,
-            // empty list goes to successLastFragment.
-            if (mainViewModel.sensorList.value?.isEmpty() == true) {
-                findNavController().navigate(R.id.successLastFragment)
-            }else{
-                findNavController().navigate(R.id.calibrationSuccessFragment)
-            }
-        }catch (e:Exception){
-            e.printStackTrace()
-        }
-
-    }
+    fun finishCalibration() = finishCalibration(mainViewModel)
 
 
     private fun startPlayback() {

@@ -60,18 +60,7 @@ class CalibrationLightFragment : LightBaseFragment() {
             }
         }
     }
-    fun finishCalibration() {
-        try {
-            if (mainViewModel.sensorList.value?.isEmpty() == true) {
-                findNavController().navigate(R.id.successLastFragment)
-            }else{
-                findNavController().navigate(R.id.calibrationSuccessFragment)
-            }
-        }catch (e:Exception){
-            e.printStackTrace()
-        }
-
-    }
+    fun finishCalibration() = finishCalibration(mainViewModel)
 
     /**
      * Called from both onViewCreated and onResume. It reuses one player and prepares it again
