@@ -1,12 +1,28 @@
 package com.utils.antivirustoolkit.ui.sensor_calibration
 
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
+import app.dispatch.y_2
 import app.injection.OwnerExtras
+import app.sensor.filter.CalibrationTask
+import app.sensor.filter.SensorStepViewModel
+import app.tasks2.FunctionObserver
+import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
+import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
+import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import com.utils.antivirustoolkit.R
+import e6.ProgressLayoutBinding
 import g6.MainViewModel
+import kotlinx.coroutines.launch
 
 /**
  * Base of the sensor calibration screens: their view models take constructor arguments, so they
@@ -34,5 +50,45 @@ abstract class SensorBaseFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Inflates a calibration screen's [layout] under the status bar and above the navigation bar. */
+    protected fun <B : ViewDataBinding> inflateScreen(inflater: LayoutInflater, container: ViewGroup?, layout: Int): B {
+        val binding = DataBindingUtil.inflate<B>(inflater, layout, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        setLightStatusBar(requireActivity())
+        binding.root.setPadding(0, getStatusBarHeight(requireActivity()), 0, getNavigationBarHeight(requireActivity()))
+        return binding
+    }
+
+    /** The next button finishes the calibration; it is enabled unless the calibration state is false. */
+    protected fun bindNextButton(nextButton: View, viewModel: SensorStepViewModel, mainViewModel: MainViewModel) {
+        nextButton.setOnClickListener {
+            finishCalibration(mainViewModel)
+        }
+        viewModel.calibrationState.observe(viewLifecycleOwner) {
+            nextButton.isEnabled = it ?: true
+        }
+    }
+
+    /** The sensor's stored row goes to y_2 [rowKind] (which takes the first item of a list), the calibrated event to y_2 [calibratedKind]. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun observeSensorRow(viewModel: SensorStepViewModel, rowKind: Int, calibratedKind: Int) {
+        (viewModel.repository.createSensorLiveData(viewModel.sensorType) as LiveData<Any?>)
+            .observe(viewLifecycleOwner) { row -> if (row != null) y_2(viewModel, rowKind).invoke(listOf(row)) }
+        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, calibratedKind) as (Any?) -> Any?))
+    }
+
+    /** One sample; the last one runs CalibrationTask [kind]. */
+    protected fun sample(viewModel: SensorStepViewModel, kind: Int) {
+        if (viewModel.addSample()) {
+            viewModel.viewModelScope.launch(block = CalibrationTask(viewModel, null, kind))
+        }
+    }
+
+    /** Shows [progress] in the progress ring and its text. */
+    protected fun showProgress(progressLayout: ProgressLayoutBinding, progress: Int) {
+        progressLayout.progressBar.setProgressWithAnimation(progress.toFloat(), 300L)
+        progressLayout.progressText.text = getString(R.string.sensors_progress_format, progress)
     }
 }

@@ -4,16 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.ActionDispatcher
 import app.sensor.filter.CalibrationViewModel
 import app.sensors.AccelerometerSensor
 import app.tasks2.FunctionObserver
 import app.tasks3.TaskRunner
-import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
-import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
-import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import e6.AccelerometerBinding
@@ -33,12 +29,9 @@ class CalibrationAccelerometerFragment : SensorBaseFragment() {
     fun finishCalibration() = finishCalibration(mainViewModel)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calibration_accelerometer, container, false)
+        binding = inflateScreen(inflater, container, R.layout.fragment_calibration_accelerometer)
         viewModel = ViewModelProvider(this)[CalibrationViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        binding.lifecycleOwner = viewLifecycleOwner
-        setLightStatusBar(requireActivity())
-        binding.root.setPadding(0, getStatusBarHeight(requireActivity()), 0, getNavigationBarHeight(requireActivity()))
         return binding.root
     }
 
@@ -50,19 +43,13 @@ class CalibrationAccelerometerFragment : SensorBaseFragment() {
             binding.valueText.text = String.format("%.2f", it)
         }
         viewModel.progress.observe(viewLifecycleOwner) { progress ->
-            binding.progressLayout.progressBar.setProgressWithAnimation(progress.toFloat(), 300L)
-            binding.progressLayout.progressText.text = getString(R.string.sensors_progress_format, progress)
+            showProgress(binding.progressLayout, progress)
             if (progress >= 100 && !calibrationPosted) {
                 calibrationPosted = true
                 view.post(TaskRunner(this, 13))
             }
         }
-        binding.nextButton.setOnClickListener {
-            finishCalibration()
-        }
-        viewModel.calibrationState.observe(viewLifecycleOwner) {
-            binding.nextButton.isEnabled = it ?: true
-        }
+        bindNextButton(binding.nextButton, viewModel, mainViewModel)
     }
 
     override fun onResume() {

@@ -4,21 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.TaggedAdapter
 import app.sensors.ProximitySensor
-import app.tasks2.FunctionObserver
-import app.tasks3.SensorType
-import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
-import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
-import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import e6.ProximityBinding
 import g6.MainViewModel
-import app.dispatch.y_2
 import proximitycalibration.ProximityCalibrationViewModel
 
 /**
@@ -35,23 +27,16 @@ class CalibrationProxomityFragment : SensorBaseFragment() {
     fun finishCalibration() = finishCalibration(mainViewModel)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calibration_proximity, container, false)
+        binding = inflateScreen(inflater, container, R.layout.fragment_calibration_proximity)
         viewModel = ViewModelProvider(this)[ProximityCalibrationViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        binding.lifecycleOwner = viewLifecycleOwner
-        setLightStatusBar(requireActivity())
-        binding.root.setPadding(0, getStatusBarHeight(requireActivity()), 0, getNavigationBarHeight(requireActivity()))
         return binding.root
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val progressCallback = TaggedAdapter(this, 26)
-        // The sensor's stored row (y_2 takes the first item of a list).
-        (viewModel.repository.createSensorLiveData(SensorType.PROXIMITY) as LiveData<Any?>)
-            .observe(viewLifecycleOwner) { row -> if (row != null) y_2(viewModel, 6).invoke(listOf(row)) }
-        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 5) as (Any?) -> Any?))
+        observeSensorRow(viewModel, 6, 5)
         val stale = ProximitySensor.repository.value
         ProximitySensor.repository.observe(viewLifecycleOwner) { values ->
             if (values === stale) return@observe
@@ -66,12 +51,7 @@ class CalibrationProxomityFragment : SensorBaseFragment() {
         viewModel.progress.observe(viewLifecycleOwner) {
             binding.progressLayout.progressText.text = getString(R.string.sensors_progress_format, it)
         }
-        binding.nextButton.setOnClickListener {
-            finishCalibration()
-        }
-        viewModel.calibrationState.observe(viewLifecycleOwner) {
-            binding.nextButton.isEnabled = it ?: true
-        }
+        bindNextButton(binding.nextButton, viewModel, mainViewModel)
     }
 
     override fun onResume() {

@@ -4,24 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.adapter.TaggedAdapter
 import app.sensor.filter.CalibrationTask
 import app.sensors.StepSensor
-import app.tasks2.FunctionObserver
-import app.tasks3.SensorType
 import app.tasks3.TaskRunner
-import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
-import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
-import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import e6.StepBinding
 import g6.MainViewModel
-import app.dispatch.y_2
 import kotlinx.coroutines.launch
 import stepcalibration.StepCalibrationViewModel
 
@@ -47,22 +39,15 @@ class CalibrationStepFragment : SensorBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calibration_step, container, false)
+        binding = inflateScreen(inflater, container, R.layout.fragment_calibration_step)
         viewModel = ViewModelProvider(this)[StepCalibrationViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        binding.lifecycleOwner = viewLifecycleOwner
-        setLightStatusBar(requireActivity())
-        binding.root.setPadding(0, getStatusBarHeight(requireActivity()), 0, getNavigationBarHeight(requireActivity()))
         return binding.root
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The sensor's stored row (y_2 takes the first item of a list).
-        (viewModel.repository.createSensorLiveData(SensorType.STEP) as LiveData<Any?>)
-            .observe(viewLifecycleOwner) { row -> if (row != null) y_2(viewModel, 9).invoke(listOf(row)) }
-        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 8) as (Any?) -> Any?))
+        observeSensorRow(viewModel, 9, 8)
         // The last reading of an earlier visit is replayed on observe; only new ones count.
         val stale = StepSensor.repository.value
         StepSensor.repository.observe(viewLifecycleOwner) {
@@ -73,12 +58,7 @@ class CalibrationStepFragment : SensorBaseFragment() {
             if (done) viewModel.viewModelScope.launch(block = CalibrationTask(viewModel, null, 6))
         }
         updateStep()
-        binding.nextButton.setOnClickListener {
-            finishCalibration()
-        }
-        viewModel.calibrationState.observe(viewLifecycleOwner) {
-            binding.nextButton.isEnabled = it ?: true
-        }
+        bindNextButton(binding.nextButton, viewModel, mainViewModel)
     }
 
     override fun onResume() {
