@@ -39,6 +39,11 @@ abstract class SensorStepViewModel(
         return samples == samplesNeeded
     }
 
+    /** One sample; the last one launches CalibrationTask [kind]. */
+    fun sample(kind: Int) {
+        if (addSample()) viewModelScope.launch(block = CalibrationTask(this, null, kind))
+    }
+
     /**
      * Every changed value of [source] is a sample; the last one launches CalibrationTask [kind]
      * (a negative kind leaves that to the screen).
@@ -48,7 +53,7 @@ abstract class SensorStepViewModel(
         val observer = Observer<Float> { value ->
             if (value != last) {
                 last = value
-                if (addSample() && kind >= 0) viewModelScope.launch(block = CalibrationTask(this, null, kind))
+                if (kind >= 0) sample(kind) else addSample()
             }
         }
         source.observeForever(observer)

@@ -8,12 +8,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import app.dispatch.y_2
 import app.injection.OwnerExtras
-import app.sensor.filter.CalibrationTask
 import app.sensor.filter.SensorStepViewModel
 import app.tasks2.FunctionObserver
 import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
@@ -22,7 +20,6 @@ import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import com.utils.antivirustoolkit.R
 import e6.ProgressLayoutBinding
 import g6.MainViewModel
-import kotlinx.coroutines.launch
 
 /**
  * Base of the sensor calibration screens: their view models take constructor arguments, so they
@@ -77,13 +74,6 @@ abstract class SensorBaseFragment : Fragment() {
         (viewModel.repository.createSensorLiveData(viewModel.sensorType) as LiveData<Any?>)
             .observe(viewLifecycleOwner) { row -> if (row != null) y_2(viewModel, rowKind).invoke(listOf(row)) }
         viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, calibratedKind) as (Any?) -> Any?))
-    }
-
-    /** One sample; the last one runs CalibrationTask [kind]. */
-    protected fun sample(viewModel: SensorStepViewModel, kind: Int) {
-        if (viewModel.addSample()) {
-            viewModel.viewModelScope.launch(block = CalibrationTask(viewModel, null, kind))
-        }
     }
 
     /** Shows [progress] in the progress ring and its text. */

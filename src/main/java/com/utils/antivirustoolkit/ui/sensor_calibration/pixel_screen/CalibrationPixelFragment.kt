@@ -43,7 +43,7 @@ class CalibrationPixelFragment : SensorBaseFragment() {
         binding.colorView.setOnClickListener {
             colorIndex = (colorIndex + 1) % colors.size
             binding.colorView.setBackgroundColor(colors[colorIndex])
-            sample(viewModel, 4)
+            viewModel.sample(4)
         }
         bindNextButton(binding.nextButton, viewModel, mainViewModel)
     }

@@ -39,7 +39,7 @@ class CalibrationTouchScreenFragment : SensorBaseFragment() {
         // Every touch that goes down on the area is a sample.
         binding.touchArea.setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN || event.actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
-                sample(viewModel, 7)
+                viewModel.sample(7)
             }
             true
         }
