@@ -8,14 +8,15 @@ import app.components.SingletonComponentImpl
 import app.injection.DelegatingViewModelFactory
 import app.injection.OwnerExtras
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.injection.GeneratedComponentManager
 
 /**
  * Base of the activities: owns the activity component, and its default view model factory builds
  * the app's view models from their providers.
  */
-abstract class BaseActivity : AppCompatActivity(), f8.b_2 {
+abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager {
     private val component: ActivityComponentImpl by lazy {
-        val singleton = (application as f8.b_2).c() as SingletonComponentImpl
+        val singleton = (application as GeneratedComponentManager).generatedComponent() as SingletonComponentImpl
         ActivityComponentImpl(singleton, RetainedComponentImpl(singleton))
     }
 
@@ -23,7 +24,7 @@ abstract class BaseActivity : AppCompatActivity(), f8.b_2 {
         OwnerExtras.enable(this)
     }
 
-    override fun c(): Any = component
+    override fun generatedComponent(): Any = component
 
     override val defaultViewModelCreationExtras: CreationExtras
         get() = OwnerExtras.of(this, application, intent?.extras)

@@ -2,7 +2,7 @@ package app.components
 
 import app.adapter.ReferrerCallback
 import app.injection.ViewModelDependencies
-import g8.b_2
+import app.injection.ViewModelKeySet
 
 /** An activity's component: gives its view model factory the provider keys and dependencies. */
 class ActivityComponentImpl(
@@ -10,5 +10,5 @@ class ActivityComponentImpl(
     @JvmField val retainedComponent: RetainedComponentImpl
 ) {
     fun viewModelDependencies(): ViewModelDependencies =
-        ViewModelDependencies(b_2(HostDependencies.KEYS), ReferrerCallback(singletonComponent, retainedComponent))
+        ViewModelDependencies(ViewModelKeySet(HostDependencies.KEYS), ReferrerCallback(singletonComponent, retainedComponent))
 }

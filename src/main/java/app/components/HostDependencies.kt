@@ -1,7 +1,8 @@
 package app.components
 
 import androidx.lifecycle.ViewModel
-import o9.a_2
+import javax.inject.Provider
+import app.injection.ViewModelFactoriesEntryPoint
 
 /**
  * The view model component: one provider per view model, keyed in HiltViewModelFactory by the
@@ -11,28 +12,28 @@ import o9.a_2
 class HostDependencies(
     @JvmField val singletonComponent: SingletonComponentImpl,
     @JvmField val retainedComponent: RetainedComponentImpl
-) : c8.h_2 {
+) : ViewModelFactoriesEntryPoint {
     private val repository get() = singletonComponent.repository
     private val context get() = singletonComponent.application
 
-    @JvmField val mainViewModelProvider: a_2<ViewModel> = a_2 { g6.MainViewModel(repository) }
-    @JvmField val dashboardViewModelProvider: a_2<ViewModel> = a_2 { app.logging.MainViewModel(repository, context) }
-    @JvmField val antivirusViewModelProvider: a_2<ViewModel> = a_2 { app.adapter.BatteryViewModel(repository) }
-    @JvmField val batteryInfoViewModelProvider: a_2<ViewModel> = a_2 { app.battery.DeviceViewModel(repository) }
-    @JvmField val deviceInfoViewModelProvider: a_2<ViewModel> = a_2 { app.device.SystemViewModel(repository) }
-    @JvmField val junkViewModelProvider: a_2<ViewModel> = a_2 { app.junk.JunkViewModel(repository) }
-    @JvmField val progressViewModelProvider: a_2<ViewModel> = a_2 { app.progress.i() }
-    @JvmField val speedTestViewModelProvider: a_2<ViewModel> = a_2 { app.speedtest.SpeedTestViewModel() }
-    @JvmField val managerViewModelProvider: a_2<ViewModel> = a_2 { app.tasks2.j(context) }
-    @JvmField val sensorCalibrationViewModelProvider: a_2<ViewModel> = a_2 { g7.SensorCalibrationViewModel(repository) }
-    @JvmField val accelerometerViewModelProvider: a_2<ViewModel> = a_2 { app.sensor.filter.CalibrationViewModel(repository) }
-    @JvmField val compassViewModelProvider: a_2<ViewModel> = a_2 { i7.CompassViewModel(repository) }
-    @JvmField val gyroscopeViewModelProvider: a_2<ViewModel> = a_2 { j7.GyroscopeViewModel(repository) }
-    @JvmField val lightViewModelProvider: a_2<ViewModel> = a_2 { k7.LightViewModel(repository) }
-    @JvmField val pixelViewModelProvider: a_2<ViewModel> = a_2 { pixelcalibration.PixelCalibrationViewModel(repository) }
-    @JvmField val proximityViewModelProvider: a_2<ViewModel> = a_2 { proximitycalibration.ProximityCalibrationViewModel(repository) }
-    @JvmField val stepViewModelProvider: a_2<ViewModel> = a_2 { stepcalibration.StepCalibrationViewModel(repository) }
-    @JvmField val touchViewModelProvider: a_2<ViewModel> = a_2 { touchcalibration.TouchCalibrationViewModel(repository) }
+    @JvmField val mainViewModelProvider: Provider<ViewModel> = Provider { g6.MainViewModel(repository) }
+    @JvmField val dashboardViewModelProvider: Provider<ViewModel> = Provider { app.logging.MainViewModel(repository, context) }
+    @JvmField val antivirusViewModelProvider: Provider<ViewModel> = Provider { app.adapter.BatteryViewModel(repository) }
+    @JvmField val batteryInfoViewModelProvider: Provider<ViewModel> = Provider { app.battery.DeviceViewModel(repository) }
+    @JvmField val deviceInfoViewModelProvider: Provider<ViewModel> = Provider { app.device.SystemViewModel(repository) }
+    @JvmField val junkViewModelProvider: Provider<ViewModel> = Provider { app.junk.JunkViewModel(repository) }
+    @JvmField val progressViewModelProvider: Provider<ViewModel> = Provider { app.progress.i() }
+    @JvmField val speedTestViewModelProvider: Provider<ViewModel> = Provider { app.speedtest.SpeedTestViewModel() }
+    @JvmField val managerViewModelProvider: Provider<ViewModel> = Provider { app.tasks2.j(context) }
+    @JvmField val sensorCalibrationViewModelProvider: Provider<ViewModel> = Provider { g7.SensorCalibrationViewModel(repository) }
+    @JvmField val accelerometerViewModelProvider: Provider<ViewModel> = Provider { app.sensor.filter.CalibrationViewModel(repository) }
+    @JvmField val compassViewModelProvider: Provider<ViewModel> = Provider { i7.CompassViewModel(repository) }
+    @JvmField val gyroscopeViewModelProvider: Provider<ViewModel> = Provider { j7.GyroscopeViewModel(repository) }
+    @JvmField val lightViewModelProvider: Provider<ViewModel> = Provider { k7.LightViewModel(repository) }
+    @JvmField val pixelViewModelProvider: Provider<ViewModel> = Provider { pixelcalibration.PixelCalibrationViewModel(repository) }
+    @JvmField val proximityViewModelProvider: Provider<ViewModel> = Provider { proximitycalibration.ProximityCalibrationViewModel(repository) }
+    @JvmField val stepViewModelProvider: Provider<ViewModel> = Provider { stepcalibration.StepCalibrationViewModel(repository) }
+    @JvmField val touchViewModelProvider: Provider<ViewModel> = Provider { touchcalibration.TouchCalibrationViewModel(repository) }
 
     companion object {
         /** The view model classes built by these providers. */

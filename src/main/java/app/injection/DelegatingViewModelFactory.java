@@ -15,12 +15,12 @@ public final class DelegatingViewModelFactory implements ViewModelProvider.Facto
    * Shared key. HiltViewModelFactory reads the assisted callback only under this exact instance.
    */
   public static final CreationKey CREATION_EXTRAS_KEY = new CreationKey();
-  public final g8.b_2 assistedFactories;
+  public final ViewModelKeySet assistedFactories;
   public final ViewModelProvider.Factory defaultFactory;
   public final HiltViewModelFactory hiltFactory;
 
   public DelegatingViewModelFactory(
-      g8.b_2 assistedFactories,
+      ViewModelKeySet assistedFactories,
       ViewModelProvider.Factory defaultFactory,
       ReferrerCallback dependencies) {
     this.assistedFactories = assistedFactories;

@@ -7,8 +7,6 @@ import app.components.FragmentComponentImpl;
 
 import java.util.Objects;
 
-import t2.x_2;
-
 public abstract class FragmentViewModelFactories {
 
   public static DelegatingViewModelFactory createFactory(
@@ -18,9 +16,9 @@ public abstract class FragmentViewModelFactories {
     // this cast.
     ViewModelDependencies deps =
         ((FragmentComponentImpl)
-                (c8.b_2)
-                x_2.j(
-                    fragmentContext, c8.b_2.class))
+                (FragmentEntryPoint)
+                EntryPoints.get(
+                    fragmentContext, FragmentEntryPoint.class))
             .activityComponent
             .viewModelDependencies();
 

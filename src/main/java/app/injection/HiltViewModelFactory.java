@@ -15,8 +15,7 @@ import com.google.common.collect.ImmutableMap;
 import java.io.Closeable;
 
 import kotlin.jvm.functions.Function1;
-
-import t2.x_2;
+import javax.inject.Provider;
 
 /**
  * Builds ViewModels from providers keyed by class name. The provider map is rebuilt on every
@@ -45,14 +44,14 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
                 .retainedComponent);
     HostDependencies entryPoint =
         (HostDependencies)
-            (c8.h_2)
-            x_2.j(
+            (ViewModelFactoriesEntryPoint)
+            EntryPoints.get(
                 evaluatedEntryPoint,
-                c8.h_2.class);
+                ViewModelFactoriesEntryPoint.class);
     entryPoint.getClass();
     // view model providers keyed by class name
     // Capacity 18 equals the 18 entries below. Keep it in step when adding a provider.
-    ImmutableMap.Builder<String, o9.a_2<?>> builder = ImmutableMap.builderWithExpectedSize(18);
+    ImmutableMap.Builder<String, Provider<?>> builder = ImmutableMap.builderWithExpectedSize(18);
     // Keys are full class names matched against modelClass.getName(). Renaming or moving a
     // ViewModel class needs the matching key changed here.
     // unassigned: builder.put("j6.g", entryPoint.j6gProvider);
@@ -82,20 +81,20 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     builder.put("g7.SensorCalibrationViewModel", entryPoint.sensorCalibrationViewModelProvider);
     // unassigned: builder.put("r7.h", entryPoint.r7hProvider);
     // unassigned: builder.put("p7.g", entryPoint.p7gProvider);
-    ImmutableMap<String, o9.a_2<?>> creators = builder.build();
+    ImmutableMap<String, Provider<?>> creators = builder.build();
     if (modelClass == null) {
       throw new IllegalArgumentException("Key must be a class");
     }
     // Null means the class has no plain provider in the map.
-    o9.a_2 hiltViewModelCreator = (o9.a_2) creators.get(modelClass.getName());
+    Provider hiltViewModelCreator = (Provider) creators.get(modelClass.getName());
     // Found only under the shared key instance, never under an equal-looking key.
     Function1<Object, Object> assistedViewModelCreator =
         (Function1<Object, Object>) extras.get(DelegatingViewModelFactory.CREATION_EXTRAS_KEY);
-    ((c8.h_2)
-        x_2
-            .j(
+    ((ViewModelFactoriesEntryPoint)
+        EntryPoints
+            .get(
                 evaluatedEntryPoint,
-                c8.h_2.class))
+                ViewModelFactoriesEntryPoint.class))
         .getClass();
 
     // no assisted factories are bound, so this map is always empty

@@ -7,10 +7,10 @@ import app.adapter.ReferrerCallback;
  */
 public final class ViewModelDependencies {
 
-  public final g8.b_2 viewModelKeys;
+  public final ViewModelKeySet viewModelKeys;
   public final ReferrerCallback componentDeps;
 
-  public ViewModelDependencies(g8.b_2 viewModelKeys, ReferrerCallback componentDeps) {
+  public ViewModelDependencies(ViewModelKeySet viewModelKeys, ReferrerCallback componentDeps) {
     this.viewModelKeys = viewModelKeys;
     this.componentDeps = componentDeps;
   }

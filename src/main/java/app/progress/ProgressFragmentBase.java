@@ -9,34 +9,39 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.utils.antivirustoolkit.ui.progress.ProgressFragment;
+import app.injection.FragmentGetContextFix;
+import app.injection.FragmentComponentManager;
+import app.injection.FragmentContextWrapper;
+import app.injection.GeneratedComponentManager;
+import com.google.common.base.Preconditions;
 
 /**
  * Base for ProgressFragment. Both onAttach overloads cast this to that type, so no other subclass
  * can extend it.
  */
-public abstract class ProgressFragmentBase extends Fragment implements f8.b_2 {
-  public volatile d8.h_2 componentManager;
+public abstract class ProgressFragmentBase extends Fragment implements GeneratedComponentManager {
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected;
 
-  public d8.l_2 componentContext;
+  public FragmentContextWrapper componentContext;
 
   public boolean injectedFlag = false;
 
   @Override
-  public final Object c() {
+  public final Object generatedComponent() {
     // The volatile field skips the lock once the manager is set. The second check inside the lock
     // stops concurrent callers from creating two managers.
     if (componentManager == null) {
       synchronized(componentLock) {
         if (componentManager == null) {
-          componentManager = new d8.h_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.c();
+    return componentManager.generatedComponent();
   }
 
   /**
@@ -44,8 +49,8 @@ public abstract class ProgressFragmentBase extends Fragment implements f8.b_2 {
    */
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new d8.l_2(super.getContext(), this);
-      injected = a.a_2.v(super.getContext());
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,11 +82,11 @@ public abstract class ProgressFragmentBase extends Fragment implements f8.b_2 {
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    d8.l_2 componentContext = this.componentContext;
+    FragmentContextWrapper componentContext = this.componentContext;
     // Rejects reattaching to another activity, since the stored wrapper still points at the first
     // one.
-    q9.b0_2.g(
-        componentContext == null || d8.h_2.b(componentContext) == activity,
+    Preconditions.checkState(
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initComponentContext();
@@ -89,7 +94,7 @@ public abstract class ProgressFragmentBase extends Fragment implements f8.b_2 {
     // attach.
     if (!injectedFlag) {
       injectedFlag = true;
-      ProgressFragmentInjector injector = (ProgressFragmentInjector) c();
+      ProgressFragmentInjector injector = (ProgressFragmentInjector) generatedComponent();
       ProgressFragment fragment = (ProgressFragment) this;
       injector.getClass();
     }
@@ -101,7 +106,7 @@ public abstract class ProgressFragmentBase extends Fragment implements f8.b_2 {
     initComponentContext();
     if (!injectedFlag) {
       injectedFlag = true;
-      ProgressFragmentInjector injector = (ProgressFragmentInjector) c();
+      ProgressFragmentInjector injector = (ProgressFragmentInjector) generatedComponent();
       ProgressFragment fragment = (ProgressFragment) this;
       injector.getClass();
     }
@@ -112,6 +117,6 @@ public abstract class ProgressFragmentBase extends Fragment implements f8.b_2 {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views see a context wrapping this inflater and fragment.
     return inflater.cloneInContext(
-        new d8.l_2(inflater, this));
+        new FragmentContextWrapper(inflater, this));
   }
 }

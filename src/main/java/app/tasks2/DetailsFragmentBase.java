@@ -9,34 +9,39 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment;
+import app.injection.FragmentGetContextFix;
+import app.injection.FragmentComponentManager;
+import app.injection.FragmentContextWrapper;
+import app.injection.GeneratedComponentManager;
+import com.google.common.base.Preconditions;
 
 /**
  * Base for FileManagerDetailsFragment. Both onAttach overloads cast this to that type, so no other
  * class can extend it.
  */
-public abstract class DetailsFragmentBase extends Fragment implements f8.b_2 {
-  public volatile d8.h_2 componentManager;
+public abstract class DetailsFragmentBase extends Fragment implements GeneratedComponentManager {
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected;
 
-  public d8.l_2 componentContext;
+  public FragmentContextWrapper componentContext;
 
   public boolean injectedFlag = false;
 
   @Override
-  public final Object c() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field lets later calls skip the lock, and the inner
     // check stops two threads from each building a manager.
     if (componentManager == null) {
       synchronized(componentLock) {
         if (componentManager == null) {
-          componentManager = new d8.h_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.c();
+    return componentManager.generatedComponent();
   }
 
   /**
@@ -44,8 +49,8 @@ public abstract class DetailsFragmentBase extends Fragment implements f8.b_2 {
    */
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new d8.l_2(super.getContext(), this);
-      injected = a.a_2.v(super.getContext());
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -78,11 +83,11 @@ public abstract class DetailsFragmentBase extends Fragment implements f8.b_2 {
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    d8.l_2 componentContext = this.componentContext;
+    FragmentContextWrapper componentContext = this.componentContext;
     // Attaching again to a different activity fails here, because the wrapper kept from the first
     // attach still refers to the old one.
-    q9.b0_2.g(
-        componentContext == null || d8.h_2.b(componentContext) == activity,
+    Preconditions.checkState(
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initComponentContext();
@@ -90,7 +95,7 @@ public abstract class DetailsFragmentBase extends Fragment implements f8.b_2 {
     // attach.
     if (!injectedFlag) {
       injectedFlag = true;
-      DetailsFragmentInjector injector = (DetailsFragmentInjector) c();
+      DetailsFragmentInjector injector = (DetailsFragmentInjector) generatedComponent();
       FileManagerDetailsFragment fragment = (FileManagerDetailsFragment) this;
       injector.getClass();
     }
@@ -102,7 +107,7 @@ public abstract class DetailsFragmentBase extends Fragment implements f8.b_2 {
     initComponentContext();
     if (!injectedFlag) {
       injectedFlag = true;
-      DetailsFragmentInjector injector = (DetailsFragmentInjector) c();
+      DetailsFragmentInjector injector = (DetailsFragmentInjector) generatedComponent();
       FileManagerDetailsFragment fragment = (FileManagerDetailsFragment) this;
       injector.getClass();
     }
@@ -114,6 +119,6 @@ public abstract class DetailsFragmentBase extends Fragment implements f8.b_2 {
     // Views inflated by this fragment get a context built from this inflater and fragment, not the
     // plain host context.
     return inflater.cloneInContext(
-        new d8.l_2(inflater, this));
+        new FragmentContextWrapper(inflater, this));
   }
 }

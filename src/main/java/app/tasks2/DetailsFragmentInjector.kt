@@ -2,6 +2,6 @@ package app.tasks2
 
 /**
  * Marks the fragment component that injects FileManagerDetailsFragment; the component returned by
- * DetailsFragmentBase.c() implements it. The fragment has no injected fields.
+ * DetailsFragmentBase.generatedComponent() implements it. The fragment has no injected fields.
  */
 interface DetailsFragmentInjector

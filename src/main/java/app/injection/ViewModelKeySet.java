@@ -1,12 +1,12 @@
-package g8;
+package app.injection;
 
 import java.util.Set;
 
 /** The view model classes the injection factory builds (Hilt's @HiltViewModelMap.KeySet). */
-public final class b_2 {
+public final class ViewModelKeySet {
     private final Set<Class<?>> keys;
 
-    public b_2(Set<Class<?>> keys) {
+    public ViewModelKeySet(Set<Class<?>> keys) {
         this.keys = keys;
     }
 

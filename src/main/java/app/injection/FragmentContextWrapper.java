@@ -1,4 +1,4 @@
-package d8;
+package app.injection;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,17 +10,17 @@ import androidx.fragment.app.Fragment;
  * The context a fragment with injection hands out (Hilt's FragmentContextWrapper): the host
  * context, with a layout inflater bound to this wrapper.
  */
-public final class l_2 extends ContextWrapper {
+public final class FragmentContextWrapper extends ContextWrapper {
     private final Fragment fragment;
     private LayoutInflater baseInflater;
     private LayoutInflater inflater;
 
-    public l_2(Context base, Fragment fragment) {
+    public FragmentContextWrapper(Context base, Fragment fragment) {
         super(base);
         this.fragment = fragment;
     }
 
-    public l_2(LayoutInflater baseInflater, Fragment fragment) {
+    public FragmentContextWrapper(LayoutInflater baseInflater, Fragment fragment) {
         super(baseInflater.getContext());
         this.baseInflater = baseInflater;
         this.fragment = fragment;

@@ -1,4 +1,4 @@
-package d8;
+package app.injection;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,21 +8,22 @@ import androidx.fragment.app.Fragment;
 
 import app.components.ActivityComponentImpl;
 import app.components.FragmentComponentImpl;
+import com.google.common.base.Preconditions;
 
 /**
  * Creates a fragment's component from its activity's component, once (Hilt's
  * FragmentComponentManager).
  */
-public final class h_2 {
+public final class FragmentComponentManager {
     private final Fragment fragment;
     private volatile Object component;
     private final Object componentLock = new Object();
 
-    public h_2(Fragment fragment) {
+    public FragmentComponentManager(Fragment fragment) {
         this.fragment = fragment;
     }
 
-    public Object c() {
+    public Object generatedComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -34,15 +35,15 @@ public final class h_2 {
     }
 
     private Object createComponent() {
-        q9.b0_2.g(fragment.getHost() != null, "Hilt Fragments must be attached before creating the component.");
+        Preconditions.checkState(fragment.getHost() != null, "Hilt Fragments must be attached before creating the component.");
         Activity activity = fragment.requireActivity();
-        q9.b0_2.g(activity instanceof f8.b_2,
+        Preconditions.checkState(activity instanceof GeneratedComponentManager,
                 "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: " + activity.getClass());
-        return new FragmentComponentImpl((ActivityComponentImpl) ((f8.b_2) activity).c());
+        return new FragmentComponentImpl((ActivityComponentImpl) ((GeneratedComponentManager) activity).generatedComponent());
     }
 
     /** The activity behind a (possibly wrapped) context. */
-    public static Context b(Context context) {
+    public static Context findActivity(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
