@@ -1,4 +1,4 @@
-/* Stand-in for a renamed kotlinx.serialization internal (ClassSerialDescriptorBuilder), kept only for library cases of app/adapter/MultiCaseFunction.kt and androidx/room/ActionDispatcher.kt that nothing constructs; nothing behind it. */
+/* Stand-in for a renamed kotlinx.serialization internal (ClassSerialDescriptorBuilder), kept only for library cases of app/adapter/MultiCaseFunction.kt and app/dispatch/ActionDispatcher.kt that nothing constructs; nothing behind it. */
 package db;
 
 public class DescriptorBuilder {

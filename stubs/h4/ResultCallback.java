@@ -1,4 +1,4 @@
-/* Stand-in for a renamed Simple-Commons (file manager library) internal, kept only for library cases of androidx/room/ActionDispatcher.kt / LambdaDispatcher.kt that nothing constructs; nothing behind it. */
+/* Stand-in for a renamed Simple-Commons (file manager library) internal, kept only for library cases of app/dispatch/ActionDispatcher.kt / LambdaDispatcher.kt that nothing constructs; nothing behind it. */
 package h4;
 
 public interface ResultCallback {

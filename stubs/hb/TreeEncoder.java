@@ -1,4 +1,4 @@
-/* Stand-in for a renamed kotlinx.serialization internal, kept only for a library case of androidx/room/ActionDispatcher.kt that nothing constructs; nothing behind it. */
+/* Stand-in for a renamed kotlinx.serialization internal, kept only for a library case of app/dispatch/ActionDispatcher.kt that nothing constructs; nothing behind it. */
 package hb;
 
 public class TreeEncoder {

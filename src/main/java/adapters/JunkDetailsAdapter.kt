@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.files.ListItem
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.R
 import g6.MainViewModel
 import listeners.ItemClickHandler
@@ -42,7 +42,7 @@ class JunkDetailsAdapter(
         val item = items[position]
         holder.name.text = item.mName
         holder.path.text = item.mPath
-        holder.size.text = f_2.f(item.mSize)
+        holder.size.text = AppUtils.formatSize(item.mSize)
         holder.checkBox.isChecked = isSelected(mainViewModel, item)
         holder.itemView.setOnClickListener { clickHandler.invoke(this, holder.bindingAdapterPosition) }
         holder.checkBox.setOnClickListener { clickHandler.invoke(this, holder.bindingAdapterPosition) }

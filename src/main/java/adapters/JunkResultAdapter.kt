@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.files.ListItem
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.R
 
 /** The cleaned junk files on the success screen: name and size. */
@@ -24,6 +24,6 @@ class JunkResultAdapter(@JvmField val items: ArrayList<ListItem>) : RecyclerView
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         holder.name.text = items[position].mName
-        holder.size.text = f_2.f(items[position].mSize)
+        holder.size.text = AppUtils.formatSize(items[position].mSize)
     }
 }

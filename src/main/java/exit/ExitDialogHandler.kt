@@ -1,6 +1,6 @@
 package exit
 
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.ui.MainActivity
 import sections.SectionType
 
@@ -23,6 +23,6 @@ class ExitDialogHandler(
     }
 
     fun onClose() {
-        f_2.E(activity, "LAST_CLOSED_EXIT", System.currentTimeMillis())
+        AppUtils.putLong(activity, "LAST_CLOSED_EXIT", System.currentTimeMillis())
     }
 }

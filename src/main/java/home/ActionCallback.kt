@@ -8,7 +8,7 @@ import android.provider.Settings
 import androidx.lifecycle.viewModelScope
 import app.junk.JunkScanner
 import app.recaptcha.Event
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.data.file_manager.FileScanner
 import com.utils.antivirustoolkit.ui.MainActivity
 
@@ -60,7 +60,7 @@ class ActionCallback(val activity: MainActivity, val kind: Int) : (Any?) -> Unit
                     intent.data = Uri.parse("package:" + activity.packageName)
                     activity.startActivity(intent)
                 } catch (e: Exception) {
-                    f_2.A(e)
+                    AppUtils.stackTraceText(e)
                 }
             }
 

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.usage.AppData
 import app.usage.UsagePeriod
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.apps_monitoring.AppsMonitoringFragment
 import g6.MainViewModel
@@ -68,8 +68,8 @@ class AppsAdapter(
             val time = app.timeUsage[UsagePeriod.DAY]?.totalTimeInForeground ?: 0L
             val received = (app.networkUsage[UsagePeriod.DAY]?.bytesReceivedWifi ?: 0L) +
                 (app.networkUsage[UsagePeriod.DAY]?.bytesReceivedMobile ?: 0L)
-            holder.appValue.text = "${f_2.e(time)} · ${f_2.f(received)}"
-            holder.appSize.text = f_2.f(size).toString()
+            holder.appValue.text = "${AppUtils.formatDuration(time)} · ${AppUtils.formatSize(received)}"
+            holder.appSize.text = AppUtils.formatSize(size).toString()
         }
         holder.sizeBar.progress = if (maxSize > 0) (size * 100 / maxSize).toInt() else 0
         holder.itemView.setOnClickListener {

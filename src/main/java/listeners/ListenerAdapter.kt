@@ -1,7 +1,7 @@
 package listeners
 
 import android.util.Log
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.google.android.gms.tasks.OnFailureListener
 
 /**
@@ -10,6 +10,6 @@ import com.google.android.gms.tasks.OnFailureListener
  */
 class ListenerAdapter(val owner: Any?, val kind: Int) : OnFailureListener {
     override fun onFailure(e: Exception) {
-        Log.w("RemoteConfig", f_2.A(e))
+        Log.w("RemoteConfig", AppUtils.stackTraceText(e))
     }
 }

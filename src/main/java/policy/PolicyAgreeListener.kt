@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.f_2
+import util.AppUtils
 
 /**
  * OK of the policy dialog (kind 2: MainActivity, [owner] an activity; kind 4: the dashboard,
@@ -19,7 +19,7 @@ class PolicyAgreeListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val context = if (owner is Fragment) owner.requireContext() else owner as Context
-        f_2.C(context, "ALREADY_AGREED_1", true)
+        AppUtils.putBoolean(context, "ALREADY_AGREED_1", true)
         dialog.dismiss()
         callback(true)
     }

@@ -174,7 +174,7 @@ class MultiCaseFunction(val kind : Int) : ActionCallback {
                 // The lookup is tried first. A ClassSerializer is built only when that lookup
                 // yields null and ClassChecks.isWrappable accepts the class. Otherwise the result
                 // is null.
-                var fragmentActivity1 = com.bumptech.glide.d.A(fragmentActivity)
+                var fragmentActivity1 = util.PulseAnimation.A(fragmentActivity)
                 if (fragmentActivity1 != null) {
                     return fragmentActivity1
                 } else {
@@ -187,7 +187,7 @@ class MultiCaseFunction(val kind : Int) : ActionCallback {
                 val fragmentActivity = p1 as ClassRef<*>
                 // Same resolution as kind 9, but a non-null result is passed through
                 // ToastUtils.wrap. A null result is returned unchanged.
-                var fragmentActivity1 = com.bumptech.glide.d.A(fragmentActivity)
+                var fragmentActivity1 = util.PulseAnimation.A(fragmentActivity)
                 if (fragmentActivity1 == null) {
                     fragmentActivity1 = if(ClassChecks.isWrappable(fragmentActivity)) ClassSerializer(fragmentActivity) else null
                 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.logging.MainViewModel
 import app.logging.TaskContinuation
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.data.models.AppSectionModel
 import com.utils.antivirustoolkit.data.models.SensorModel
 import com.utils.antivirustoolkit.ui.dashboard.DashboardFragment
@@ -51,7 +51,7 @@ class ObserverAction(val kind: Int, val a: Any?, val b: Any?) : (Any?) -> Any? {
                         )
                     }
                 } else if (context != null && sensors.any { it.isOk == true }) {
-                    f_2.C(context, "FIRST_CALIBRATION", false)
+                    AppUtils.putBoolean(context, "FIRST_CALIBRATION", false)
                 }
                 viewModel.sensorsLiveData.value = sensors
             }

@@ -40,7 +40,7 @@ class ReferrerCallback : InstallReferrerStateListener {
                 referrerClient.installReferrer.installReferrer
                 helper?.getPostbackPrefs()?.edit()?.putBoolean("IS_SENT", true)?.apply()
             } catch (e: Exception) {
-                com.bumptech.glide.f_2.A(e)
+                util.AppUtils.stackTraceText(e)
             }
         }
         referrerClient.endConnection()

@@ -515,7 +515,7 @@ public final class y_2 implements Function1 {
                             // of 200 and 300, f receives 1500.
                             total += ((ListItem) it.next()).size;
                         }
-                        textView.setText(com.bumptech.glide.f_2.f(cleanedSize + total));
+                        textView.setText(util.AppUtils.formatSize(cleanedSize + total));
                     }
                     MainViewModel mainViewModel24 = junkSuccessFragment.mainViewModel;
                     if (mainViewModel24 == null) {
@@ -548,7 +548,7 @@ public final class y_2 implements Function1 {
                             throw null;
                         }
                         Long l3 = (Long) mainViewModel26.cleanedSize.getValue();
-                        textView2.setText(com.bumptech.glide.f_2.f(l3 != null ? l3.longValue() : 0L));
+                        textView2.setText(util.AppUtils.formatSize(l3 != null ? l3.longValue() : 0L));
                     }
                 }
                 return unit;

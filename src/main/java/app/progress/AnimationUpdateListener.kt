@@ -44,7 +44,7 @@ class AnimationUpdateListener(val target: Any, val action: Int) : ValueAnimator.
             else -> {
                 val speedometer = target as Speedometer
                 speedometer.value = animator.animatedValue as Float
-                speedometer.angle = android.support.v4.media.e_2.b(speedometer.value, 220.0f, speedometer.range / -260.0f, 0).toInt()
+                speedometer.angle = util.ValueUtils.scaleFrom(speedometer.value, 220.0f, speedometer.range / -260.0f, 0).toInt()
                 // The redraw comes after both value and angle are updated.
                 speedometer.invalidate()
             }

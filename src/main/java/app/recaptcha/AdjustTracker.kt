@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.ui.MainActivity
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -35,7 +35,7 @@ object AdjustTracker {
      * queries.
      */
     private fun MainActivity.isTrackingAllowed(): Boolean =
-        f_2.l(this, "ALREADY_AGREED_1") && ContextCompat.checkSelfPermission(
+        AppUtils.getBoolean(this, "ALREADY_AGREED_1") && ContextCompat.checkSelfPermission(
             this,
             if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
             else Manifest.permission.READ_EXTERNAL_STORAGE

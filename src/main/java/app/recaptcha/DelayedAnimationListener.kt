@@ -3,7 +3,7 @@ package app.recaptcha
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import com.bumptech.glide.d
+import util.PulseAnimation
 
 class DelayedAnimationListener(
     private val view: View,
@@ -11,11 +11,11 @@ class DelayedAnimationListener(
     private val endValue: Float,
 ) : AnimatorListenerAdapter() {
     /**
-     * After every animation end, waits three seconds and then calls d.a with the same values.
+     * After every animation end, waits three seconds and then calls PulseAnimation.pulse with the same values.
      */
     override fun onAnimationEnd(animation: Animator) {
         view.postDelayed({
-            d.a(view, startValue, endValue)
+            PulseAnimation.pulse(view, startValue, endValue)
         }, 3000)
     }
 }

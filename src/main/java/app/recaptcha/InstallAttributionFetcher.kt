@@ -1,6 +1,5 @@
 package app.recaptcha
 
-import b0.AutostartChecker
 import com.adjust.sdk.Adjust
 import com.android.installreferrer.api.InstallReferrerClient
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -17,7 +16,7 @@ class InstallAttributionFetcher(private val host: ScanProgressController) {
     }
 
     /**
-     * Suspends until AutostartChecker resumes the continuation from the referrer connection
+     * Suspends until InstallReferrerListener resumes the continuation from the referrer connection
      * callback.
      */
     suspend fun fetchInstallReferrer(): Pair<String, String?> = suspendCancellableCoroutine { continuation ->
@@ -25,7 +24,7 @@ class InstallAttributionFetcher(private val host: ScanProgressController) {
         val referrerClient = InstallReferrerClient.newBuilder(context).build()
 
         referrerClient.startConnection(
-            AutostartChecker(
+            InstallReferrerListener(
                 referrerClient,
                 host,
                 18,

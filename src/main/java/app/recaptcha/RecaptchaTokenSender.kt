@@ -3,7 +3,7 @@ package app.recaptcha
 import android.util.Log
 import app.adapter.ObserverAction
 import callbacks.AdCallback
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaErrorCode
 import com.google.android.recaptcha.RecaptchaException
@@ -34,7 +34,7 @@ internal class RecaptchaTokenSender(
                         // reach the outer catch.
                         val recaptchaException = RecaptchaException(
                             RecaptchaErrorCode.UNKNOWN_ERROR,
-                            f_2.A(exception)
+                            AppUtils.stackTraceText(exception)
                         )
                         onFailure.invoke(recaptchaException)
                     } catch (callbackException: Exception) {

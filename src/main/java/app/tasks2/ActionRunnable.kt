@@ -11,7 +11,7 @@ import android.provider.DocumentsContract
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import collectionutils.EmptyMap
-import com.bumptech.glide.e_2
+import util.LifecycleUtils
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
 import com.utils.antivirustoolkit.data.models.SensorModel
@@ -63,10 +63,10 @@ class ActionRunnable(
             0 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as FileManagerDetailsFragment
                 val listener = argument as Provider
-                // The listener is passed to e_2.m together with the fragment's view lifecycle
+                // The listener is passed to LifecycleUtils.runWhenResumed together with the fragment's view lifecycle
                 // owner. Reading viewLifecycleOwner throws IllegalStateException if the fragment
                 // has no view.
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }
@@ -231,7 +231,7 @@ class ActionRunnable(
                 // The argument must be an ActionRunnable, so invoking it dispatches on that
                 // runnable's own taskId rather than on this one.
                 val listener = argument as ActionRunnable
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }
@@ -331,7 +331,7 @@ class ActionRunnable(
             10 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationCompassFragment
                 val listener = argument as ActionRunnable
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }
@@ -378,7 +378,7 @@ class ActionRunnable(
             12 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationGyroscopeFragment
                 val listener = argument as ActionRunnable
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }
@@ -406,7 +406,7 @@ class ActionRunnable(
             14 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationLightFragment
                 val listener = argument as ActionRunnable
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }
@@ -453,7 +453,7 @@ class ActionRunnable(
             16 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationPixelFragment
                 val listener = argument as ActionRunnable
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }
@@ -500,7 +500,7 @@ class ActionRunnable(
             18 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationProxomityFragment
                 val listener = argument as ActionRunnable
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }
@@ -547,7 +547,7 @@ class ActionRunnable(
             20 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationStepFragment
                 val listener = argument as ActionRunnable
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }
@@ -594,7 +594,7 @@ class ActionRunnable(
             22 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationTouchScreenFragment
                 val listener = argument as ActionRunnable
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }
@@ -603,7 +603,7 @@ class ActionRunnable(
                 // Unlike the calibration branches, any Provider is accepted here, not only an
                 // ActionRunnable.
                 val listener = argument as Provider
-                e_2.m(self.viewLifecycleOwner) {
+                LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }
             }

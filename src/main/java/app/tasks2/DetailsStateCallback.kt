@@ -4,10 +4,10 @@ import home.BaseActivity as BaseFileManagerActivity
 import filelist.FileListAdapter
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.e_2
+import util.ValueUtils
 import android.view.View
 import app.files.ListItem
-import com.android.volley.toolbox.a_2
+import filemanager.FileItemComparator
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
 import background.TaskScheduler
@@ -63,10 +63,10 @@ class DetailsStateCallback(
                 for (file in filesList) {
                     val parts = file.path.split(File.separatorChar)
 
-                    // The key comes from e_2.d(2, parts). Paths that split into two parts or fewer
-                    // go to the "" group, not "Other". Only a null from e_2.d lands in "Other". A
+                    // The key comes from ValueUtils.fromEnd(2, parts). Paths that split into two parts or fewer
+                    // go to the "" group, not "Other". Only a null from ValueUtils.fromEnd lands in "Other". A
                     // leading separator gives an empty first part, so "/a/b" splits into 3 parts.
-                    val key = (if (parts.size > 2) e_2.d(2, parts) as String? else "") ?: "Other"
+                    val key = (if (parts.size > 2) ValueUtils.fromEnd(2, parts) as String? else "") ?: "Other"
 
                     // Each file lands in exactly one group, and insertion order within a group
                     // follows filesList.
@@ -167,31 +167,31 @@ class DetailsStateCallback(
                         when (it) {
                             SortType.AZ ->
                                 (source.value!! as ArrayList<ListItem>)
-                                    .also { list -> if (list.size > 1) list.sortWith(a_2(11)) }
+                                    .also { list -> if (list.size > 1) list.sortWith(FileItemComparator(11)) }
 
                             SortType.SIZE_MIN_MAX ->
                                 (source.value!! as ArrayList<ListItem>)
-                                    .also { list -> if (list.size > 1) list.sortWith(a_2(5)) }
+                                    .also { list -> if (list.size > 1) list.sortWith(FileItemComparator(5)) }
 
                             SortType.SIZE_MAX_MIN ->
                                 (source.value!! as ArrayList<ListItem>)
-                                    .also { list -> if (list.size > 1) list.sortWith(a_2(6)) }
+                                    .also { list -> if (list.size > 1) list.sortWith(FileItemComparator(6)) }
 
                             SortType.TIME_MIN_MAX ->
                                 (source.value!! as ArrayList<ListItem>)
-                                    .also { list -> if (list.size > 1) list.sortWith(a_2(9)) }
+                                    .also { list -> if (list.size > 1) list.sortWith(FileItemComparator(9)) }
 
                             SortType.TIME_MAX_MIN ->
                                 (source.value!! as ArrayList<ListItem>)
-                                    .also { list -> if (list.size > 1) list.sortWith(a_2(10)) }
+                                    .also { list -> if (list.size > 1) list.sortWith(FileItemComparator(10)) }
 
                             SortType.SIZE ->
                                 (source.value!! as ArrayList<ListItem>)
-                                    .also { list -> if (list.size > 1) list.sortWith(a_2(7)) }
+                                    .also { list -> if (list.size > 1) list.sortWith(FileItemComparator(7)) }
 
                             SortType.ZA ->
                                 (source.value!! as ArrayList<ListItem>)
-                                    .also { list -> if (list.size > 1) list.sortWith(a_2(8)) }
+                                    .also { list -> if (list.size > 1) list.sortWith(FileItemComparator(8)) }
 
                             else ->
                                 source.value as ArrayList<ListItem>?

@@ -245,7 +245,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                             if (p != null) {
                                 // FIRST_START is cleared before navigating, so the intro branch is
                                 // taken only once while the preference persists.
-                                com.bumptech.glide.f_2.C(p, "FIRST_START", false)
+                                util.AppUtils.putBoolean(p, "FIRST_START", false)
                             }
                             if (f5.activityViewModel.showIntroProgress) {
                                 f5.findNavController()
@@ -259,7 +259,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                             val p1 = f5.context
                             bundle.putBoolean(
                                 "showPolicy",
-                                p1 != null && !com.bumptech.glide.f_2.l(p1, "ALREADY_AGREED_1")
+                                p1 != null && !util.AppUtils.getBoolean(p1, "ALREADY_AGREED_1")
                             )
                             f5.findNavController()
                                 .navigate(R.id.action_splashFragment_to_dashboardFragment, bundle)
@@ -271,7 +271,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                                 val p2 = f5.requireContext()
                                 // The flag is stored before the request, so the permission is
                                 // asked at most once while it persists.
-                                com.bumptech.glide.f_2.C(p2, "ALREADY_REQUESTED_PERMISSION_SPLASH", true)
+                                util.AppUtils.putBoolean(p2, "ALREADY_REQUESTED_PERMISSION_SPLASH", true)
                                 // A host other than MainActivity, or no activity, throws here. The
                                 // outer catch logs it.
                                 val a = f5.activity

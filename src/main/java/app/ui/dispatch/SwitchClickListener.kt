@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.navigation.fragment.findNavController
 import app.adapter.MultiCaseFunction
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.analytics
 import com.google.firebase.Firebase
@@ -66,7 +66,7 @@ class SwitchClickListener(
 
             3    -> {
                 val fr = target as IntroFragment
-                f_2.C(fr.requireContext(), "FIRST_START", false)
+                AppUtils.putBoolean(fr.requireContext(), "FIRST_START", false)
                 val introAd = fr.mainViewModel.introAd
                 // When introAd is set, proceed is passed to show as its callback. Otherwise
                 // proceed is called straight away.
@@ -192,7 +192,7 @@ class SwitchClickListener(
                 // navigation is still attempted.
                 val appContext = fr.context
                 if (appContext != null) {
-                    f_2.E(appContext, "LAST_JUNK_CLEAN", System.currentTimeMillis())
+                    AppUtils.putLong(appContext, "LAST_JUNK_CLEAN", System.currentTimeMillis())
                 }
 
                 // All paths from every group are merged into one list, which is empty when there

@@ -56,7 +56,7 @@ import clicks.DialogClickListener
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.android.installreferrer.api.InstallReferrerClient
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.google.android.gms.ads.AdValue
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ParametersBuilder
@@ -208,12 +208,12 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
                     Toast.makeText(this, "Not available in DEMO mode.", Toast.LENGTH_LONG).show()
                     // In demo mode the policy dialog still comes first while ALREADY_AGREED_1 is
                     // not set. Only after that does back or OK lead toward the permission intro.
-                    if (!f_2.l(this, "ALREADY_AGREED_1"))
+                    if (!AppUtils.getBoolean(this, "ALREADY_AGREED_1"))
                         showPolicyDialog(ActionCallback(this, 10))
                     else
                         navigateToPermissionIntro()
                 } else
-                    if (!f_2.l(this, "ALREADY_AGREED_1")) {
+                    if (!AppUtils.getBoolean(this, "ALREADY_AGREED_1")) {
                         // Outside demo mode the antivirus screen opens straight away once
                         // ALREADY_AGREED_1 is set. Before that, it opens only after the user
                         // accepts the policy.
@@ -490,7 +490,7 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
             val serviceIntent = Intent(this, NotificationService::class.java)
             startService(serviceIntent)
         } catch (e: Exception) {
-            f_2.A(e)
+            AppUtils.stackTraceText(e)
         }
     }
 
@@ -500,22 +500,22 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
         // matching language flag the unchanged context is used.
         when {
             // 1) Force English first
-            f_2.l(newBase, "ALREADY_ENGLISH") &&
-                    !f_2.l(newBase, "FORCED_ALREADY") -> {
+            AppUtils.getBoolean(newBase, "ALREADY_ENGLISH") &&
+                    !AppUtils.getBoolean(newBase, "FORCED_ALREADY") -> {
                 super.attachBaseContext(LocaleHelper.setLocale(newBase, "en"))
             }
             // 2) Handle "already" forced languages
-            f_2.l(newBase, "FORCED_ALREADY") -> {
+            AppUtils.getBoolean(newBase, "FORCED_ALREADY") -> {
 
                 when {
                     // 2a) Forced Spanish
-                    f_2.l(newBase, "FORCED_SPANISH") ->
+                    AppUtils.getBoolean(newBase, "FORCED_SPANISH") ->
                         super.attachBaseContext(
                             LocaleHelper.setLocale(newBase, "es")
                         )
 
                     // 2b) Forced Spanish (Mexico)
-                    f_2.l(newBase, "FORCED_SPANISH_MX") -> {
+                    AppUtils.getBoolean(newBase, "FORCED_SPANISH_MX") -> {
                         // This mutates newBase.resources.configuration in place and changes the
                         // JVM default locale before the configuration context is built.
                         val locale = Locale("es", "MX")
@@ -530,7 +530,7 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
                     }
 
                     // 2c) Forced Filipino
-                    f_2.l(newBase, "FORCED_FILIPINO") ->
+                    AppUtils.getBoolean(newBase, "FORCED_FILIPINO") ->
                         super.attachBaseContext(
                             LocaleHelper.setLocale(newBase, "tl")
                         )
@@ -653,7 +653,7 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
             val behaviorHandler = ExitDialogHandler(this, sectionToExit, isAppExit, finalAction)
 
             val now = System.currentTimeMillis()
-            val diff = now - f_2.p(this, "LAST_CLOSED_EXIT")
+            val diff = now - AppUtils.getLong(this, "LAST_CLOSED_EXIT")
             // 120_000 ms is two minutes. The dialog appears only when more than two minutes have
             // passed since the LAST_CLOSED_EXIT value. Otherwise finalAction runs at once with
             // (false, true) and no dialog is shown.
@@ -808,14 +808,14 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
         viewModel.autoUpdateState.observe(this, FunctionObserver(1, ActionCallback(this, 7)))
         // The adb_checked flag is written only when a network with internet capability is active.
         // Without a network, this check runs again on the next launch.
-        if (!f_2.l(this, "adb_checked")) {
+        if (!AppUtils.getBoolean(this, "adb_checked")) {
             val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetwork = connectivityManager.activeNetwork
             val networkCapabilities = activeNetwork?.let { connectivityManager.getNetworkCapabilities(it) }
             val hasInternet =
                 networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
             if (hasInternet) {
-                f_2.C(this, "adb_checked", true)
+                AppUtils.putBoolean(this, "adb_checked", true)
                 viewModel.viewModelScope.launch(block = RemoteConfigFetchTask(viewModel, null, 1))
             }
         }
@@ -962,7 +962,7 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
             PrefsHelper.putLong(this, "FIRST_START_TIME", System.currentTimeMillis())
         }
 
-        f_2.E(this, "LAST_CLOSED_EXIT", 0L)
+        AppUtils.putLong(this, "LAST_CLOSED_EXIT", 0L)
     }
 
 
@@ -1016,10 +1016,10 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
 
             startNotificationService()
         } else if (requestCode == 345) {
-            f_2.E(
+            AppUtils.putLong(
                 this,
                 "NOTIFICATION_PERMISSION_REQUESTED",
-                f_2.p(this, "NOTIFICATION_PERMISSION_REQUESTED") + 1L
+                AppUtils.getLong(this, "NOTIFICATION_PERMISSION_REQUESTED") + 1L
             )
         }
     }
@@ -1074,16 +1074,16 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
     fun applyStoredLanguage() {
         when {
             // 1) Forced English
-            f_2.l(this, "FORCED_ENGLISH") -> {
+            AppUtils.getBoolean(this, "FORCED_ENGLISH") -> {
                 applyEnglishLocale()
             }
 
             // 2) Forced Spanish
-            f_2.l(this, "FORCED_SPANISH") -> {
+            AppUtils.getBoolean(this, "FORCED_SPANISH") -> {
                 // FORCED_ALREADY is set on first use, so each forced language is applied here at
                 // most once. attachBaseContext then picks it up on later creations.
-                if (!f_2.l(this, "FORCED_ALREADY")) {
-                    f_2.C(this, "FORCED_ALREADY", true)
+                if (!AppUtils.getBoolean(this, "FORCED_ALREADY")) {
+                    AppUtils.putBoolean(this, "FORCED_ALREADY", true)
                     val context = LocaleHelper.setLocale(this, "es")
                     resources.updateConfiguration(
                         context.resources.configuration,
@@ -1093,9 +1093,9 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
             }
 
             // 3) Forced Spanish (Mexico)
-            f_2.l(this, "FORCED_SPANISH_MX") -> {
-                if (!f_2.l(this, "FORCED_ALREADY")) {
-                    f_2.C(this, "FORCED_ALREADY", true)
+            AppUtils.getBoolean(this, "FORCED_SPANISH_MX") -> {
+                if (!AppUtils.getBoolean(this, "FORCED_ALREADY")) {
+                    AppUtils.putBoolean(this, "FORCED_ALREADY", true)
                     val locale = Locale("es", "MX")
                     Locale.setDefault(locale)
                     // This is the live configuration object from resources, mutated in place
@@ -1113,9 +1113,9 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
             }
 
             // 4) Forced Filipino
-            f_2.l(this, "FORCED_FILIPINO") -> {
-                if (!f_2.l(this, "FORCED_ALREADY")) {
-                    f_2.C(this, "FORCED_ALREADY", true)
+            AppUtils.getBoolean(this, "FORCED_FILIPINO") -> {
+                if (!AppUtils.getBoolean(this, "FORCED_ALREADY")) {
+                    AppUtils.putBoolean(this, "FORCED_ALREADY", true)
                     val context = LocaleHelper.setLocale(this, "tl")
                     resources.updateConfiguration(
                         context.resources.configuration,
@@ -1131,8 +1131,8 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
                     applyEnglishLocale()
                 } else {
                     // If the user previously had been forced to English, revert to system
-                    if (f_2.l(this, "ALREADY_ENGLISH")) {
-                        f_2.C(this, "ALREADY_ENGLISH", false)
+                    if (AppUtils.getBoolean(this, "ALREADY_ENGLISH")) {
+                        AppUtils.putBoolean(this, "ALREADY_ENGLISH", false)
                         val systemLocale = Resources.getSystem().configuration.locales.get(0)
                         Locale.setDefault(systemLocale)
 
@@ -1169,8 +1169,8 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
 
     fun applyEnglishLocale() {
         // Guarded by ALREADY_ENGLISH, so English is applied once until that flag is cleared.
-        if (!f_2.l(this, "ALREADY_ENGLISH")) {
-            f_2.C(this, "ALREADY_ENGLISH", true)
+        if (!AppUtils.getBoolean(this, "ALREADY_ENGLISH")) {
+            AppUtils.putBoolean(this, "ALREADY_ENGLISH", true)
             val newContext = LocaleHelper.setLocale(this, "en")
             resources.updateConfiguration(
                 newContext.resources.configuration, newContext.resources.displayMetrics
@@ -1194,7 +1194,7 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
                 field.isAccessible = true
                 field[null] = typeface
             } catch (e: Exception) {
-                f_2.A(e)
+                AppUtils.stackTraceText(e)
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.utils.antivirustoolkit.R
@@ -51,7 +51,7 @@ class MainActivityShellTest {
 
     private fun start(laterStart: Boolean, remote: Map<String, Any> = emptyMap(), intent: Intent? = null) {
         Firebase.remoteConfig.setDefaultsAsync(remote)
-        if (laterStart) f_2.C(app, "FIRST_START", false)
+        if (laterStart) AppUtils.putBoolean(app, "FIRST_START", false)
         ShadowEnvironment.addExternalDir("storage")
         val launch = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         controller = Robolectric.buildActivity(MainActivity::class.java, launch.setClassName(app, MainActivity::class.java.name)).setup()
@@ -77,7 +77,7 @@ class MainActivityShellTest {
         intro.binding.checkBox.isChecked = true
         intro.binding.startButton.performClick()
         waitFor("dashboard") { here == "dashboardFragment" }
-        assertTrue(f_2.l(app, "ALREADY_AGREED_1"))
+        assertTrue(AppUtils.getBoolean(app, "ALREADY_AGREED_1"))
     }
 
     @Test
@@ -130,7 +130,7 @@ class MainActivityShellTest {
         dialog.findViewById<CheckBox>(R.id.policy_agreement).isChecked = true
         assertTrue(ok.isEnabled)
         ok.performClick()
-        assertTrue(f_2.l(app, "ALREADY_AGREED_1"))
+        assertTrue(AppUtils.getBoolean(app, "ALREADY_AGREED_1"))
         assertFalse(dialog.isShowing)
     }
 
@@ -184,8 +184,8 @@ class MainActivityShellTest {
         toDashboard()
         val denied = intArrayOf(PackageManager.PERMISSION_DENIED)
         activity.onRequestPermissionsResult(123, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), denied)
-        assertEquals(0L, f_2.p(app, "NOTIFICATION_PERMISSION_REQUESTED"))
+        assertEquals(0L, AppUtils.getLong(app, "NOTIFICATION_PERMISSION_REQUESTED"))
         activity.onRequestPermissionsResult(345, arrayOf(Manifest.permission.POST_NOTIFICATIONS), denied)
-        assertEquals(1L, f_2.p(app, "NOTIFICATION_PERMISSION_REQUESTED"))
+        assertEquals(1L, AppUtils.getLong(app, "NOTIFICATION_PERMISSION_REQUESTED"))
     }
 }

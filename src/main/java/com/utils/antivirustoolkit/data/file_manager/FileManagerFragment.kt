@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.b_2
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.room.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import bindings.FileManagerBinding
 import com.utils.antivirustoolkit.R
 import app.tasks2.FunctionObserver
@@ -56,7 +55,7 @@ class FileManagerFragment : BaseFragment(), FileManagerListener {
         if (mainViewModel.isPremium()) {
             binding.header.badge.visibility = View.VISIBLE
         }
-        binding.header.backButton.setOnClickListener(b_2(this, 1));
+        binding.header.backButton.setOnClickListener(HeaderBackClickListener(this, 1));
 
         // Files are laid out in a grid of three columns.
         binding.recyclerView.layoutManager = GridLayoutManager(

@@ -16,9 +16,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.room.RoomDatabase
-import androidx.room.i_2
-import com.applovin.impl.adview.q_2
-import com.bumptech.glide.f_2
+import autostart.AutostartOpenAction
+import util.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.models.AppSectionModel
@@ -144,7 +143,7 @@ class DashboardFragment : BaseFragment(),
                     val context = this@DashboardFragment.context
                     // A null context counts as not agreed, yet the dialog needs a context, so that
                     // case takes the else path.
-                    val agreed = context != null && f_2.l(context, "ALREADY_AGREED_1")
+                    val agreed = context != null && AppUtils.getBoolean(context, "ALREADY_AGREED_1")
 
                     if (context != null && !agreed) {
                         showPolicyDialog(DashboardAction(this, 0))
@@ -154,7 +153,7 @@ class DashboardFragment : BaseFragment(),
                     return
                 }
                 val context = this@DashboardFragment.context
-                val agreed = context != null && f_2.l(context, "ALREADY_AGREED_1")
+                val agreed = context != null && AppUtils.getBoolean(context, "ALREADY_AGREED_1")
 
                 if (context != null && !agreed) {
                     showPolicyDialog(DashboardAction(this, 1))
@@ -298,7 +297,7 @@ class DashboardFragment : BaseFragment(),
         // FIRST_CALIBRATION defaults to true, so this block is skipped until that preference has
         // been set to false.
         if (!firstTime) {
-            val sysTime = f_2.p(ctx, "AUTOSTART")
+            val sysTime = AppUtils.getLong(ctx, "AUTOSTART")
             val current = Calendar.getInstance()
             val today = current.get(Calendar.DAY_OF_YEAR)
             val todayMonth = current.get(Calendar.YEAR)
@@ -316,12 +315,12 @@ class DashboardFragment : BaseFragment(),
                 if (!prapare) {
                     // The time is stored before the dialog is shown, so dismissing it still holds
                     // it off until the next day.
-                    f_2.E(
+                    AppUtils.putLong(
                         ctx,
                         "AUTOSTART",
                         System.currentTimeMillis()
                     )
-                    val dialog = AutostartDialog(DialogType.AUTOSTART, i_2(auto, 18))
+                    val dialog = AutostartDialog(DialogType.AUTOSTART, AutostartOpenAction(auto, 18))
                     dialog.show(childFragmentManager, "TAG")
                 }
 
@@ -336,7 +335,7 @@ class DashboardFragment : BaseFragment(),
         val sheet = BottomSheetBehavior.from(binding.sheet.sheetView)
         try {
             // post defers the sheet setup until the content view has been laid out.
-            binding.content.contentRoot.post(q_2(
+            binding.content.contentRoot.post(SheetPeekHeightRunnable(
                 27,
                 this,
                 sheet

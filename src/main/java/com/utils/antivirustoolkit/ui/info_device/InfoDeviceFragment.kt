@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.core.Helper
 import app.device.SystemViewModel
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 import databinding.FragmentInfoDeviceBinding
@@ -62,8 +62,8 @@ class InfoDeviceFragment : InfoBaseFragment() {
             getString(R.string.device_hardware) to Build.HARDWARE,
             getString(R.string.device_cpu_abi) to (Build.SUPPORTED_ABIS.firstOrNull() ?: ""),
             getString(R.string.device_cpu_cores) to Runtime.getRuntime().availableProcessors().toString(),
-            getString(R.string.device_ram_total) to f_2.f(memory.totalMem),
-            getString(R.string.device_ram_available) to f_2.f(memory.availMem),
+            getString(R.string.device_ram_total) to AppUtils.formatSize(memory.totalMem),
+            getString(R.string.device_ram_available) to AppUtils.formatSize(memory.availMem),
             getString(R.string.device_screen) to "${metrics.widthPixels} x ${metrics.heightPixels} (${metrics.densityDpi} dpi)"
         )
     }

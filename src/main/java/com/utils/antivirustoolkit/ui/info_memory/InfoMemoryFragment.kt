@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.dispatch.SwitchClickListener
 import app.ui.dispatch.SwitchTask
-import com.bumptech.glide.f_2
+import util.AppUtils
 import databinding.FragmentInfoMemoryBinding
 import java.io.File
 import java.util.Locale
@@ -68,15 +68,15 @@ class InfoMemoryFragment : Fragment() {
             val percent = if (total > 0) (used * 100 / total).toInt() else 0
             return linkedMapOf(
                 MemoryType.PERCENTAGE to "$percent%",
-                MemoryType.FREE to f_2.f(free),
-                MemoryType.USED to f_2.f(used),
-                MemoryType.TOTAL to f_2.f(total),
-                MemoryType.APP to f_2.f(apps),
-                MemoryType.IMAGE to f_2.f(images),
-                MemoryType.VIDEO to f_2.f(videos),
-                MemoryType.AUDIO to f_2.f(audio),
-                MemoryType.SYSTEM to f_2.f(system),
-                MemoryType.OTHER to f_2.f(other)
+                MemoryType.FREE to AppUtils.formatSize(free),
+                MemoryType.USED to AppUtils.formatSize(used),
+                MemoryType.TOTAL to AppUtils.formatSize(total),
+                MemoryType.APP to AppUtils.formatSize(apps),
+                MemoryType.IMAGE to AppUtils.formatSize(images),
+                MemoryType.VIDEO to AppUtils.formatSize(videos),
+                MemoryType.AUDIO to AppUtils.formatSize(audio),
+                MemoryType.SYSTEM to AppUtils.formatSize(system),
+                MemoryType.OTHER to AppUtils.formatSize(other)
             )
         }
 
@@ -96,7 +96,7 @@ class InfoMemoryFragment : Fragment() {
             0L
         }
 
-        /** Reads back a size as f_2.f writes it ("1.5 Mb", "120 B") in bytes. */
+        /** Reads back a size as AppUtils.formatSize writes it ("1.5 Mb", "120 B") in bytes. */
         @JvmStatic
         fun parseSize(text: String): Number {
             val parts = text.trim().split(" ")

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.tasks2.FunctionObserver
 import app.ui.dispatch.SwitchClickListener
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.R
 import databinding.FragmentIntroBinding
 import g6.MainViewModel
@@ -49,10 +49,10 @@ class IntroFragment : Fragment() {
     fun openNextScreen() {
         val flags = stateFlags ?: return
         if (!flags.first) return
-        if (flags.second) f_2.C(requireContext(), "ALREADY_AGREED_1", true)
+        if (flags.second) AppUtils.putBoolean(requireContext(), "ALREADY_AGREED_1", true)
         NavHostFragment.findNavController(this).navigate(
             R.id.dashboardFragment,
-            Bundle().apply { putBoolean("showPolicy", !f_2.l(requireContext(), "ALREADY_AGREED_1")) }
+            Bundle().apply { putBoolean("showPolicy", !AppUtils.getBoolean(requireContext(), "ALREADY_AGREED_1")) }
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.tasks2.ActionRunnable
 import app.ui.dispatch.SwitchClickListener
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.utils.antivirustoolkit.R
@@ -48,7 +48,7 @@ class IntroProgressFragment : Fragment() {
             4 -> "FORCED_SPANISH_MX"
             else -> "FORCED_ENGLISH"
         }
-        f_2.C(requireContext(), key, true)
+        AppUtils.putBoolean(requireContext(), key, true)
         firebaseAnalytics.logEvent("language_selected", Bundle().apply { putString("language", key) })
         (activity as MainActivity).applyStoredLanguage()
         dialog.dismiss()
@@ -62,7 +62,7 @@ class IntroProgressFragment : Fragment() {
     fun proceed() {
         NavHostFragment.findNavController(this).navigate(
             R.id.dashboardFragment,
-            Bundle().apply { putBoolean("showPolicy", !f_2.l(requireContext(), "ALREADY_AGREED_1")) }
+            Bundle().apply { putBoolean("showPolicy", !AppUtils.getBoolean(requireContext(), "ALREADY_AGREED_1")) }
         )
     }
 }

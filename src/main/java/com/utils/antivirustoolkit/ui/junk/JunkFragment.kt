@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.files.ListItem
 import app.junk.JunkScanner
 import app.ui.dispatch.SwitchClickListener
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.R
 import databinding.FragmentJunkBinding
 import g6.MainViewModel
@@ -55,9 +55,9 @@ class JunkFragment : Fragment() {
         }
         val selected = selectedItems()
         val all = groups.values.flatten()
-        binding.totalSize.text = f_2.f(all.sumOf { it.mSize })
+        binding.totalSize.text = AppUtils.formatSize(all.sumOf { it.mSize })
         binding.selectedText.text = getString(
-            R.string.junk_selected, selected.size, f_2.f(all.filter { it in selected }.sumOf { it.mSize })
+            R.string.junk_selected, selected.size, AppUtils.formatSize(all.filter { it in selected }.sumOf { it.mSize })
         )
         binding.cleanButton.isEnabled = selected.isNotEmpty()
         binding.recyclerView.adapter = JunkGroupAdapter(this, JunkType.values().filter { groups.containsKey(it) }, groups, selected)

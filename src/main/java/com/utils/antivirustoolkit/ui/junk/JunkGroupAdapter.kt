@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.files.ListItem
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.R
 import junktypes.JunkType
 
@@ -35,7 +35,7 @@ class JunkGroupAdapter(
         val items = groups[type].orEmpty()
         holder.title.setText(type.title)
         holder.details.text = holder.itemView.context.getString(
-            R.string.junk_group_details, items.size, f_2.f(items.sumOf { it.mSize })
+            R.string.junk_group_details, items.size, AppUtils.formatSize(items.sumOf { it.mSize })
         )
         holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = items.isNotEmpty() && items.all { it in selected }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.core.content.ContextCompat
-import androidx.media3.exoplayer.trackselection.c
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
@@ -61,7 +60,7 @@ class BootReceiver : BroadcastReceiver() {
                 remoteConfig.setConfigSettingsAsync(configSettings)
 
                 remoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(c(remoteConfig, this, context, intent))
+                    .addOnCompleteListener(RemoteConfigFetchListener(remoteConfig, this, context, intent))
                     .addOnFailureListener(ListenerAdapter(this, 7))
 
             } catch (e: Exception) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import androidx.room.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.tasks2.FunctionObserver
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity

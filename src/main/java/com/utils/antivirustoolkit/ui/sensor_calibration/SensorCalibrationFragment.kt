@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.tasks2.FunctionObserver
 import app.tasks3.SensorType
 import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight

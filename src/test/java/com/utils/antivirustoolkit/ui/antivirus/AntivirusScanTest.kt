@@ -5,7 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.Navigation
 import base.BaseApplication
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.models.AppSectionModel
 import com.utils.antivirustoolkit.ui.MainActivity
@@ -59,7 +59,7 @@ class AntivirusScanTest {
             repository.appSectionFlow(AppSectionModel("JUNK", 2, 1L, 1L)).collect()
             repository.appSectionFlow(AppSectionModel("ANTIVIRUS", 5, 1L, 1L)).collect()
         }
-        f_2.C(activity, "ALREADY_AGREED_1", true)
+        AppUtils.putBoolean(activity, "ALREADY_AGREED_1", true)
         activity.viewModel.demoMode.value = false
 
         activity.openSection(SectionType.ANTIVIRUS, false)

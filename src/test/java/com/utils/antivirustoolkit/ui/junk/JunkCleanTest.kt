@@ -1,6 +1,6 @@
 package com.utils.antivirustoolkit.ui.junk
 
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.ui.junk.success.JunkSuccessFragment
 import com.utils.antivirustoolkit.ui.progress.ProgressScreens
 import junktypes.JunkType
@@ -34,7 +34,7 @@ class JunkCleanTest {
         // The app's own cache (Room's lock file) is junk too.
         val all = junk + app.cacheDir.walkTopDown().filter { it.isFile }
         assertEquals(all.map { it.path }.toSet(), screen.mainViewModel.junkGroups.value!!.values.flatten().map { it.mPath }.toSet())
-        val size = f_2.f(all.sumOf { it.length() })
+        val size = AppUtils.formatSize(all.sumOf { it.length() })
         assertEquals(size, screen.binding.totalSize.text.toString())
         val success = clean()
         junk.forEach { assertFalse(it.path, it.exists()) }

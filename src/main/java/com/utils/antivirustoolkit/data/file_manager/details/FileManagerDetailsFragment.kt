@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.core.state.a_2
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import bindings.FileManagerDetailsBinding
@@ -177,7 +176,7 @@ class FileManagerDetailsFragment : DetailsFragmentBase(), FileListCallbacks {
             )
 
         binding.searchView.setOnSearchClickListener(DetailsClickHandler(this, 10));
-        binding.searchView.setOnCloseListener(a_2(this, 13));
+        binding.searchView.setOnCloseListener(SearchCloseListener(this, 13));
 
         binding.searchView.setOnQueryTextListener(SearchQueryListener(this))
 

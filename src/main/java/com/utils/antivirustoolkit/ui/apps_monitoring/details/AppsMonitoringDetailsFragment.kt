@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipDrawable
 import com.utils.antivirustoolkit.R
@@ -163,7 +163,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
         } else {
             binding.usageTextView.usageValue1D.setText(
                 appData!!.timeUsage[UsagePeriod.DAY]?.totalTimeInForeground.let {
-                    f_2.e(it ?: 0L)
+                    AppUtils.formatDuration(it ?: 0L)
                 }.toString()
             )
         }
@@ -175,7 +175,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
         } else {
             binding.usageTextView.usageValue1W.setText(
                 appData!!.timeUsage[UsagePeriod.WEEK]?.totalTimeInForeground.let {
-                    f_2.e(it ?: 0L)
+                    AppUtils.formatDuration(it ?: 0L)
                 }.toString()
             )
         }
@@ -187,7 +187,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
         } else {
             binding.usageTextView.usageValue1M.setText(
                 appData!!.timeUsage[UsagePeriod.MONTH]?.totalTimeInForeground.let {
-                    f_2.e(it ?: 0L)
+                    AppUtils.formatDuration(it ?: 0L)
                 }.toString()
             )
         }
@@ -200,7 +200,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
 
         } else {
             binding.networkTextView.usageValue1D.setText(
-                f_2.f(
+                AppUtils.formatSize(
                     (appData!!.networkUsage[UsagePeriod.DAY]?.bytesReceivedMobile
                         ?: 0L) + (appData!!.networkUsage[UsagePeriod.DAY]?.bytesReceivedWifi ?: 0L)
                 ).toString()
@@ -213,7 +213,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
 
         } else {
             binding.networkTextView.usageValue1W.setText(
-                f_2.f(
+                AppUtils.formatSize(
                     (appData!!.networkUsage[UsagePeriod.WEEK]?.bytesReceivedMobile
                         ?: 0L) + (appData!!.networkUsage[UsagePeriod.WEEK]?.bytesReceivedWifi ?: 0L)
                 ).toString()
@@ -226,7 +226,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
 
         } else {
             binding.networkTextView.usageValue1M.setText(
-                f_2.f(
+                AppUtils.formatSize(
                     (appData!!.networkUsage[UsagePeriod.MONTH]?.bytesReceivedMobile
                         ?: 0L) + (appData!!.networkUsage[UsagePeriod.MONTH]?.bytesReceivedWifi ?: 0L)
                 ).toString()
@@ -243,7 +243,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
         } else {
             binding.storageTextView.usageValue1D.setText(
                 appData!!.storageStats?.appBytes.let {
-                    f_2.f(it ?: 0L)
+                    AppUtils.formatSize(it ?: 0L)
                 }.toString()
             )
         }
@@ -254,7 +254,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
         } else {
             binding.storageTextView.usageValue1W.setText(
                 appData!!.storageStats?.dataBytes.let {
-                    f_2.f(it ?: 0L)
+                    AppUtils.formatSize(it ?: 0L)
                 }.toString()
             )
         }
@@ -266,7 +266,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppsListener {
         } else {
             binding.storageTextView.usageValue1M.setText(
                 appData!!.storageStats?.cacheBytes.let {
-                    f_2.f(it ?: 0L)
+                    AppUtils.formatSize(it ?: 0L)
                 }.toString()
             )
         }

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.JunkDetailsAdapter
 import app.tasks2.FunctionObserver
-import com.bumptech.glide.f_2
+import util.AppUtils
 import com.utils.antivirustoolkit.R
 import databinding.FragmentJunkDetailsBinding
 import g6.MainViewModel
@@ -47,6 +47,6 @@ class JunkDetailsFragment : Fragment() {
     fun onSelectionChanged() {
         val items = mainViewModel.junkGroups.value?.get(type).orEmpty()
         val selected = items.filter { JunkDetailsAdapter.isSelected(mainViewModel, it) }
-        binding.subtitle.text = getString(R.string.junk_selected, selected.size, f_2.f(selected.sumOf { it.mSize }))
+        binding.subtitle.text = getString(R.string.junk_selected, selected.size, AppUtils.formatSize(selected.sumOf { it.mSize }))
     }
 }

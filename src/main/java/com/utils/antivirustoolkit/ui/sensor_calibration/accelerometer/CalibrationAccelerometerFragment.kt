@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.sensor.filter.CalibrationViewModel
 import app.sensors.AccelerometerSensor
 import app.tasks2.FunctionObserver

@@ -21,7 +21,7 @@ import app.adapter.MultiCaseFunction
 import app.common.CalibrationHolder
 import app.common.FragmentRef
 import app.tasks2.FunctionObserver
-import androidx.room.ActionDispatcher
+import app.dispatch.ActionDispatcher
 
 class CalibrationCompassFragment : CompassBaseFragment() {
 

@@ -21,7 +21,7 @@ import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import app.sensors.GyroscopeSensor
 import app.tasks2.FunctionObserver
-import androidx.room.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import u4.SensorServiceHolder
 import v4.GyroscopeController
 

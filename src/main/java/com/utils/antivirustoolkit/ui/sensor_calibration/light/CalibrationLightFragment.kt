@@ -23,7 +23,7 @@ import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import app.tasks2.FunctionObserver
-import androidx.room.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.tasks3.SensorType
 import u4.SensorServiceHolder
 import v4.FallbackController

@@ -1,4 +1,4 @@
-package com.android.volley.toolbox
+package filemanager
 
 import o5.FileDirItem
 
@@ -7,7 +7,7 @@ import o5.FileDirItem
  * 7 size (largest first), 8 name Z to A, 9 modified time ascending, 10 modified time descending,
  * 11 name A to Z.
  */
-class a_2(val kind: Int) : Comparator<FileDirItem> {
+class FileItemComparator(val kind: Int) : Comparator<FileDirItem> {
     override fun compare(first: FileDirItem, second: FileDirItem): Int {
         return when (kind) {
             5 -> first.size.compareTo(second.size)

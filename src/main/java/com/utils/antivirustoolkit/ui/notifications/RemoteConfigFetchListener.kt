@@ -1,4 +1,4 @@
-package androidx.media3.exoplayer.trackselection
+package com.utils.antivirustoolkit.ui.notifications
 
 import android.content.Context
 import android.content.Intent
@@ -11,12 +11,12 @@ import com.utils.antivirustoolkit.ui.notifications.BootReceiver
 import com.utils.antivirustoolkit.ui.notifications.NotificationService
 
 /**
- * App class under a library package name: the completion listener of BootReceiver's Remote
+ * The completion listener of BootReceiver's Remote
  * Config fetch after an app update. When the fetch succeeded and NotificationService is still
  * not running, it starts the service in the foreground with the broadcast's action, as
  * BootReceiver does on boot.
  */
-class c(
+class RemoteConfigFetchListener(
     val remoteConfig: FirebaseRemoteConfig,
     val receiver: BootReceiver,
     val context: Context,

@@ -1,19 +1,19 @@
-package android.support.v4.media
+package util
 
 /** Small list and number helpers used by several screens. */
-object e_2 {
+object ValueUtils {
 
     /**
      * The element [n] places from the end of [list] (n = 1 is the last), or null when the list is
      * that short. For a path split on '/', n = 2 gives the parent folder's name.
      */
     @JvmStatic
-    fun d(n: Int, list: List<*>): Any? = list.getOrNull(list.size - n)
+    fun fromEnd(n: Int, list: List<*>): Any? = list.getOrNull(list.size - n)
 
     /**
      * [start] + [value] / [step]: the speedometer's needle angle, 220 degrees at 0 sweeping 260
      * degrees clockwise as value reaches the range when step is range / -260. [flags] is unused.
      */
     @JvmStatic
-    fun b(value: Float, start: Float, step: Float, flags: Int): Number = start + value / step
+    fun scaleFrom(value: Float, start: Float, step: Float, flags: Int): Number = start + value / step
 }

@@ -1,18 +1,18 @@
-package com.bumptech.glide
+package util
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
 import app.recaptcha.DelayedAnimationListener
 
-/** The app's attention pulse (not a Glide class). */
-object d {
+/** The app's attention pulse. */
+object PulseAnimation {
     /**
      * Scales [view] from [start] to [end] and back, and repeats after a pause through
      * DelayedAnimationListener.
      */
     @JvmStatic
-    fun a(view: View, start: Float, end: Float) {
+    fun pulse(view: View, start: Float, end: Float) {
         val animator = ObjectAnimator.ofPropertyValuesHolder(
             view,
             PropertyValuesHolder.ofFloat(View.SCALE_X, start, end, start),

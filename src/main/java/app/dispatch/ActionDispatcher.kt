@@ -1,4 +1,4 @@
-package androidx.room
+package app.dispatch
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog

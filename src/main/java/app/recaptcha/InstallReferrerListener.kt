@@ -1,4 +1,4 @@
-package b0
+package app.recaptcha
 
 import app.recaptcha.ScanProgressController
 import android.util.Log
@@ -12,7 +12,7 @@ import kotlin.coroutines.resume
  * Install-referrer connection listener (kind 18): resumes the lookup with the referrer's gclid
  * and the decoded referrer, then closes the connection.
  */
-class AutostartChecker(
+class InstallReferrerListener(
     private val client: InstallReferrerClient,
     private val host: ScanProgressController,
     private val kind: Int,

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state
+package com.utils.antivirustoolkit.data.file_manager.details
 
 import androidx.appcompat.widget.SearchView
 import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
@@ -7,7 +7,7 @@ import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFr
  * Close listener of a screen's SearchView, selected by [kind]. Kind 13: the file details search
  * closes, so the list goes back from the search results to the category's files.
  */
-class a_2(val target: Any?, val kind: Int) : SearchView.OnCloseListener {
+class SearchCloseListener(val target: Any?, val kind: Int) : SearchView.OnCloseListener {
     override fun onClose(): Boolean {
         val fragment = target as FileManagerDetailsFragment
         fragment.viewModel.loaded.value = false

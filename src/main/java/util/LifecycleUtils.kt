@@ -1,17 +1,17 @@
-package com.bumptech.glide
+package util
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * App helper (not Glide): runs a block once the owner's lifecycle is resumed, at once when it
+ * Runs a block once the owner's lifecycle is resumed, at once when it
  * already is; a block whose owner is destroyed first never runs.
  */
-object e_2 {
+object LifecycleUtils {
 
     @JvmStatic
-    fun m(owner: LifecycleOwner, block: () -> Unit) {
+    fun runWhenResumed(owner: LifecycleOwner, block: () -> Unit) {
         val lifecycle = owner.lifecycle
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             block()

@@ -1,5 +1,6 @@
-package androidx.room
+package app.dispatch
 
+import androidx.room.BatchCallback
 import android.content.SharedPreferences
 import functions.Provider
 import h4.FileScanHelper
