@@ -4,5 +4,5 @@ package h4;
 public class FileTransferTask {
     public android.app.Activity activity;
     public java.util.ArrayList<Object> transferredItems;
-    public void copyLastModified(o5.FileDirItem source, o5.FileDirItem destination) {}
+    public void copyLastModified(com.utils.antivirustoolkit.data.file_manager.FileDirItem source, com.utils.antivirustoolkit.data.file_manager.FileDirItem destination) {}
 }

@@ -1,4 +1,4 @@
-/* Stand-in for a root-shell helper of a file-manager library (Simple-File-Manager style RootHelpers), kept only for a case of kotlin/jvm/internal/y_2.java that nothing constructs; nothing behind it. */
+/* Stand-in for a root-shell helper of a file-manager library (Simple-File-Manager style RootHelpers), kept only for a case of app/dispatch/FunctionDispatcher.java that nothing constructs; nothing behind it. */
 package text;
 
 public class StringUtils {

@@ -9,7 +9,7 @@ import background.TaskScheduler
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.FileScanner
 import filelist.FileListAdapter
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 import java.io.File
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.files.ListItem
 import util.AppUtils
 import com.utils.antivirustoolkit.R
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 import listeners.ItemClickHandler
 
 /**

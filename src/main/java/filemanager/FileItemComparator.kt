@@ -1,6 +1,6 @@
 package filemanager
 
-import o5.FileDirItem
+import com.utils.antivirustoolkit.data.file_manager.FileDirItem
 
 /**
  * Orders file items for the file details screen. [kind]: 5 size ascending, 6 size descending,

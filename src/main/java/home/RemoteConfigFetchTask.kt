@@ -2,7 +2,7 @@ package home
 
 import app.adapter.MultiCaseFunction
 import events.EventTracker
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 

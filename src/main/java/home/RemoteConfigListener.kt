@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.utils.antivirustoolkit.ui.MainActivity
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 import mediation.AdPlatform
 
 /**

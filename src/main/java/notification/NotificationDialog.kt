@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.utils.antivirustoolkit.R
-import databinding.DialogNotificationBinding
+import com.utils.antivirustoolkit.databinding.DialogNotificationBinding
 
 /**
  * Base of the notification pre-permission dialogs A to F: "allow" reports true to [callback]

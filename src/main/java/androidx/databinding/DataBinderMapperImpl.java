@@ -17,29 +17,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Binder> BINDERS = new SparseArray<>();
 
     static {
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_file_manager, (component, root) -> bindings.FileManagerBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_file_manager_details, (component, root) -> bindings.FileManagerDetailsBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_compass, (component, root) -> e6.CompassBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_light, (component, root) -> e6.LightBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_gyroscope, (component, root) -> e6.GyroscopeBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_accelerometer, (component, root) -> e6.AccelerometerBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_proximity, (component, root) -> e6.ProximityBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_step, (component, root) -> e6.StepBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_pixel, (component, root) -> e6.PixelBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_touch_screen, (component, root) -> e6.TouchScreenBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_sensor_calibration, (component, root) -> e6.SensorCalibrationBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_success, (component, root) -> e6.CalibrationSuccessBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus_result, (component, root) -> e6.AntivirusResultBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus, (component, root) -> e6.AntivirusBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus_progress, (component, root) -> e6.AntivirusProgressBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_dashboard, (component, root) -> bindings.DashboardBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_apps_monitoring, (component, root) -> e6.AppsMonitoringBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_apps_monitoring_details, (component, root) -> databinding.AppsMonitoringDetailsBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.activity_main, (component, root) -> databinding.ActivityMainBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.dialog_on_back, (component, root) -> databinding.DialogOnBackBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_intro, (component, root) -> databinding.FragmentIntroBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.dialog_notification, (component, root) -> databinding.DialogNotificationBinding.bind(root));
-        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_junk_success, (component, root) -> databinding.FragmentJunkSuccessBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_file_manager, (component, root) -> com.utils.antivirustoolkit.databinding.FileManagerBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_file_manager_details, (component, root) -> com.utils.antivirustoolkit.databinding.FileManagerDetailsBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_compass, (component, root) -> com.utils.antivirustoolkit.databinding.CompassBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_light, (component, root) -> com.utils.antivirustoolkit.databinding.LightBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_gyroscope, (component, root) -> com.utils.antivirustoolkit.databinding.GyroscopeBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_accelerometer, (component, root) -> com.utils.antivirustoolkit.databinding.AccelerometerBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_proximity, (component, root) -> com.utils.antivirustoolkit.databinding.ProximityBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_step, (component, root) -> com.utils.antivirustoolkit.databinding.StepBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_pixel, (component, root) -> com.utils.antivirustoolkit.databinding.PixelBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_touch_screen, (component, root) -> com.utils.antivirustoolkit.databinding.TouchScreenBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_sensor_calibration, (component, root) -> com.utils.antivirustoolkit.databinding.SensorCalibrationBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_calibration_success, (component, root) -> com.utils.antivirustoolkit.databinding.CalibrationSuccessBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus_result, (component, root) -> com.utils.antivirustoolkit.databinding.AntivirusResultBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus, (component, root) -> com.utils.antivirustoolkit.databinding.AntivirusBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_antivirus_progress, (component, root) -> com.utils.antivirustoolkit.databinding.AntivirusProgressBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_dashboard, (component, root) -> com.utils.antivirustoolkit.databinding.DashboardBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_apps_monitoring, (component, root) -> com.utils.antivirustoolkit.databinding.AppsMonitoringBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_apps_monitoring_details, (component, root) -> com.utils.antivirustoolkit.databinding.AppsMonitoringDetailsBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.activity_main, (component, root) -> com.utils.antivirustoolkit.databinding.ActivityMainBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.dialog_on_back, (component, root) -> com.utils.antivirustoolkit.databinding.DialogOnBackBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_intro, (component, root) -> com.utils.antivirustoolkit.databinding.FragmentIntroBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.dialog_notification, (component, root) -> com.utils.antivirustoolkit.databinding.DialogNotificationBinding.bind(root));
+        BINDERS.put(com.utils.antivirustoolkit.R.layout.fragment_junk_success, (component, root) -> com.utils.antivirustoolkit.databinding.FragmentJunkSuccessBinding.bind(root));
         // One line per layout: BINDERS.put(R.layout.<layout>, (component, root) -> <Layout>Binding.bind(root));
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.Pair as BooleanPair
 import app.descriptors.DescriptorSupplier
-import o5.FileDirItem
+import com.utils.antivirustoolkit.data.file_manager.FileDirItem
 import app.json.JsonElement
 import app.json.internal.JsonText
 import sections.SectionType

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.MainViewModel
+import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
 import app.logging.TaskContinuation
 import util.AppUtils
 import com.utils.antivirustoolkit.data.models.AppSectionModel
@@ -41,7 +41,7 @@ class ObserverAction(val kind: Int, val a: Any?, val b: Any?) : (Any?) -> Any? {
             // Context). An empty table gets the device's sensors (TaskContinuation 0). Once a
             // sensor is calibrated, the first calibration is done (FIRST_CALIBRATION false).
             9 -> {
-                val viewModel = a as MainViewModel
+                val viewModel = a as DashboardViewModel
                 val context = b as Context?
                 val sensors = value as List<SensorModel>?
                 if (sensors.isNullOrEmpty()) {

@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.flowOn
  * throws ClassCastException.
  */
 class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, lnr,
-    ib.h_2, k3.o_2, listener.SectionListener, v4.f_2, n2.o_2 {
+    ib.h_2, k3.o_2, listener.SectionListener, app.sensors.CalibrationProgressListener, n2.o_2 {
     override fun a(): Any? = target
     constructor(context: Context) {
         this.kind = 5

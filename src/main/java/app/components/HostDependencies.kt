@@ -16,20 +16,20 @@ class HostDependencies(
     private val repository get() = singletonComponent.repository
     private val context get() = singletonComponent.application
 
-    @JvmField val mainViewModelProvider: Provider<ViewModel> = Provider { g6.MainViewModel(repository) }
-    @JvmField val dashboardViewModelProvider: Provider<ViewModel> = Provider { app.logging.MainViewModel(repository, context) }
-    @JvmField val antivirusViewModelProvider: Provider<ViewModel> = Provider { app.adapter.BatteryViewModel(repository) }
-    @JvmField val batteryInfoViewModelProvider: Provider<ViewModel> = Provider { app.battery.DeviceViewModel(repository) }
-    @JvmField val deviceInfoViewModelProvider: Provider<ViewModel> = Provider { app.device.SystemViewModel(repository) }
+    @JvmField val mainViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.MainViewModel(repository) }
+    @JvmField val dashboardViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel(repository, context) }
+    @JvmField val antivirusViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.antivirus.result.AntivirusViewModel(repository) }
+    @JvmField val batteryInfoViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.info_battery.BatteryInfoViewModel(repository) }
+    @JvmField val deviceInfoViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.info_device.DeviceInfoViewModel(repository) }
     @JvmField val junkViewModelProvider: Provider<ViewModel> = Provider { app.junk.JunkViewModel(repository) }
-    @JvmField val progressViewModelProvider: Provider<ViewModel> = Provider { app.progress.i() }
+    @JvmField val progressViewModelProvider: Provider<ViewModel> = Provider { app.progress.ProgressViewModel() }
     @JvmField val speedTestViewModelProvider: Provider<ViewModel> = Provider { app.speedtest.SpeedTestViewModel() }
-    @JvmField val managerViewModelProvider: Provider<ViewModel> = Provider { app.tasks2.j(context) }
-    @JvmField val sensorCalibrationViewModelProvider: Provider<ViewModel> = Provider { g7.SensorCalibrationViewModel(repository) }
+    @JvmField val managerViewModelProvider: Provider<ViewModel> = Provider { app.tasks2.ManagerViewModel(context) }
+    @JvmField val sensorCalibrationViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.SensorCalibrationViewModel(repository) }
     @JvmField val accelerometerViewModelProvider: Provider<ViewModel> = Provider { app.sensor.filter.CalibrationViewModel(repository) }
-    @JvmField val compassViewModelProvider: Provider<ViewModel> = Provider { i7.CompassViewModel(repository) }
-    @JvmField val gyroscopeViewModelProvider: Provider<ViewModel> = Provider { j7.GyroscopeViewModel(repository) }
-    @JvmField val lightViewModelProvider: Provider<ViewModel> = Provider { k7.LightViewModel(repository) }
+    @JvmField val compassViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.compass.CompassViewModel(repository) }
+    @JvmField val gyroscopeViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.gyroscope.GyroscopeViewModel(repository) }
+    @JvmField val lightViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.light.LightViewModel(repository) }
     @JvmField val pixelViewModelProvider: Provider<ViewModel> = Provider { pixelcalibration.PixelCalibrationViewModel(repository) }
     @JvmField val proximityViewModelProvider: Provider<ViewModel> = Provider { proximitycalibration.ProximityCalibrationViewModel(repository) }
     @JvmField val stepViewModelProvider: Provider<ViewModel> = Provider { stepcalibration.StepCalibrationViewModel(repository) }
@@ -39,20 +39,20 @@ class HostDependencies(
         /** The view model classes built by these providers. */
         @JvmField
         val KEYS: Set<Class<*>> = setOf(
-            g6.MainViewModel::class.java,
-            app.logging.MainViewModel::class.java,
-            app.adapter.BatteryViewModel::class.java,
-            app.battery.DeviceViewModel::class.java,
-            app.device.SystemViewModel::class.java,
+            com.utils.antivirustoolkit.ui.MainViewModel::class.java,
+            com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel::class.java,
+            com.utils.antivirustoolkit.ui.antivirus.result.AntivirusViewModel::class.java,
+            com.utils.antivirustoolkit.ui.info_battery.BatteryInfoViewModel::class.java,
+            com.utils.antivirustoolkit.ui.info_device.DeviceInfoViewModel::class.java,
             app.junk.JunkViewModel::class.java,
-            app.progress.i::class.java,
+            app.progress.ProgressViewModel::class.java,
             app.speedtest.SpeedTestViewModel::class.java,
-            app.tasks2.j::class.java,
-            g7.SensorCalibrationViewModel::class.java,
+            app.tasks2.ManagerViewModel::class.java,
+            com.utils.antivirustoolkit.ui.sensor_calibration.SensorCalibrationViewModel::class.java,
             app.sensor.filter.CalibrationViewModel::class.java,
-            i7.CompassViewModel::class.java,
-            j7.GyroscopeViewModel::class.java,
-            k7.LightViewModel::class.java,
+            com.utils.antivirustoolkit.ui.sensor_calibration.compass.CompassViewModel::class.java,
+            com.utils.antivirustoolkit.ui.sensor_calibration.gyroscope.GyroscopeViewModel::class.java,
+            com.utils.antivirustoolkit.ui.sensor_calibration.light.LightViewModel::class.java,
             pixelcalibration.PixelCalibrationViewModel::class.java,
             proximitycalibration.ProximityCalibrationViewModel::class.java,
             stepcalibration.StepCalibrationViewModel::class.java,

@@ -9,7 +9,7 @@ import filelist.FileListAdapter
 import java.util.Objects
 import k5.FileBatchProcessor
 import kotlin.jvm.internal.Ref
-import o5.FileDirItem
+import com.utils.antivirustoolkit.data.file_manager.FileDirItem
 import kotlin.Pair as BooleanPair
 import kotlinx.coroutines.CompletableDeferred
 import config.ConfigUtils

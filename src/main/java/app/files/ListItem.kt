@@ -1,6 +1,6 @@
 package app.files
 
-import o5.FileDirItem
+import com.utils.antivirustoolkit.data.file_manager.FileDirItem
 
 class ListItem(
     val mPath: String, val mName: String?, val mIsDirectory: Boolean, val mChildren: Int, val mSize: Long,

@@ -2,6 +2,10 @@
 
 package app.logging
 
+import com.utils.antivirustoolkit.ui.dashboard.MainCollectors
+
+import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
+
 import android.content.Context
 import app.adapter.SensorListFlowCollector
 import app.adapter.MultiCaseFunction
@@ -113,9 +117,9 @@ internal class TaskContinuation(
                                 sensorList.add(SensorModel(sensorType.toString(), false, 0L, 0L))
                             }
                         }
-                        // firstArg must be the MainViewModel for kind 0, and its repository feeds
+                        // firstArg must be the DashboardViewModel for kind 0, and its repository feeds
                         // the flow.
-                        val repository = (this.firstArg as MainViewModel).repository
+                        val repository = (this.firstArg as DashboardViewModel).repository
                         label = 1
                         val createdFlow: Any? = flow(
                             SensorListFlowCollector(

@@ -6,7 +6,7 @@ import com.utils.antivirustoolkit.ui.splash.SplashFragment
 import handlers.ActivityHandler
 import kotlinx.coroutines.CoroutineScope
 import status.DeviceStatus
-import app.logging.MainViewModel as SensorsViewModel
+import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel as SensorsViewModel
 
 /**
  * The types of target and argument depend on action, and a mismatch throws at the cast.

@@ -5,11 +5,11 @@ import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import com.utils.antivirustoolkit.data.models.AppSectionModel
 import com.utils.antivirustoolkit.ui.MainActivity
 import com.utils.antivirustoolkit.ui.splash.SplashFragment
-import app.adapter.BatteryViewModel
-import app.battery.DeviceViewModel
-import app.device.SystemViewModel
+import com.utils.antivirustoolkit.ui.antivirus.result.AntivirusViewModel
+import com.utils.antivirustoolkit.ui.info_battery.BatteryInfoViewModel
+import com.utils.antivirustoolkit.ui.info_device.DeviceInfoViewModel
 import app.junk.JunkViewModel
-import app.logging.MainViewModel
+import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
 import app.speedtest.SpeedTestState
 import app.recaptcha.ScanProgressController
 import sections.SectionType
@@ -51,12 +51,12 @@ class BackgroundTask(
                 )
             }
             1 -> {
-                (receiver as BatteryViewModel).repository.appSectionFlow(
+                (receiver as AntivirusViewModel).repository.appSectionFlow(
                     AppSectionModel("ANTIVIRUS", 0, 0L, 0L)
                 ).collect()
             }
             2 -> {
-                val repo = (receiver as MainViewModel).repository
+                val repo = (receiver as DashboardViewModel).repository
                 val sections = SectionType.values().toList()
                     .filterNot { it == SectionType.JUNK }
                     .map { AppSectionModel(it.toString(), 0, 0L, 0L) }
@@ -66,12 +66,12 @@ class BackgroundTask(
                     .collect { }
             }
             3 -> {
-                (receiver as DeviceViewModel).repository.appSectionFlow(
+                (receiver as BatteryInfoViewModel).repository.appSectionFlow(
                     AppSectionModel("BATTERY_INFO", 0, 0L, 0L)
                 ).collect()
             }
             4 -> {
-                (receiver as SystemViewModel).repository.appSectionFlow(
+                (receiver as DeviceInfoViewModel).repository.appSectionFlow(
                     AppSectionModel("DEVICE_INFO", 0, 0L, 0L)
                 ).collect()
             }

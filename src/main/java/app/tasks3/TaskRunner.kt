@@ -15,7 +15,7 @@ import notification.ConsentCallbackHolder
 import notification.GradientHolder
 import notification.NotificationTypeFDialog
 import listeners.ListenerAdapter
-import l6.AppsAdapter
+import com.utils.antivirustoolkit.ui.apps_monitoring.AppsAdapter
 import app.registry.ListenerRegistry
 import app.scan.ScanController
 import app.sensor.filter.CalibrationTask

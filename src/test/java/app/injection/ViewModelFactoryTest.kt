@@ -19,12 +19,12 @@ class ViewModelFactoryTest {
     fun viewModelsWithArgumentsComeFromTheFactories() {
         val repository = (RuntimeEnvironment.getApplication() as BaseApplication).component.repository
         val activity = Robolectric.buildActivity(FactoryHost::class.java).setup().get()
-        assertSame(repository, ViewModelProvider(activity)[app.logging.MainViewModel::class.java].repository)
+        assertSame(repository, ViewModelProvider(activity)[com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel::class.java].repository)
 
         // A Hilt-style fragment base (DetailsFragmentBase) whose view model takes a Context.
         val details = FileManagerDetailsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, details).commitNow()
-        assertSame(details.viewModel, ViewModelProvider(details)[app.tasks2.j::class.java])
-        assertSame(ViewModelProvider(activity)[g6.MainViewModel::class.java], details.mainViewModel)
+        assertSame(details.viewModel, ViewModelProvider(details)[app.tasks2.ManagerViewModel::class.java])
+        assertSame(ViewModelProvider(activity)[com.utils.antivirustoolkit.ui.MainViewModel::class.java], details.mainViewModel)
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * touch, a step) moves [progress] on by 100 / [samplesNeeded] percent. At 100 the screen (or
  * [sampleEach]) runs CalibrationTask, which calls [markCalibrated]: the sensor's row is written as
  * calibrated and [calibrated] gets an Event with the sensor as it was pending, which the screen's
- * observer (ActionDispatcher / y_2) turns into the next step.
+ * observer (ActionDispatcher / FunctionDispatcher) turns into the next step.
  */
 abstract class SensorStepViewModel(
     val repository: AppRepository,

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import databinding.PlainBinding;
 import memory.MemoryType;
 
 /** Hand-written binding of layout item_storage_usage (no data-binding compiler here). */

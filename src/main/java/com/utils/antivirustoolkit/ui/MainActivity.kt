@@ -67,8 +67,8 @@ import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.event.EventLoggingWorker
 import com.utils.antivirustoolkit.ui.notifications.NotificationService
-import databinding.ActivityMainBinding
-import databinding.DialogOnBackBinding
+import com.utils.antivirustoolkit.databinding.ActivityMainBinding
+import com.utils.antivirustoolkit.databinding.DialogOnBackBinding
 import exit.ExitDialogClickListener
 import exit.ExitDialogHandler
 import handlers.BackPressHandler
@@ -80,7 +80,6 @@ import home.DelayedAction
 import home.DestinationChangeListener
 import home.DismissListener
 import home.ExitActionCallback
-import g6.MainViewModel
 import home.ReferrerSyncTask
 import home.RemoteConfigFetchTask
 import home.RemoteConfigListener

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dispatch.ActionDispatcher
-import bindings.FileManagerBinding
+import com.utils.antivirustoolkit.databinding.FileManagerBinding
 import com.utils.antivirustoolkit.R
 import app.tasks2.FunctionObserver
 import filemanager.BaseFragment
@@ -16,7 +16,7 @@ import filemanager.FileManagerListener
 import filemanager.FileManagerViewModel
 import sections.SectionType
 import app.toolkit.util.CommonUtils
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import sections.FileSection

@@ -4,7 +4,7 @@ import android.os.Environment
 import app.files.ListItem
 import app.recaptcha.Event
 import background.TaskScheduler
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 import sections.FileSection
 import java.io.File
 

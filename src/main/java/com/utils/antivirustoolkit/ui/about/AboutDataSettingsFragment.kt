@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.tasks3.TaskRunner
-import bindings.AboutDataSettingsBinding
+import com.utils.antivirustoolkit.databinding.AboutDataSettingsBinding
 
 /**
  * Tells what data the app keeps and what it sends, opened from the About screen.

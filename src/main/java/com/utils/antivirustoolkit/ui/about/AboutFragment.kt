@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.tasks3.TaskRunner
-import bindings.AboutBinding
+import com.utils.antivirustoolkit.databinding.AboutBinding
 import com.utils.antivirustoolkit.R
 
 /**

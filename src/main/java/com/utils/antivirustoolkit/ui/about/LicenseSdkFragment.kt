@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.recaptcha.OssLicensesParser
 import app.tasks3.TaskRunner
-import bindings.LicenseSdkBinding
+import com.utils.antivirustoolkit.databinding.LicenseSdkBinding
 import com.utils.antivirustoolkit.R
 
 /**

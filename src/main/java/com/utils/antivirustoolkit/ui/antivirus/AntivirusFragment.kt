@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.utils.antivirustoolkit.R
-import e6.AntivirusBinding
+import com.utils.antivirustoolkit.databinding.AntivirusBinding
 
 /** The antivirus start screen: its button starts the scan. */
 class AntivirusFragment : Fragment() {

@@ -13,19 +13,12 @@ import app.tasks3.TaskRunner
 import app.usage.AppData
 import app.usage.AppUsageListener
 import app.usage.AppUsageScanner
-import e6.AppsMonitoringBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.AppsMonitoringBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l6.AppsAdapter
-import l6.AppsBaseFragment
-import l6.AppsListener
-import l6.AppsObserver
-import l6.AppsViewModel
-import l6.ClickHandler
 import app.toolkit.util.CommonUtils
-import t7.PermissionFilter
 import sections.SectionType
 
 class AppsMonitoringFragment : AppsBaseFragment(), AppsListener,

@@ -25,14 +25,8 @@ import com.utils.antivirustoolkit.ui.MainActivity
 import app.adapter.MultiCaseFunction
 import app.adapter.ObserverAction
 import app.adapter.TrackingRepository
-import app.logging.BaseFragment
-import app.logging.BottomSheetCallback
-import app.logging.DashboardAction
-import app.logging.DashboardClickListener
-import app.logging.DashboardObserver
-import app.logging.MainViewModel as DashboardViewModel
-import app.logging.SectionClickListener
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 import app.tasks.DashboardTouchListener
 import app.tasks2.FunctionObserver
 import app.recaptcha.Event
@@ -42,7 +36,7 @@ import policy.CheckChangeListener
 import policy.PolicyAgreeListener
 import dialogs.AutostartDialog
 import functions.ActionCallback
-import bindings.DashboardBinding
+import com.utils.antivirustoolkit.databinding.DashboardBinding
 import kotlin.math.roundToInt
 import types.DialogType
 import sections.SectionType

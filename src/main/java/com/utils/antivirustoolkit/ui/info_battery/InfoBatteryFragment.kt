@@ -10,14 +10,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.battery.DeviceViewModel
 import app.core.Helper
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 import com.utils.antivirustoolkit.ui.info_device.InfoBaseFragment
 import com.utils.antivirustoolkit.ui.info_device.InfoRows
-import databinding.FragmentInfoBatteryBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.FragmentInfoBatteryBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import sections.SectionType
 
 /**
@@ -26,7 +25,7 @@ import sections.SectionType
  */
 class InfoBatteryFragment : InfoBaseFragment() {
     lateinit var binding: FragmentInfoBatteryBinding
-    lateinit var viewModel: DeviceViewModel
+    lateinit var viewModel: BatteryInfoViewModel
     lateinit var mainViewModel: MainViewModel
     lateinit var helper: Helper
 
@@ -38,7 +37,7 @@ class InfoBatteryFragment : InfoBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this)[DeviceViewModel::class.java]
+        viewModel = ViewModelProvider(this)[BatteryInfoViewModel::class.java]
         if (savedInstanceState == null) viewModel.init()
     }
 
@@ -72,7 +71,7 @@ class InfoBatteryFragment : InfoBaseFragment() {
         super.onStop()
     }
 
-    fun show(state: DeviceViewModel.BatteryState) {
+    fun show(state: BatteryInfoViewModel.BatteryState) {
         binding.batteryLevel.text = getString(R.string.battery_percent, state.percent)
         InfoRows.show(binding.infoList, listOf(
             getString(R.string.battery_status) to getString(when (state.status) {

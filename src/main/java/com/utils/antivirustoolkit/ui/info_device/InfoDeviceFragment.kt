@@ -9,24 +9,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.core.Helper
-import app.device.SystemViewModel
 import util.AppUtils
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
-import databinding.FragmentInfoDeviceBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.FragmentInfoDeviceBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import sections.SectionType
 
 /** The device-info screen: maker, model, Android version, processor, memory and screen. */
 class InfoDeviceFragment : InfoBaseFragment() {
     lateinit var binding: FragmentInfoDeviceBinding
-    lateinit var viewModel: SystemViewModel
+    lateinit var viewModel: DeviceInfoViewModel
     lateinit var mainViewModel: MainViewModel
     lateinit var helper: Helper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this)[SystemViewModel::class.java]
+        viewModel = ViewModelProvider(this)[DeviceInfoViewModel::class.java]
         if (savedInstanceState == null) viewModel.init()
     }
 

@@ -2,7 +2,7 @@ package com.utils.antivirustoolkit.ui.info_device
 
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import databinding.LayoutInfoRowBinding
+import com.utils.antivirustoolkit.databinding.LayoutInfoRowBinding
 
 /** Fills an info screen's list with title / value rows (layout_info_row). */
 object InfoRows {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.dispatch.SwitchClickListener
 import app.ui.dispatch.SwitchTask
 import util.AppUtils
-import databinding.FragmentInfoMemoryBinding
+import com.utils.antivirustoolkit.databinding.FragmentInfoMemoryBinding
 import java.io.File
 import java.util.Locale
 import kotlin.jvm.internal.Ref

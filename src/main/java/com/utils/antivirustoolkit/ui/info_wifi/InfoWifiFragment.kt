@@ -13,8 +13,8 @@ import app.speedtest.SpeedTestViewModel
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 import com.utils.antivirustoolkit.ui.info_device.InfoRows
-import databinding.FragmentInfoWifiBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.FragmentInfoWifiBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import java.util.Locale
 import sections.SectionType
 

@@ -11,20 +11,20 @@ import app.tasks2.FunctionObserver
 import app.ui.dispatch.SwitchClickListener
 import util.AppUtils
 import com.utils.antivirustoolkit.R
-import databinding.FragmentIntroBinding
-import g6.MainViewModel
-import app.dispatch.y_2
+import com.utils.antivirustoolkit.databinding.FragmentIntroBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
+import app.dispatch.FunctionDispatcher
 
 /**
  * The first-start intro: "start" (SwitchClickListener 3) clears FIRST_START, shows the intro ad
- * if one is loaded and proceeds; the end of the intro (y_2 14, on firstRun) records the policy
+ * if one is loaded and proceeds; the end of the intro (FunctionDispatcher 14, on firstRun) records the policy
  * checkbox and opens the dashboard.
  */
 class IntroFragment : Fragment() {
     lateinit var mainViewModel: MainViewModel
     lateinit var binding: FragmentIntroBinding
 
-    /** (intro finished, policy checkbox ticked), set by y_2 14 before openNextScreen. */
+    /** (intro finished, policy checkbox ticked), set by FunctionDispatcher 14 before openNextScreen. */
     @JvmField
     var stateFlags: Pair<Boolean, Boolean>? = null
 
@@ -38,10 +38,10 @@ class IntroFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         binding.startButton.setOnClickListener(SwitchClickListener(this, 3))
-        mainViewModel.firstRun.observe(viewLifecycleOwner, FunctionObserver(1, y_2(this, 14) as (Any?) -> Any?))
+        mainViewModel.firstRun.observe(viewLifecycleOwner, FunctionObserver(1, FunctionDispatcher(this, 14) as (Any?) -> Any?))
     }
 
-    /** The intro is done: firstRun turns false, which y_2 14 answers with openNextScreen. */
+    /** The intro is done: firstRun turns false, which FunctionDispatcher 14 answers with openNextScreen. */
     fun proceed() {
         mainViewModel.firstRun.value = false
     }

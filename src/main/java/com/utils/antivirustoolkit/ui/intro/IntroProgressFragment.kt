@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 
 /**
  * The first-start intro with a progress bar: "continue" (SwitchClickListener 5) offers the

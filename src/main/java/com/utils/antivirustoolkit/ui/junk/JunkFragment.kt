@@ -14,8 +14,8 @@ import app.junk.JunkScanner
 import app.ui.dispatch.SwitchClickListener
 import util.AppUtils
 import com.utils.antivirustoolkit.R
-import databinding.FragmentJunkBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.FragmentJunkBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import junktypes.JunkType
 
 /**

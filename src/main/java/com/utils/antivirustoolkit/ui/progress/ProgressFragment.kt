@@ -13,16 +13,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.junk.JunkScanner
-import app.logging.MainViewModel
+import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
 import app.progress.AnimationUpdateListener
 import app.progress.ProgressAction
 import app.progress.ProgressAnimator
 import app.progress.ProgressCoroutine
 import app.progress.ProgressFragmentBase
 import app.progress.ProgressRunnable
-import app.progress.i
+import app.progress.ProgressViewModel
 import com.utils.antivirustoolkit.R
-import databinding.FragmentProgressBinding
+import com.utils.antivirustoolkit.databinding.FragmentProgressBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import sections.ScanType
@@ -35,9 +35,9 @@ import status.DeviceStatus
  */
 class ProgressFragment : ProgressFragmentBase() {
     lateinit var binding: FragmentProgressBinding
-    lateinit var mainViewModel: MainViewModel
-    lateinit var activityViewModel: g6.MainViewModel
-    lateinit var viewModel: i
+    lateinit var mainViewModel: DashboardViewModel
+    lateinit var activityViewModel: com.utils.antivirustoolkit.ui.MainViewModel
+    lateinit var viewModel: ProgressViewModel
     var isLoaded = false
     var type: ScanType = ScanType.JUNK_SCAN
     var forceShowAd = false
@@ -47,9 +47,9 @@ class ProgressFragment : ProgressFragmentBase() {
         binding = FragmentProgressBinding.inflate(inflater, container, false)
         type = arguments?.getString("type")?.let { name -> ScanType.values().firstOrNull { it.name == name } } ?: ScanType.JUNK_SCAN
         forceShowAd = arguments?.getBoolean("forceShowAd", false) ?: false
-        viewModel = ViewModelProvider(this)[i::class.java]
-        mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        activityViewModel = ViewModelProvider(requireActivity())[g6.MainViewModel::class.java]
+        viewModel = ViewModelProvider(this)[ProgressViewModel::class.java]
+        mainViewModel = ViewModelProvider(requireActivity())[DashboardViewModel::class.java]
+        activityViewModel = ViewModelProvider(requireActivity())[com.utils.antivirustoolkit.ui.MainViewModel::class.java]
         return binding.root
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
-import app.dispatch.y_2
+import app.dispatch.FunctionDispatcher
 import app.injection.OwnerExtras
 import app.sensor.filter.SensorStepViewModel
 import app.tasks2.FunctionObserver
@@ -18,8 +18,8 @@ import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import com.utils.antivirustoolkit.R
-import e6.ProgressLayoutBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.ProgressLayoutBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 
 /**
  * Base of the sensor calibration screens: their view models take constructor arguments, so they
@@ -68,12 +68,12 @@ abstract class SensorBaseFragment : Fragment() {
         }
     }
 
-    /** The sensor's stored row goes to y_2 [rowKind] (which takes the first item of a list), the calibrated event to y_2 [calibratedKind]. */
+    /** The sensor's stored row goes to FunctionDispatcher [rowKind] (which takes the first item of a list), the calibrated event to FunctionDispatcher [calibratedKind]. */
     @Suppress("UNCHECKED_CAST")
     protected fun observeSensorRow(viewModel: SensorStepViewModel, rowKind: Int, calibratedKind: Int) {
         (viewModel.repository.createSensorLiveData(viewModel.sensorType) as LiveData<Any?>)
-            .observe(viewLifecycleOwner) { row -> if (row != null) y_2(viewModel, rowKind).invoke(listOf(row)) }
-        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, calibratedKind) as (Any?) -> Any?))
+            .observe(viewLifecycleOwner) { row -> if (row != null) FunctionDispatcher(viewModel, rowKind).invoke(listOf(row)) }
+        viewModel.calibrated.observe(viewLifecycleOwner, FunctionObserver(0, FunctionDispatcher(this, calibratedKind) as (Any?) -> Any?))
     }
 
     /** Shows [progress] in the progress ring and its text. */

@@ -16,10 +16,8 @@ import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.models.SensorModel
-import e6.SensorCalibrationBinding
-import g6.MainViewModel
-import g7.SensorCalibrationViewModel
-
+import com.utils.antivirustoolkit.databinding.SensorCalibrationBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 /**
  * The sensor list (from the sensors table, ActionDispatcher 15 and 14). Start (or a tap on a
  * sensor) puts the sensors not yet calibrated into the main view model's pending list and opens

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.logging.MainViewModel
+import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
 import app.progress.ProgressCoroutine
 import app.tasks.BackgroundTask
 import app.tasks3.TaskRunner
@@ -26,10 +26,10 @@ import status.DeviceStatus
  */
 class SplashFragment : Fragment() {
     /** The dashboard data (device-info and antivirus cards). */
-    lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: DashboardViewModel
 
     /** The activity-wide view model (remote switches such as showIntroProgress). */
-    lateinit var activityViewModel: g6.MainViewModel
+    lateinit var activityViewModel: com.utils.antivirustoolkit.ui.MainViewModel
 
     private val handler = Handler(Looper.getMainLooper())
     private val routing = TaskRunner(this, 22)
@@ -44,8 +44,8 @@ class SplashFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        activityViewModel = ViewModelProvider(requireActivity())[g6.MainViewModel::class.java]
+        mainViewModel = ViewModelProvider(requireActivity())[DashboardViewModel::class.java]
+        activityViewModel = ViewModelProvider(requireActivity())[com.utils.antivirustoolkit.ui.MainViewModel::class.java]
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO, block = ProgressCoroutine(this, DeviceStatus(requireContext().applicationContext), 2))
         viewLifecycleOwner.lifecycleScope.launch { BackgroundTask(this@SplashFragment, 5).run() }
         handler.postDelayed(routing, SPLASH_DELAY)

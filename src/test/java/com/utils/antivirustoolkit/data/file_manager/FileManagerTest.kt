@@ -10,14 +10,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.y_2
+import app.dispatch.FunctionDispatcher
 import app.files.ListItem
 import callbacks.CompletionCallback
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
 import com.utils.antivirustoolkit.ui.MainActivity
 import model.SortType
-import o5.FileDirItem
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -257,7 +256,7 @@ class FileManagerRulesTest {
         val folder = File(dir, "sub").apply { mkdirs(); File(this, "c.jpg").writeText("x") }
         var done = 0
         val items = arrayListOf(FileDirItem(file.path), FileDirItem(folder.path, isDirectory = true))
-        y_2(items, CompletionCallback { done++ }).invoke(null)
+        FunctionDispatcher(items, CompletionCallback { done++ }).invoke(null)
         assertEquals(listOf(false, false, true), listOf(file.exists(), folder.exists(), dir.exists()))
         assertEquals(1, done)
     }

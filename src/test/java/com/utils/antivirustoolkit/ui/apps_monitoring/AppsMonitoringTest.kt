@@ -18,7 +18,7 @@ import com.google.android.material.chip.Chip
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 import com.utils.antivirustoolkit.ui.apps_monitoring.details.AppsMonitoringDetailsFragment
-import databinding.UsageCardBinding
+import com.utils.antivirustoolkit.databinding.UsageCardBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 import sections.SectionType
-import t7.PermissionFilter
 import java.time.Duration
 import java.util.Calendar
 

@@ -8,21 +8,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import bindings.FileManagerDetailsBinding
+import com.utils.antivirustoolkit.databinding.FileManagerDetailsBinding
 import com.utils.antivirustoolkit.R
 import app.tasks2.ActionRunnable
 import app.tasks2.DetailsClickHandler
 import app.tasks2.DetailsFragmentBase
 import app.tasks2.DetailsStateCallback
 import app.tasks2.FunctionObserver
-import app.tasks2.j as ManagerViewModel
+import app.tasks2.ManagerViewModel
 import app.tasks2.SearchQueryListener
 import filelist.FileListAdapter
 import filelist.FileListCallbacks
 import functions.Provider
 import sections.FileSection
 import app.toolkit.util.CommonUtils
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 
 /**
  * Shows the files of one FileSection, with selection, search, sorting and grid or list display

@@ -12,8 +12,8 @@ import androidx.navigation.fragment.findNavController
 import app.recaptcha.DefaultValues
 import app.recaptcha.scanStart
 import com.utils.antivirustoolkit.R
-import e6.AntivirusProgressBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.AntivirusProgressBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -14,12 +14,8 @@ import app.tasks2.FunctionObserver as ObserverAdapter
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 import app.adapter.TaggedAdapter
-import e6.AntivirusResultBinding
-import g6.MainViewModel
-import k6.AntivirusPresenter
-import k6.BaseFragment
-import app.adapter.BatteryViewModel
-import k6.StatusObserver
+import com.utils.antivirustoolkit.databinding.AntivirusResultBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import kotlinx.coroutines.launch
 import sections.SectionType
 
@@ -27,7 +23,7 @@ class AntivirusResultFragment : BaseFragment() {
 
     val pendingViews = ArrayList<View>()
 
-    lateinit var viewModel: BatteryViewModel
+    lateinit var viewModel: AntivirusViewModel
     lateinit var mainViewModel: MainViewModel
     lateinit var binding: AntivirusResultBinding
     lateinit var presenter: AntivirusPresenter
@@ -62,7 +58,7 @@ class AntivirusResultFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_antivirus_result, container, false)
-        viewModel = ViewModelProvider(this).get(BatteryViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AntivirusViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
         viewModel.viewModelScope.launch {

@@ -23,8 +23,8 @@ import app.usage.AppsListener
 import app.usage.NetworkUsage
 import app.usage.UsagePeriod
 import app.toolkit.util.CommonUtils
-import databinding.AppsMonitoringDetailsBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.AppsMonitoringDetailsBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import appsmonitoring.AppsMonitoringViewModel
 
 class AppsMonitoringDetailsFragment : Fragment(), AppsListener {

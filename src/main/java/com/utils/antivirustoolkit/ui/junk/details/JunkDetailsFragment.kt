@@ -12,13 +12,13 @@ import adapters.JunkDetailsAdapter
 import app.tasks2.FunctionObserver
 import util.AppUtils
 import com.utils.antivirustoolkit.R
-import databinding.FragmentJunkDetailsBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.FragmentJunkDetailsBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import junktypes.JunkType
-import app.dispatch.y_2
+import app.dispatch.FunctionDispatcher
 
 /**
- * The files of one junk group (argument "type") with a box each; the list is built by y_2 kind
+ * The files of one junk group (argument "type") with a box each; the list is built by FunctionDispatcher kind
  * 15 from the scan's groups, and JunkDataObserver keeps the header in step with the selection.
  */
 class JunkDetailsFragment : Fragment() {
@@ -39,7 +39,7 @@ class JunkDetailsFragment : Fragment() {
         binding.title.setText(type.title)
         binding.backButton.setOnClickListener { findNavController().popBackStack() }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        mainViewModel.junkGroups.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 15)))
+        mainViewModel.junkGroups.observe(viewLifecycleOwner, FunctionObserver(0, FunctionDispatcher(this, 15)))
         onSelectionChanged()
     }
 

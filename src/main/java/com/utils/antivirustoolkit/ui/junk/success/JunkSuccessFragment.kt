@@ -13,15 +13,15 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
-import databinding.FragmentJunkSuccessBinding
+import com.utils.antivirustoolkit.databinding.FragmentJunkSuccessBinding
 import adapters.JunkResultAdapter
 import app.tasks2.FunctionObserver
-import app.dispatch.y_2
+import app.dispatch.FunctionDispatcher
 import app.core.Helper
 import junk.BaseFragment
 import app.junk.JunkViewModel
 import kotlinx.coroutines.launch
-import g6.MainViewModel
+import com.utils.antivirustoolkit.ui.MainViewModel
 import sections.SectionType
 
 class JunkSuccessFragment : BaseFragment() {
@@ -108,7 +108,7 @@ class JunkSuccessFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.button.setOnClickListener { findNavController().navigateUp() }
-        mainViewModel.junkResult.observe(viewLifecycleOwner, FunctionObserver(0, y_2(this, 16)))
+        mainViewModel.junkResult.observe(viewLifecycleOwner, FunctionObserver(0, FunctionDispatcher(this, 16)))
         binding.recommendation.bind(mainViewModel.junkSection, SectionType.JUNK, helper)
         // A failed cast under another activity, or any error from the ad call, is only printed so
         // the screen still shows.

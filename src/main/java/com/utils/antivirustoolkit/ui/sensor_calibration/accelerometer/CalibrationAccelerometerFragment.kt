@@ -12,8 +12,8 @@ import app.tasks2.FunctionObserver
 import app.tasks3.TaskRunner
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
-import e6.AccelerometerBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.AccelerometerBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 
 /**
  * Accelerometer step: its readings reach the view model (ActionDispatcher 20); once the progress

@@ -8,10 +8,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.utils.antivirustoolkit.R
-import e6.CompassBinding
-import g6.MainViewModel
-import i7.CompassBaseFragment
-import i7.CompassViewModel
+import com.utils.antivirustoolkit.databinding.CompassBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar

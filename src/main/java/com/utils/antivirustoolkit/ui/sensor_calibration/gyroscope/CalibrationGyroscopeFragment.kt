@@ -12,18 +12,16 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.utils.antivirustoolkit.R
-import e6.GyroscopeBinding
-import g6.MainViewModel
-import j7.GyroscopeBaseFragment
-import j7.GyroscopeViewModel
+import com.utils.antivirustoolkit.databinding.GyroscopeBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import app.sensors.GyroscopeSensor
 import app.tasks2.FunctionObserver
 import app.dispatch.ActionDispatcher
-import u4.SensorServiceHolder
-import v4.GyroscopeController
+import app.sensors.SensorServiceHolder
+import app.sensors.GyroscopeController
 
 class CalibrationGyroscopeFragment : GyroscopeBaseFragment() {
     private lateinit var viewModel: GyroscopeViewModel

@@ -15,19 +15,17 @@ import androidx.navigation.fragment.findNavController
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.models.SensorCategory
 import com.utils.antivirustoolkit.data.models.SensorModel
-import e6.LightBinding
-import g6.MainViewModel
-import k7.LightBaseFragment
-import k7.LightViewModel
+import com.utils.antivirustoolkit.databinding.LightBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import app.tasks2.FunctionObserver
 import app.dispatch.ActionDispatcher
 import app.tasks3.SensorType
-import u4.SensorServiceHolder
-import v4.FallbackController
-import v4.LightController
+import app.sensors.SensorServiceHolder
+import app.sensors.FallbackController
+import app.sensors.LightController
 
 class CalibrationLightFragment : LightBaseFragment() {
     private lateinit var viewModel: LightViewModel

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
-import e6.PixelBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.PixelBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import pixelcalibration.PixelCalibrationViewModel
 
 /**
  * Pixel step: tapping cycles full-area test colours (red, green, blue, white, black) to show dead
- * pixels; each colour shown is a sample. The calibrated event (y_2 1) moves on to the next sensor.
+ * pixels; each colour shown is a sample. The calibrated event (FunctionDispatcher 1) moves on to the next sensor.
  */
 class CalibrationPixelFragment : SensorBaseFragment() {
     lateinit var viewModel: PixelCalibrationViewModel

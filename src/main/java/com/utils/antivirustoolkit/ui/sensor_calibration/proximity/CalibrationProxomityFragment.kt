@@ -9,14 +9,14 @@ import app.adapter.TaggedAdapter
 import app.sensors.ProximitySensor
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
-import e6.ProximityBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.ProximityBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import proximitycalibration.ProximityCalibrationViewModel
 
 /**
  * Proximity step: each near/far change of the proximity sensor is a sample; the progress goes
  * through TaggedAdapter 26 (updateProgress), which at the end starts the calibration
- * (startCalibration); the calibrated event (y_2 5) moves on to the next sensor.
+ * (startCalibration); the calibrated event (FunctionDispatcher 5) moves on to the next sensor.
  */
 class CalibrationProxomityFragment : SensorBaseFragment() {
     lateinit var viewModel: ProximityCalibrationViewModel

@@ -12,15 +12,15 @@ import app.sensors.StepSensor
 import app.tasks3.TaskRunner
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
-import e6.StepBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.StepBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import kotlinx.coroutines.launch
 import stepcalibration.StepCalibrationViewModel
 
 /**
  * Step counter step: each step the step detector reports is a sample (TaskRunner 17 shows it,
  * TaggedAdapter's step branch animates the progress); the last one runs the calibration, and the
- * calibrated event (y_2 8) moves on to the next sensor.
+ * calibrated event (FunctionDispatcher 8) moves on to the next sensor.
  */
 class CalibrationStepFragment : SensorBaseFragment() {
     lateinit var viewModel: StepCalibrationViewModel

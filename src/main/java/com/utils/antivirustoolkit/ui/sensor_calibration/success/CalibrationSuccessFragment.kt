@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.tasks3.TaskRunner
 import com.utils.antivirustoolkit.R
-import e6.CalibrationSuccessBinding
+import com.utils.antivirustoolkit.databinding.CalibrationSuccessBinding
 
 /**
  * Shown when a calibration screen is left with sensors still to do: plays the success animation

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import app.core.Helper
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
-import databinding.FragmentSuccessLastBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.FragmentSuccessLastBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import sections.SectionType
 
 /**

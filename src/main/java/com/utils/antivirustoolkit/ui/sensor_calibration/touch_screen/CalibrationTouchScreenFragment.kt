@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
-import e6.TouchScreenBinding
-import g6.MainViewModel
+import com.utils.antivirustoolkit.databinding.TouchScreenBinding
+import com.utils.antivirustoolkit.ui.MainViewModel
 import touchcalibration.TouchCalibrationViewModel
 
 /**
- * Touch screen step: each touch on the test area is a sample. The calibrated event (y_2 11)
+ * Touch screen step: each touch on the test area is a sample. The calibrated event (FunctionDispatcher 11)
  * moves on to the next sensor.
  */
 class CalibrationTouchScreenFragment : SensorBaseFragment() {

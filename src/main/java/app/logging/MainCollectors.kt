@@ -1,8 +1,0 @@
-package app.logging
-
-import kotlinx.coroutines.flow.FlowCollector
-
-/** Collectors that only drive a flow; the values themselves are not needed. */
-object MainCollectors {
-    val sensorsCollector = FlowCollector<Any?> { }
-}

@@ -1,0 +1,11 @@
+package com.utils.antivirustoolkit.ui.sensor_calibration.compass
+
+import androidx.lifecycle.MutableLiveData
+import app.adapter.AppRepository
+import app.sensor.filter.SensorStepViewModel
+import app.tasks3.SensorType
+
+/** Compass calibration: [reading] is the latest azimuth. */
+class CompassViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.COMPASS) {
+    val reading = MutableLiveData<Float>()
+}

@@ -1,6 +1,0 @@
-package j7
-
-import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
-
-/** Base of CalibrationGyroscopeFragment. */
-abstract class GyroscopeBaseFragment : SensorBaseFragment()

@@ -1,6 +1,0 @@
-package k7
-
-import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
-
-/** Base of CalibrationLightFragment. */
-abstract class LightBaseFragment : SensorBaseFragment()
