@@ -1,4 +1,4 @@
-/* Stand-in for a renamed Volley internal (ExecutorDelivery and its parts), kept only for library members of app/app/core/Helper.kt that nothing calls; nothing behind it. */
+/* Stand-in for a renamed Volley internal (ExecutorDelivery and its parts), kept only for library members of app/core/Helper.kt that nothing calls; nothing behind it. */
 package delivery;
 
 public class DeliveryRunnable implements Runnable {

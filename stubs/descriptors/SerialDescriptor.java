@@ -1,4 +1,4 @@
-/* Stand-in for a renamed kotlinx.serialization internal, kept only for a library case of app/tasks2/ActionRunnable.kt that nothing constructs; nothing behind it. */
+/* Stand-in for a renamed kotlinx.serialization internal, kept only for a library case of app/tasks/ActionRunnable.kt that nothing constructs; nothing behind it. */
 package descriptors;
 
 public class SerialDescriptor {

@@ -1,4 +1,4 @@
-/* Stand-in for a library class of unidentified origin (renamed), kept only for library members of app/app/core/Helper.kt that nothing calls; nothing behind it. */
+/* Stand-in for a library class of unidentified origin (renamed), kept only for library members of app/core/Helper.kt that nothing calls; nothing behind it. */
 package model;
 
 public class Record {

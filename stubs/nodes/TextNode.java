@@ -1,4 +1,4 @@
-/* Stand-in for a renamed jsoup internal (Element.text() NodeVisitor), kept only for library members of app/app/core/Helper.kt that nothing calls; nothing behind it. */
+/* Stand-in for a renamed jsoup internal (Element.text() NodeVisitor), kept only for library members of app/core/Helper.kt that nothing calls; nothing behind it. */
 package nodes;
 
 public class TextNode extends Node {

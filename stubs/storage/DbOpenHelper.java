@@ -1,4 +1,4 @@
-/* Stand-in for an antivirus cloud-scan SDK internal (its scan cache DB, log tag "TL"), kept only for library members of app/app/core/Helper.kt that nothing calls; nothing behind it. */
+/* Stand-in for an antivirus cloud-scan SDK internal (its scan cache DB, log tag "TL"), kept only for library members of app/core/Helper.kt that nothing calls; nothing behind it. */
 package storage;
 
 public class DbOpenHelper extends android.database.sqlite.SQLiteOpenHelper {

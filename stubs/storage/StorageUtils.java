@@ -1,4 +1,4 @@
-/* Stand-in for a Simple-Commons helper (renamed), kept only for library cases of app/tasks2/ActionRunnable.kt that nothing constructs; nothing behind it. */
+/* Stand-in for a Simple-Commons helper (renamed), kept only for library cases of app/tasks/ActionRunnable.kt that nothing constructs; nothing behind it. */
 package storage;
 
 public class StorageUtils {

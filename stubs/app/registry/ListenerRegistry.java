@@ -1,4 +1,4 @@
-/* Stand-in for the billing library subscription holder, kept only for a case of app/tasks3/TaskRunner.kt that nothing constructs; it holds no purchase. */
+/* Stand-in for the billing library subscription holder, kept only for a case of app/tasks/TaskRunner.kt that nothing constructs; it holds no purchase. */
 package app.registry;
 
 public class ListenerRegistry {

@@ -1,4 +1,4 @@
-/* Stand-in for a scan controller of unidentified origin, kept only for a case of app/tasks3/TaskRunner.kt that nothing constructs; nothing behind it. */
+/* Stand-in for a scan controller of unidentified origin, kept only for a case of app/tasks/TaskRunner.kt that nothing constructs; nothing behind it. */
 package app.scan;
 
 public class ScanController {

@@ -1,4 +1,4 @@
-/* Stand-in for FreeMarker TemplateException (not served here), kept only for library members of app/app/core/Helper.kt that nothing calls; nothing behind it. */
+/* Stand-in for FreeMarker TemplateException (not served here), kept only for library members of app/core/Helper.kt that nothing calls; nothing behind it. */
 package freemarker.template;
 
 public class TemplateException extends Exception {

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.files.ListItem
 import app.recaptcha.Event
-import app.tasks2.PasteCallback
+import com.utils.antivirustoolkit.data.file_manager.details.PasteCallback
 import background.TaskScheduler
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.FileScanner

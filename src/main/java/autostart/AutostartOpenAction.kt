@@ -1,6 +1,5 @@
 package autostart
 
-import autostart.AutostartChecker
 
 /**
  * The positive answer of the auto-start dialog, which opens the vendor

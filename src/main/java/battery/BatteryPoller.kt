@@ -7,7 +7,7 @@ import android.os.BatteryManager
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 import widgetupdate.WidgetUpdateTask
 
 /**

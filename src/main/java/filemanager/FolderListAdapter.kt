@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.utils.antivirustoolkit.R
-import filemanager.FileManagerListener
 import sections.FileSection
 
 /**

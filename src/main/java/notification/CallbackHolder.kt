@@ -1,6 +1,6 @@
 package notification
 
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 
 /** Notification pre-permission dialog, type C ("allow" through TaskRunner 6). */
 class CallbackHolder : NotificationDialog() {

@@ -1,6 +1,6 @@
 package notification
 
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 
 /** Notification pre-permission dialog, type B ("allow" through TaskRunner 5). */
 class ConsentCallbackHolder : NotificationDialog() {

@@ -2,7 +2,7 @@ package notification
 
 import android.os.Bundle
 import android.view.View
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 
 /** Notification pre-permission dialog, type E: its title is painted with a gradient (TaskRunner 7) once laid out. */
 class GradientHolder : NotificationDialog() {

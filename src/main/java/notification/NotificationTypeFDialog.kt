@@ -1,6 +1,6 @@
 package notification
 
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 
 /** Notification pre-permission dialog, type F ("allow" through TaskRunner 8). */
 class NotificationTypeFDialog : NotificationDialog() {

@@ -3,7 +3,7 @@ package pixelcalibration
 import androidx.lifecycle.MutableLiveData
 import app.adapter.AppRepository
 import app.sensor.filter.SensorStepViewModel
-import app.tasks3.SensorType
+import app.sensors.SensorType
 
 /** Pixel screen calibration: [currentSensor] is the sensor's stored row. */
 class PixelCalibrationViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.PIXEL, 5) {

@@ -22,7 +22,7 @@ import com.utils.antivirustoolkit.ui.sensor_calibration.proximity.CalibrationPro
 import com.utils.antivirustoolkit.ui.sensor_calibration.step.CalibrationStepFragment
 import app.sensor.filter.CalibrationTask
 import sections.SectionType
-import app.tasks3.SensorType
+import app.sensors.SensorType
 import app.util.ContextHelper
 import java.io.File
 import java.io.FileOutputStream

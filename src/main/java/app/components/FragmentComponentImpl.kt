@@ -1,7 +1,7 @@
 package app.components
 
 import app.progress.ProgressFragmentInjector
-import app.tasks2.DetailsFragmentInjector
+import com.utils.antivirustoolkit.data.file_manager.details.DetailsFragmentInjector
 import app.injection.FragmentEntryPoint
 
 /** A fragment's component, made from its activity's component. */

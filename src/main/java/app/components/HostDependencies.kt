@@ -24,7 +24,7 @@ class HostDependencies(
     @JvmField val junkViewModelProvider: Provider<ViewModel> = Provider { app.junk.JunkViewModel(repository) }
     @JvmField val progressViewModelProvider: Provider<ViewModel> = Provider { app.progress.ProgressViewModel() }
     @JvmField val speedTestViewModelProvider: Provider<ViewModel> = Provider { app.speedtest.SpeedTestViewModel() }
-    @JvmField val managerViewModelProvider: Provider<ViewModel> = Provider { app.tasks2.ManagerViewModel(context) }
+    @JvmField val managerViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.data.file_manager.details.ManagerViewModel(context) }
     @JvmField val sensorCalibrationViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.SensorCalibrationViewModel(repository) }
     @JvmField val accelerometerViewModelProvider: Provider<ViewModel> = Provider { app.sensor.filter.CalibrationViewModel(repository) }
     @JvmField val compassViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.compass.CompassViewModel(repository) }
@@ -47,7 +47,7 @@ class HostDependencies(
             app.junk.JunkViewModel::class.java,
             app.progress.ProgressViewModel::class.java,
             app.speedtest.SpeedTestViewModel::class.java,
-            app.tasks2.ManagerViewModel::class.java,
+            com.utils.antivirustoolkit.data.file_manager.details.ManagerViewModel::class.java,
             com.utils.antivirustoolkit.ui.sensor_calibration.SensorCalibrationViewModel::class.java,
             app.sensor.filter.CalibrationViewModel::class.java,
             com.utils.antivirustoolkit.ui.sensor_calibration.compass.CompassViewModel::class.java,

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.NavController
 import filemanager.FolderListAdapter
 import bb.PolymorphicSerializer
-import app.tasks2.ActionRunnable
+import app.tasks.ActionRunnable
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.FileManagerFragment
 import com.utils.antivirustoolkit.data.models.SensorModel

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tasks2.ActionRunnable;
+import app.tasks.ActionRunnable;
 import adapters.JunkDetailsAdapter;
 import adapters.JunkResultAdapter;
 import admanager.AdManager;
@@ -51,13 +51,13 @@ import java.util.List;
 
 
 /**
- * One Function1 whose behaviour is chosen by a; b is the object that case casts and works on. A
+ * One Function1 whose behaviour is chosen by kind; payload is the object that case casts and works on. A
  * kind paired with the wrong payload type fails with ClassCastException only when invoke runs, not
  * at construction.
  */
 public final class FunctionDispatcher implements Function1 {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object payload;
     // Told when the kind 3 deletion has run; null from the other constructor.
     private CompletionCallback callback;
 
@@ -66,16 +66,16 @@ public final class FunctionDispatcher implements Function1 {
      * junk-success branch.
      */
     public FunctionDispatcher(Object payload, int kind) {
-        this.a = kind;
-        this.b = payload;
+        this.kind = kind;
+        this.payload = payload;
     }
 
     /**
      * Always kind 3; the callback is told once every path of the list has been handed to rm.
      */
     public FunctionDispatcher(ArrayList arrayList, final CompletionCallback callback) {
-        this.a = 3;
-        this.b = arrayList;
+        this.kind = 3;
+        this.payload = arrayList;
         this.callback = callback;
     }
 
@@ -83,8 +83,8 @@ public final class FunctionDispatcher implements Function1 {
     public final Object invoke(Object obj) {
         int i = 0;
         Unit unit = Unit.INSTANCE;
-        Object target = this.b;
-        switch (this.a) {
+        Object target = this.payload;
+        switch (this.kind) {
             case 1:
                 CalibrationPixelFragment calibrationPixelFragment = (CalibrationPixelFragment) target;
                 // A null result from consume skips all of the work below.

@@ -67,7 +67,7 @@ public final class HiltViewModelFactory implements ViewModelProvider.Factory {
     // unassigned: builder.put("o7.b", entryPoint.o7bProvider);
     builder.put("touchcalibration.TouchCalibrationViewModel", entryPoint.touchViewModelProvider);
     builder.put("com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel", entryPoint.dashboardViewModelProvider);
-    builder.put("app.tasks2.ManagerViewModel", entryPoint.managerViewModelProvider);
+    builder.put("com.utils.antivirustoolkit.data.file_manager.details.ManagerViewModel", entryPoint.managerViewModelProvider);
     builder.put("com.utils.antivirustoolkit.ui.info_battery.BatteryInfoViewModel", entryPoint.batteryInfoViewModelProvider);
     builder.put("com.utils.antivirustoolkit.ui.info_device.DeviceInfoViewModel", entryPoint.deviceInfoViewModelProvider);
     // unassigned: builder.put("t6.j", entryPoint.t6jProvider);

@@ -17,7 +17,7 @@ import app.sensors.GyroscopeSensor
 import app.sensors.StepSensor
 import app.speedtest.SpeedTestState
 import app.state.SensorRegistry
-import app.tasks3.SensorType
+import app.sensors.SensorType
 import app.toolkit.util.CommonUtils
 import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaClient

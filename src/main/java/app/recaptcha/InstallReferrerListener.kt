@@ -1,6 +1,5 @@
 package app.recaptcha
 
-import app.recaptcha.ScanProgressController
 import android.util.Log
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener

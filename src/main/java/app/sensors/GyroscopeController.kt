@@ -3,7 +3,6 @@ package app.sensors
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
-import app.sensors.GyroscopeSensor
 /**
  * Readings of the gyroscope screen's sensor (service code 9) go to [callback] as x, y, z and to
  * GyroscopeSensor.repository; refresh

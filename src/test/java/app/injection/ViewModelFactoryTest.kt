@@ -24,7 +24,7 @@ class ViewModelFactoryTest {
         // A Hilt-style fragment base (DetailsFragmentBase) whose view model takes a Context.
         val details = FileManagerDetailsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, details).commitNow()
-        assertSame(details.viewModel, ViewModelProvider(details)[app.tasks2.ManagerViewModel::class.java])
+        assertSame(details.viewModel, ViewModelProvider(details)[com.utils.antivirustoolkit.data.file_manager.details.ManagerViewModel::class.java])
         assertSame(ViewModelProvider(activity)[com.utils.antivirustoolkit.ui.MainViewModel::class.java], details.mainViewModel)
     }
 }

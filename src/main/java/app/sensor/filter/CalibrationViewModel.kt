@@ -2,7 +2,7 @@ package app.sensor.filter
 
 import androidx.lifecycle.MutableLiveData
 import app.adapter.AppRepository
-import app.tasks3.SensorType
+import app.sensors.SensorType
 
 /** Accelerometer calibration: [reading] is the latest x value. */
 class CalibrationViewModel(repository: AppRepository) :

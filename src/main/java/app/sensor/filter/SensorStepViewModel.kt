@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter.AppRepository
 import app.recaptcha.Event
-import app.tasks3.SensorType
+import app.sensors.SensorType
 import com.utils.antivirustoolkit.data.models.SensorModel
 import kotlinx.coroutines.launch
 

@@ -8,7 +8,7 @@ import android.text.format.DateFormat
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.results.ResultItem
-import app.tasks3.SensorType
+import app.sensors.SensorType
 import app.utils.ToastUtils
 import com.utils.antivirustoolkit.R
 import gb.h_2

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.utils.antivirustoolkit.R;
 
-import app.tasks2.ManagerViewModel;
+import com.utils.antivirustoolkit.data.file_manager.details.ManagerViewModel;
 import sections.FileSection;
 
 /**

@@ -98,7 +98,7 @@ import notification.GradientHolder
 import notification.NotificationTypeADialog
 import notification.NotificationTypeDDialog
 import notification.NotificationTypeFDialog
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import policy.CheckChangeListener
 import policy.PolicyAgreeListener
 import app.core.Helper

@@ -1,7 +1,7 @@
 package com.utils.antivirustoolkit.ui
 
 import android.app.Activity
-import app.tasks2.ActionRunnable
+import app.tasks.ActionRunnable
 import base.BaseApplication
 import handlers.ActivityHandler
 import org.junit.Assert.assertEquals

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.dispatch.ActionDispatcher
 import com.utils.antivirustoolkit.databinding.FileManagerBinding
 import com.utils.antivirustoolkit.R
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import filemanager.BaseFragment
 import filemanager.FileManagerListener
 import filemanager.FileManagerViewModel

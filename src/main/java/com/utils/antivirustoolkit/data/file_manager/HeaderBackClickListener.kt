@@ -1,7 +1,6 @@
 package com.utils.antivirustoolkit.data.file_manager
 
 import android.view.View
-import com.utils.antivirustoolkit.data.file_manager.FileManagerFragment
 
 /**
  * Click listener selected by [kind]. Kind 1: the file manager header's back button, which goes

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 import com.utils.antivirustoolkit.databinding.AboutDataSettingsBinding
 
 /**

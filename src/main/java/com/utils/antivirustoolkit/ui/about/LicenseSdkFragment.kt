@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.recaptcha.OssLicensesParser
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 import com.utils.antivirustoolkit.databinding.LicenseSdkBinding
 import com.utils.antivirustoolkit.R
 

@@ -16,7 +16,6 @@ import app.usage.AppData
 import app.usage.UsagePeriod
 import util.AppUtils
 import com.utils.antivirustoolkit.R
-import com.utils.antivirustoolkit.ui.apps_monitoring.AppsMonitoringFragment
 import com.utils.antivirustoolkit.ui.MainViewModel
 
 /**

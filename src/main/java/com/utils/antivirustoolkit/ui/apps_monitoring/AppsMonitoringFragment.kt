@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.utils.antivirustoolkit.R
-import app.tasks2.FunctionObserver
-import app.tasks3.TaskRunner
+import observers.FunctionObserver
+import app.tasks.TaskRunner
 import app.usage.AppData
 import app.usage.AppUsageListener
 import app.usage.AppUsageScanner

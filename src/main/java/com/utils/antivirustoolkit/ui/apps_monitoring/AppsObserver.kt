@@ -1,6 +1,5 @@
 package com.utils.antivirustoolkit.ui.apps_monitoring
 
-import com.utils.antivirustoolkit.ui.apps_monitoring.AppsMonitoringFragment
 
 /**
  * Observer of the list screen's choices: kind 1 the selected tab (order), kind 2 the permission

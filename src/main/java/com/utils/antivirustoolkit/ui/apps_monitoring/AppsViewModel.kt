@@ -10,7 +10,6 @@ import app.usage.AppUsageListener
 import app.usage.AppUsageScanner
 import app.usage.NetworkUsage
 import app.usage.UsagePeriod
-import com.utils.antivirustoolkit.ui.apps_monitoring.AppsMonitoringFragment
 /**
  * The scanned apps of the list screen.
  */

@@ -5,7 +5,6 @@ import android.provider.Settings
 import android.view.View
 import android.widget.PopupMenu
 import com.utils.antivirustoolkit.R
-import com.utils.antivirustoolkit.ui.apps_monitoring.AppsMonitoringFragment
 /**
  * Clicks of the list screen: kind 0 the sort menu (tabs), kind 1 the permission filter menu,
  * any other kind (3, the header action) the system usage-access settings.

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
-import com.utils.antivirustoolkit.ui.dashboard.DashboardFragment
 
 /**
  * Callbacks of the dashboard, selected by [kind].

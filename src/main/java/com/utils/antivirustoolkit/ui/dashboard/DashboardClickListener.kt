@@ -2,7 +2,6 @@ package com.utils.antivirustoolkit.ui.dashboard
 
 import android.view.View
 import com.utils.antivirustoolkit.data.models.AppSectionModel
-import com.utils.antivirustoolkit.ui.dashboard.DashboardFragment
 import sections.SectionType
 
 /**

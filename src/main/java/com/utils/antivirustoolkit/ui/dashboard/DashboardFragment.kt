@@ -25,10 +25,9 @@ import com.utils.antivirustoolkit.ui.MainActivity
 import app.adapter.MultiCaseFunction
 import app.adapter.ObserverAction
 import app.adapter.TrackingRepository
-import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
 import com.utils.antivirustoolkit.ui.MainViewModel
 import app.tasks.DashboardTouchListener
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import app.recaptcha.Event
 import autostart.AutostartChecker
 import clicks.DialogClickListener

@@ -1,6 +1,5 @@
 package com.utils.antivirustoolkit.ui.dashboard
 
-import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
 
 import androidx.lifecycle.viewModelScope
 import app.tasks.BackgroundTask

@@ -2,7 +2,6 @@ package com.utils.antivirustoolkit.ui.dashboard
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.utils.antivirustoolkit.ui.dashboard.DashboardFragment
 
 /**
  * Posted on the dashboard's content once it is laid out, it

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import app.ui.dispatch.SwitchClickListener
 import util.AppUtils
 import com.utils.antivirustoolkit.R

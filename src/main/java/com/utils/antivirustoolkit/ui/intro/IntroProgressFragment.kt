@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import app.tasks2.ActionRunnable
+import app.tasks.ActionRunnable
 import app.ui.dispatch.SwitchClickListener
 import util.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -7,8 +7,6 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.utils.antivirustoolkit.ui.notifications.BootReceiver
-import com.utils.antivirustoolkit.ui.notifications.NotificationService
 
 /**
  * The completion listener of BootReceiver's Remote

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import app.dispatch.FunctionDispatcher
 import app.injection.OwnerExtras
 import app.sensor.filter.SensorStepViewModel
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dispatch.ActionDispatcher
-import app.tasks2.FunctionObserver
-import app.tasks3.SensorType
+import observers.FunctionObserver
+import app.sensors.SensorType
 import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar

@@ -5,10 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.tasks3.SensorType
+import app.sensors.SensorType
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.models.SensorModel
-import com.utils.antivirustoolkit.ui.sensor_calibration.SensorCalibrationFragment
 
 /** The sensor list: each sensor's name and whether it is calibrated; a tap goes to [listener]. */
 class SensorListAdapter(

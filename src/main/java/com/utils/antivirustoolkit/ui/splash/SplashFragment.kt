@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
 import app.progress.ProgressCoroutine
 import app.tasks.BackgroundTask
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 import com.utils.antivirustoolkit.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

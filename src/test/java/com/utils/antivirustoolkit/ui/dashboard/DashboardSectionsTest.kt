@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import app.tasks3.SensorType
+import app.sensors.SensorType
 import sections.SectionType
 
 class DashboardHost : home.BaseActivity()

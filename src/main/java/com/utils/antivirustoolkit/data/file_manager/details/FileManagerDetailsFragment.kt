@@ -10,13 +10,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.utils.antivirustoolkit.databinding.FileManagerDetailsBinding
 import com.utils.antivirustoolkit.R
-import app.tasks2.ActionRunnable
-import app.tasks2.DetailsClickHandler
-import app.tasks2.DetailsFragmentBase
-import app.tasks2.DetailsStateCallback
-import app.tasks2.FunctionObserver
-import app.tasks2.ManagerViewModel
-import app.tasks2.SearchQueryListener
+import app.tasks.ActionRunnable
+import observers.FunctionObserver
 import filelist.FileListAdapter
 import filelist.FileListCallbacks
 import functions.Provider

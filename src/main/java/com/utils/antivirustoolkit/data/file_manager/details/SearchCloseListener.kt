@@ -1,7 +1,6 @@
 package com.utils.antivirustoolkit.data.file_manager.details
 
 import androidx.appcompat.widget.SearchView
-import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
 
 /**
  * Close listener of a screen's SearchView, selected by [kind]. Kind 13: the file details search

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.recaptcha.DefaultValues
 import com.utils.antivirustoolkit.R
-import com.utils.antivirustoolkit.ui.antivirus.result.AntivirusResultFragment
 
 /**
  * Kind 0: shows the antivirus scan result (the percent of safe apps) on the result screen: the

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.JunkDetailsAdapter
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import util.AppUtils
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.databinding.FragmentJunkDetailsBinding

@@ -15,7 +15,7 @@ import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.MainActivity
 import com.utils.antivirustoolkit.databinding.FragmentJunkSuccessBinding
 import adapters.JunkResultAdapter
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import app.dispatch.FunctionDispatcher
 import app.core.Helper
 import junk.BaseFragment

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.dispatch.ActionDispatcher
 import app.sensor.filter.CalibrationViewModel
 import app.sensors.AccelerometerSensor
-import app.tasks2.FunctionObserver
-import app.tasks3.TaskRunner
+import observers.FunctionObserver
+import app.tasks.TaskRunner
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import com.utils.antivirustoolkit.databinding.AccelerometerBinding

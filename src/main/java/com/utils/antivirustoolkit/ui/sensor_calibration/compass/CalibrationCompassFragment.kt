@@ -18,7 +18,7 @@ import app.sensors.CompassSensor
 import app.adapter.MultiCaseFunction
 import app.common.CalibrationHolder
 import app.common.FragmentRef
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import app.dispatch.ActionDispatcher
 
 class CalibrationCompassFragment : CompassBaseFragment() {

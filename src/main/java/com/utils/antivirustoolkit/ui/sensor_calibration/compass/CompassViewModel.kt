@@ -3,7 +3,7 @@ package com.utils.antivirustoolkit.ui.sensor_calibration.compass
 import androidx.lifecycle.MutableLiveData
 import app.adapter.AppRepository
 import app.sensor.filter.SensorStepViewModel
-import app.tasks3.SensorType
+import app.sensors.SensorType
 
 /** Compass calibration: [reading] is the latest azimuth. */
 class CompassViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.COMPASS) {

@@ -18,7 +18,7 @@ import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
 import app.sensors.GyroscopeSensor
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import app.dispatch.ActionDispatcher
 import app.sensors.SensorServiceHolder
 import app.sensors.GyroscopeController

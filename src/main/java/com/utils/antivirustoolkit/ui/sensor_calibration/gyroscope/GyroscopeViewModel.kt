@@ -3,7 +3,7 @@ package com.utils.antivirustoolkit.ui.sensor_calibration.gyroscope
 import androidx.lifecycle.MutableLiveData
 import app.adapter.AppRepository
 import app.sensor.filter.SensorStepViewModel
-import app.tasks3.SensorType
+import app.sensors.SensorType
 
 /** Gyroscope calibration: [reading] is the latest x value. */
 class GyroscopeViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.GYROSCOPE) {

@@ -20,9 +20,9 @@ import com.utils.antivirustoolkit.ui.MainViewModel
 import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight
 import app.toolkit.util.CommonUtils.Companion.setLightStatusBar
-import app.tasks2.FunctionObserver
+import observers.FunctionObserver
 import app.dispatch.ActionDispatcher
-import app.tasks3.SensorType
+import app.sensors.SensorType
 import app.sensors.SensorServiceHolder
 import app.sensors.FallbackController
 import app.sensors.LightController

@@ -3,7 +3,7 @@ package com.utils.antivirustoolkit.ui.sensor_calibration.light
 import androidx.lifecycle.MutableLiveData
 import app.adapter.AppRepository
 import app.sensor.filter.SensorStepViewModel
-import app.tasks3.SensorType
+import app.sensors.SensorType
 
 /** Light calibration: [reading] is the latest lux value. */
 class LightViewModel(repository: AppRepository) : SensorStepViewModel(repository, SensorType.LIGHT) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.adapter.TaggedAdapter
 import app.sensor.filter.CalibrationTask
 import app.sensors.StepSensor
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import com.utils.antivirustoolkit.databinding.StepBinding

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.tasks3.TaskRunner
+import app.tasks.TaskRunner
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.databinding.CalibrationSuccessBinding
 

@@ -1,4 +1,6 @@
-package app.tasks2
+package app.tasks
+
+import com.utils.antivirustoolkit.data.file_manager.details.PasteCallback
 
 import activities.FileListAction
 import activities.FileManagerActivity
@@ -37,7 +39,7 @@ import json.SerialNameAlias
 import jsonvalidation.JsonNamesValidator
 import kotlinx.serialization.json.internal.JsonException
 import paths.PathUtils
-import app.tasks3.SensorType
+import app.sensors.SensorType
 import serializers.EnumDescriptor
 import serializers.SerialBuilderImpl
 import storage.StoragePathUtils

@@ -1,4 +1,4 @@
-package app.tasks2
+package com.utils.antivirustoolkit.data.file_manager.details
 
 /**
  * Marks the fragment component that injects FileManagerDetailsFragment; the component returned by

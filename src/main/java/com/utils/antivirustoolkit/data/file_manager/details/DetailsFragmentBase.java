@@ -1,4 +1,4 @@
-package app.tasks2;
+package com.utils.antivirustoolkit.data.file_manager.details;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment;
 import app.injection.FragmentGetContextFix;
 import app.injection.FragmentComponentManager;
 import app.injection.FragmentContextWrapper;

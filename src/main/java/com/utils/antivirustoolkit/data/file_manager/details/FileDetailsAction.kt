@@ -1,4 +1,4 @@
-package app.tasks2
+package com.utils.antivirustoolkit.data.file_manager.details
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -8,7 +8,7 @@ import android.os.Looper
 import background.TaskScheduler
 import callbacks.ProtectionCallback
 import com.utils.antivirustoolkit.R
-import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
+import app.tasks.ActionRunnable
 import dialogs.PasswordDialog
 import extensions.ToastUtils
 import helpers.FileOperation

@@ -1,4 +1,4 @@
-package app.tasks2;
+package com.utils.antivirustoolkit.data.file_manager.details;
 
 import android.content.Context;
 

@@ -1,8 +1,7 @@
-package app.tasks2
+package com.utils.antivirustoolkit.data.file_manager.details
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
 import dialogs.GroupFilterFragment
 import dialogs.SortByFragment
 import model.SortType

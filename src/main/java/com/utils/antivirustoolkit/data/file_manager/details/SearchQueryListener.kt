@@ -1,7 +1,6 @@
-package app.tasks2
+package com.utils.antivirustoolkit.data.file_manager.details
 
 import androidx.appcompat.widget.SearchView
-import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
 
 class SearchQueryListener(val fragment: FileManagerDetailsFragment) : SearchView.OnQueryTextListener {
 

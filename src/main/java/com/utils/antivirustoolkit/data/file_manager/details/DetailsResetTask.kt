@@ -1,7 +1,6 @@
-package app.tasks2
+package com.utils.antivirustoolkit.data.file_manager.details
 
 import app.recaptcha.Event
-import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
 
 /**
  * Delayed task for the Details screen that resets the main loading event.

@@ -1,4 +1,4 @@
-package app.tasks2
+package com.utils.antivirustoolkit.data.file_manager.details
 
 import home.BaseActivity as BaseFileManagerActivity
 import filelist.FileListAdapter
@@ -9,7 +9,6 @@ import android.view.View
 import app.files.ListItem
 import filemanager.FileItemComparator
 import com.utils.antivirustoolkit.R
-import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
 import background.TaskScheduler
 import fileactions.OpenFileTask
 import java.io.File

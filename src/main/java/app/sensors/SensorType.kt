@@ -1,4 +1,4 @@
-package app.tasks3
+package app.sensors
 
 /**
  * The sensors the calibration screens cover. The name is stored in the sensors table and read

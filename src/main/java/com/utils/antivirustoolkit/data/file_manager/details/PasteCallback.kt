@@ -1,4 +1,4 @@
-package app.tasks2
+package com.utils.antivirustoolkit.data.file_manager.details
 
 /** Runs after files have been moved (the details screen then clears its selection). */
 typealias PasteCallback = () -> Unit

@@ -1,4 +1,4 @@
-package app.tasks3
+package app.tasks
 
 import android.content.Intent
 import android.content.IntentFilter
@@ -20,8 +20,7 @@ import app.registry.ListenerRegistry
 import app.scan.ScanController
 import app.sensor.filter.CalibrationTask
 import app.subscription.SubscriptionHolder
-import app.tasks2.ActionRunnable
-import app.tasks2.FileDetailsAction
+import com.utils.antivirustoolkit.data.file_manager.details.FileDetailsAction
 import app.util.ContextHelper
 import com.inmobi.ads.InMobiAudio
 import com.inmobi.media.C0

@@ -1,4 +1,4 @@
-package app.tasks2
+package observers
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
