@@ -3,7 +3,7 @@ package activities
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.files.ListItem
-import app.recaptcha.Event
+import events.Event
 import com.utils.antivirustoolkit.data.file_manager.details.PasteCallback
 import background.TaskScheduler
 import com.utils.antivirustoolkit.R

@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.viewModelScope
 import app.junk.JunkScanner
-import app.recaptcha.Event
+import events.Event
 import util.AppUtils
 import com.utils.antivirustoolkit.data.file_manager.FileScanner
 import com.utils.antivirustoolkit.ui.MainActivity

@@ -3,8 +3,6 @@ package util
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
-import app.recaptcha.DelayedAnimationListener
-
 /** The app's attention pulse. */
 object PulseAnimation {
     /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withTimeoutOrNull
 
 import app.recaptcha.InstallAttributionFetcher
-import app.recaptcha.ScanProgressController
+import app.recaptcha.InstallAttributionController
 import app.sensor.filter.CalibrationTask
 
 // kind 0 and 1 wrap a single repository insert with loading states; any other kind gathers install attribution
@@ -52,7 +52,7 @@ class AppSectionFlowCollector(
 
     @OptIn(ExperimentalCoroutinesApi::class)
         private suspend fun fetchAttribution(scope: CoroutineScope) {
-      val controller= this.host as ScanProgressController
+      val controller= this.host as InstallAttributionController
         var gclid: String?
         var cleanRef: String?
         val context=controller.context
@@ -110,7 +110,7 @@ class AppSectionFlowCollector(
 
 
             // Also runs when both lookups timed out, passing the timeout markers on.
-            ScanProgressController.reportTracking(
+            InstallAttributionController.reportTracking(
                 controller,
                 cleanRef,
                 gclid,

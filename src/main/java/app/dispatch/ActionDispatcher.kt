@@ -46,7 +46,7 @@ import mb.PrefsHelper
 import com.utils.antivirustoolkit.data.file_manager.FileDirItem
 import sections.FileSection
 import q9.EmptyListHolder
-import app.recaptcha.Event
+import events.Event
 
 /**
  * dispatchId picks the branch, and target and p1 are cast to the types that branch needs. Ids 9

@@ -17,7 +17,7 @@ import kotlin.Unit;
 import com.utils.antivirustoolkit.databinding.FragmentIntroBinding;
 import com.utils.antivirustoolkit.databinding.FragmentJunkDetailsBinding;
 import com.utils.antivirustoolkit.databinding.FragmentJunkSuccessBinding;
-import app.recaptcha.Event;
+import events.Event;
 import com.utils.antivirustoolkit.data.file_manager.FileDirItem;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -4,7 +4,7 @@ import com.adjust.sdk.Adjust
 import com.android.installreferrer.api.InstallReferrerClient
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class InstallAttributionFetcher(private val host: ScanProgressController) {
+class InstallAttributionFetcher(private val host: InstallAttributionController) {
 
     /**
      * Suspends until AttributionCallback resumes the continuation. startTime is captured before

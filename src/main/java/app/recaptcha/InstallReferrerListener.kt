@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  */
 class InstallReferrerListener(
     private val client: InstallReferrerClient,
-    private val host: ScanProgressController,
+    private val host: InstallAttributionController,
     private val kind: Int,
     private val continuation: CancellableContinuation<Pair<String, String?>>,
 ) : InstallReferrerStateListener {

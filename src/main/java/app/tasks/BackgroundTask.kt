@@ -11,7 +11,7 @@ import com.utils.antivirustoolkit.ui.info_device.DeviceInfoViewModel
 import app.junk.JunkViewModel
 import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
 import app.speedtest.SpeedTestState
-import app.recaptcha.ScanProgressController
+import app.recaptcha.InstallAttributionController
 import sections.SectionType
 import app.speedtest.SpeedTestViewModelHolder
 import java.math.BigDecimal
@@ -80,7 +80,7 @@ class BackgroundTask(
                 delay(1000)
                 (fragment.activity as? MainActivity)?.let { activity ->
                     try {
-                        val controller = ScanProgressController(activity)
+                        val controller = InstallAttributionController(activity)
                         // onAttach runs on the controller's own scope. The catch only covers
                         // construction and launch, not failures inside onAttach.
                         controller.scope.launch { controller.onAttach() }

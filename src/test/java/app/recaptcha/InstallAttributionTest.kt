@@ -23,7 +23,7 @@ class InstallAttributionTest {
      */
     @Test
     fun attributionIsCappedAt30sAndStored() {
-        val controller = ScanProgressController(Robolectric.buildActivity(MainActivity::class.java).get())
+        val controller = InstallAttributionController(Robolectric.buildActivity(MainActivity::class.java).get())
         val prefs = controller.context.getSharedPreferences("install_attribution", Context.MODE_PRIVATE)
         CoroutineScope(Dispatchers.Main).launch { controller.onAttach() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29))

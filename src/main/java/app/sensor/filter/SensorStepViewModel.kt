@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapter.AppRepository
-import app.recaptcha.Event
+import events.Event
 import app.sensors.SensorType
 import com.utils.antivirustoolkit.data.models.SensorModel
 import kotlinx.coroutines.launch

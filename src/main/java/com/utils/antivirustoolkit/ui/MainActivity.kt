@@ -107,8 +107,8 @@ import sections.ScanType
 import sections.SectionType
 import startup.init.hook.StartupHook
 import app.recaptcha.AdjustTracker
-import app.recaptcha.Event
-import app.recaptcha.LocaleHelper
+import events.Event
+import util.LocaleHelper
 
 class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
 

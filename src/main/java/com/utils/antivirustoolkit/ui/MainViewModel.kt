@@ -9,7 +9,7 @@ import app.adapter.MultiCaseFunction
 import app.adapter.TrackingRepository
 import app.files.ListItem
 import app.junk.JunkScanner
-import app.recaptcha.Event
+import events.Event
 import com.utils.antivirustoolkit.data.file_manager.FileScanner
 import com.utils.antivirustoolkit.data.models.AppSectionModel
 import com.utils.antivirustoolkit.data.models.SensorModel

@@ -2,7 +2,7 @@ package com.utils.antivirustoolkit.data.file_manager
 
 import android.os.Environment
 import app.files.ListItem
-import app.recaptcha.Event
+import events.Event
 import background.TaskScheduler
 import com.utils.antivirustoolkit.ui.MainViewModel
 import sections.FileSection

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.recaptcha.OssLicensesParser
 import app.tasks.TaskRunner
 import com.utils.antivirustoolkit.databinding.LicenseSdkBinding
 import com.utils.antivirustoolkit.R

@@ -28,7 +28,7 @@ import app.adapter.TrackingRepository
 import com.utils.antivirustoolkit.ui.MainViewModel
 import app.tasks.DashboardTouchListener
 import observers.FunctionObserver
-import app.recaptcha.Event
+import events.Event
 import autostart.AutostartChecker
 import clicks.DialogClickListener
 import policy.CheckChangeListener

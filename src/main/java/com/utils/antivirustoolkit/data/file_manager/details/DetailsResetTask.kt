@@ -1,6 +1,6 @@
 package com.utils.antivirustoolkit.data.file_manager.details
 
-import app.recaptcha.Event
+import events.Event
 
 /**
  * Delayed task for the Details screen that resets the main loading event.

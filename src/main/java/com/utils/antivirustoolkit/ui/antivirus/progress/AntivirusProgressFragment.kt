@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.recaptcha.DefaultValues
-import app.recaptcha.scanStart
+import com.utils.antivirustoolkit.ui.antivirus.DefaultValues
+import com.utils.antivirustoolkit.ui.antivirus.scanStart
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.databinding.AntivirusProgressBinding
 import com.utils.antivirustoolkit.ui.MainViewModel

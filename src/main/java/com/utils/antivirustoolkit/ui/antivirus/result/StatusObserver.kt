@@ -3,7 +3,7 @@ package com.utils.antivirustoolkit.ui.antivirus.result
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.recaptcha.DefaultValues
+import com.utils.antivirustoolkit.ui.antivirus.DefaultValues
 import com.utils.antivirustoolkit.R
 
 /**

@@ -1,4 +1,4 @@
-package app.recaptcha
+package util
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner

@@ -1,4 +1,4 @@
-package app.recaptcha
+package com.utils.antivirustoolkit.ui.antivirus
 
 import android.content.Context
 import android.content.pm.ApplicationInfo

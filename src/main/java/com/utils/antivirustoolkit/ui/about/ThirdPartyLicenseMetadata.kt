@@ -1,4 +1,4 @@
-package app.recaptcha
+package com.utils.antivirustoolkit.ui.about
 
 /**
  * Offset and length count bytes in the license text, not characters.

@@ -1,4 +1,4 @@
-package app.recaptcha
+package util
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter

@@ -1,4 +1,4 @@
-package app.recaptcha
+package com.utils.antivirustoolkit.ui.antivirus
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope

@@ -1,4 +1,4 @@
-package app.recaptcha
+package events
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

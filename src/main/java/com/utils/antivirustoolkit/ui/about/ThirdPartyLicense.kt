@@ -1,4 +1,4 @@
-package app.recaptcha
+package com.utils.antivirustoolkit.ui.about
 
 /**
  * A library name paired with its license text decoded from the text stream.

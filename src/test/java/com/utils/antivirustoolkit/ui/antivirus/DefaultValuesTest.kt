@@ -1,4 +1,4 @@
-package app.recaptcha
+package com.utils.antivirustoolkit.ui.antivirus
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo

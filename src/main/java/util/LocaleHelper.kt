@@ -1,4 +1,4 @@
-package app.recaptcha
+package util
 
 import android.content.Context
 import java.util.Locale

@@ -12,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
  * Gathers the install attribution (install referrer and Adjust attribution, 30 s at most) once
  * the splash screen has started, and reports it.
  */
-class ScanProgressController(activity: MainActivity) {
+class InstallAttributionController(activity: MainActivity) {
     val context: Context = activity.applicationContext
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val logTag = "InstallAttribution"
@@ -25,7 +25,7 @@ class ScanProgressController(activity: MainActivity) {
     companion object {
         /** Logs the gathered attribution and keeps it in the "install_attribution" prefs. */
         fun reportTracking(
-            controller: ScanProgressController,
+            controller: InstallAttributionController,
             cleanRef: String?,
             gclid: String?,
             adjustId: String,

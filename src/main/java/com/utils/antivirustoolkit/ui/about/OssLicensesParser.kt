@@ -1,4 +1,4 @@
-package app.recaptcha
+package com.utils.antivirustoolkit.ui.about
 
 import java.io.ByteArrayInputStream
 import java.io.EOFException

@@ -1,4 +1,4 @@
-package app.recaptcha
+package events
 
 /**
  * A value for a LiveData that is to be handled once: the first read gets the content, later reads
