@@ -31,7 +31,7 @@ import app.serialization.ClassChecks
 import app.serializers.ClassSerializer
 import app.serializers.DescriptorSource
 import app.usage.AppData
-import app.util.ContextHelper
+import app.util.HapticFeedback
 import db.DeferredDescriptor
 import db.DescriptorBuilder
 
@@ -353,7 +353,7 @@ class MultiCaseFunction(val kind : Int) : ActionCallback {
                     CalibrationHolder.compassRef?.let { holder ->
                         val compassFrag = holder.fragment as CalibrationCompassFragment
                         val context = compassFrag.requireContext()
-                        ContextHelper.notifyUser(context)
+                        HapticFeedback.notifyUser(context)
                         val viewModel = compassFrag.viewModel
                         // Runs in viewModelScope, so the task is tied to the view model's lifetime
                         // and not to the fragment's view.

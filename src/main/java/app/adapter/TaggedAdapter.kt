@@ -23,7 +23,7 @@ import com.utils.antivirustoolkit.ui.sensor_calibration.step.CalibrationStepFrag
 import app.sensor.filter.CalibrationTask
 import sections.SectionType
 import app.sensors.SensorType
-import app.util.ContextHelper
+import app.util.HapticFeedback
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -382,7 +382,7 @@ class TaggedAdapter : OnCompleteListener<Any?>, f0.r_2, z.b_2, v1.a_2, i0.j_2, l
                 val fragment = target as CalibrationProxomityFragment
                 fragment.binding.progressLayout.progressBar.setProgressWithAnimation(progress.toFloat(), 300L)
 
-                ContextHelper.notifyProgress(fragment.requireContext())
+                HapticFeedback.notifyProgress(fragment.requireContext())
             }
 
             else -> {

@@ -29,7 +29,7 @@ import com.utils.antivirustoolkit.ui.sensor_calibration.touch_screen.Calibration
 import config.ConfigUtils
 import descriptors.SerialDescriptor
 import descriptors.SerialKind
-import dialogs.FileCopyTask
+import dialogs.MoveToFolderDialog
 import functions.ActionCallback
 import functions.Provider
 import handlers.ActivityHandler
@@ -286,9 +286,9 @@ class ActionRunnable(
                 // change does not affect this paste.
                 val showHidden = ConfigUtils.getConfig(activity).showHidden
                 val action = FileListAction(self, file, files, targetPath, afterPaste)
-                // The constructed FileCopyTask is not stored or returned. This branch still
+                // The constructed MoveToFolderDialog is not stored or returned. This branch still
                 // returns Unit.
-                FileCopyTask(activity, targetPath, showHidden, action)
+                MoveToFolderDialog(activity, targetPath, showHidden, action)
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationCompassFragment

@@ -10,9 +10,9 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import battery.BatteryPoller
-import notification.CallbackHolder
-import notification.ConsentCallbackHolder
-import notification.GradientHolder
+import notification.NotificationTypeCDialog
+import notification.NotificationTypeBDialog
+import notification.NotificationTypeEDialog
 import notification.NotificationTypeFDialog
 import listeners.ListenerAdapter
 import com.utils.antivirustoolkit.ui.apps_monitoring.AppsAdapter
@@ -21,7 +21,7 @@ import app.scan.ScanController
 import app.sensor.filter.CalibrationTask
 import app.subscription.SubscriptionHolder
 import com.utils.antivirustoolkit.data.file_manager.details.FileDetailsAction
-import app.util.ContextHelper
+import app.util.HapticFeedback
 import com.inmobi.ads.InMobiAudio
 import com.inmobi.media.C0
 import com.inmobi.media.Cc
@@ -101,10 +101,10 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                 p.handler.postDelayed(p.pollRunnable, 1000)
             }
 
-            5 -> (target as ConsentCallbackHolder).callback?.invoke(true)
-            6 -> (target as CallbackHolder).callback?.invoke(true)
+            5 -> (target as NotificationTypeBDialog).callback?.invoke(true)
+            6 -> (target as NotificationTypeCDialog).callback?.invoke(true)
             7 -> {
-                val g = target as GradientHolder
+                val g = target as NotificationTypeEDialog
                 // Width and height are 0 until the title has been laid out. The gradient then has
                 // no length.
                 val w = g.binding.title.width.toFloat()
@@ -160,7 +160,7 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                 // The task is tied to the view model's scope, not the fragment's view.
                 vm.viewModelScope.launch(block = CalibrationTask(vm, null, 0))
                 val lContext = f3.requireContext()
-                ContextHelper.update(lContext)
+                HapticFeedback.update(lContext)
             }
 
             14 -> (target as FileDetailsAction).invoke()

@@ -80,7 +80,7 @@ import home.DelayedAction
 import home.DestinationChangeListener
 import home.DismissListener
 import home.ExitActionCallback
-import home.ReferrerSyncTask
+import home.StorageTrackingTask
 import home.RemoteConfigFetchTask
 import home.RemoteConfigListener
 import kotlin.NoWhenBranchMatchedException
@@ -92,9 +92,9 @@ import java.lang.reflect.Field
 import java.util.Locale
 import listeners.ListenerAdapter
 import mediation.AdPlatform
-import notification.CallbackHolder
-import notification.ConsentCallbackHolder
-import notification.GradientHolder
+import notification.NotificationTypeCDialog
+import notification.NotificationTypeBDialog
+import notification.NotificationTypeEDialog
 import notification.NotificationTypeADialog
 import notification.NotificationTypeDDialog
 import notification.NotificationTypeFDialog
@@ -394,13 +394,13 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
                     }
 
                     2 -> {
-                        val notificationTypeBDialog = ConsentCallbackHolder()
+                        val notificationTypeBDialog = NotificationTypeBDialog()
                         notificationTypeBDialog.callback = actionCallback
                         notificationTypeBDialog.show(supportFragmentManager, "Notification_TYPE_B")
                     }
 
                     3 -> {
-                        val notificationTypeCDialog = CallbackHolder()
+                        val notificationTypeCDialog = NotificationTypeCDialog()
                         notificationTypeCDialog.callback = actionCallback
                         notificationTypeCDialog.show(supportFragmentManager, "Notification_TYPE_C")
                     }
@@ -412,7 +412,7 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
                     }
 
                     5 -> {
-                        val notificationTypeEDialog = GradientHolder()
+                        val notificationTypeEDialog = NotificationTypeEDialog()
                         notificationTypeEDialog.callback = actionCallback
                         notificationTypeEDialog.show(supportFragmentManager, "Notification_TYPE_E")
                     }
@@ -908,7 +908,7 @@ class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
             !getSharedPreferences("adjust_once_prefs", MODE_PRIVATE)
                 .getBoolean("token_storage_total", false)
         ) {
-            CoroutineScope(Dispatchers.IO).launch(block = ReferrerSyncTask(this, null, 0))
+            CoroutineScope(Dispatchers.IO).launch(block = StorageTrackingTask(this, null, 0))
         }
 
         // Firebase.remoteConfig returns the default instance, so this and remoteConfig2 below are

@@ -17,14 +17,14 @@ import com.utils.antivirustoolkit.ui.MainActivity
 import java.time.Duration
 import java.time.ZonedDateTime
 
-import util.DimensionUtil
+import util.WifiWidgetCounters
 
-import cellular.MapBuilder
+import cellular.CellularWidgetCounters
 
 import sections.SectionType
 
 /**
- * Shows mobile-data state, usage and speeds. Counters persist in MapBuilder statics between
+ * Shows mobile-data state, usage and speeds. Counters persist in CellularWidgetCounters statics between
  * broadcasts for as long as the process lives.
  */
 class CelluarWidget : AppWidgetProvider() {
@@ -51,27 +51,27 @@ class CelluarWidget : AppWidgetProvider() {
             val txBytes = TrafficStats.getMobileTxBytes()
             // Speeds (Mbit/s) are derived from the byte delta since the previous refresh, one
             // interval earlier; only the first id measures, the others show the same figures.
-            if (MapBuilder.lastRxBytes != 0L && id == appWidgetIds[0]) {
-                MapBuilder.downloadSpeed =
-                    DimensionUtil.bytesToMbps((rxBytes - MapBuilder.lastRxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
+            if (CellularWidgetCounters.lastRxBytes != 0L && id == appWidgetIds[0]) {
+                CellularWidgetCounters.downloadSpeed =
+                    WifiWidgetCounters.bytesToMbps((rxBytes - CellularWidgetCounters.lastRxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
             }
-            if (MapBuilder.lastTxBytes != 0L && id == appWidgetIds[0]) {
-                MapBuilder.uploadSpeed =
-                    DimensionUtil.bytesToMbps((txBytes - MapBuilder.lastTxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
+            if (CellularWidgetCounters.lastTxBytes != 0L && id == appWidgetIds[0]) {
+                CellularWidgetCounters.uploadSpeed =
+                    WifiWidgetCounters.bytesToMbps((txBytes - CellularWidgetCounters.lastTxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
             }
             // This is a running total. For example, 1,073,741,824 + 536,870,912 bytes comes to
             // 1.5.
-            MapBuilder.usageGb = (rxBytes + txBytes) / 1024f / 1024f / 1024f
+            CellularWidgetCounters.usageGb = (rxBytes + txBytes) / 1024f / 1024f / 1024f
             remoteViews.setTextViewText(
                 R.id.usage,
-                "Usage: " + String.format("%.1f", MapBuilder.usageGb) + "Gb"
+                "Usage: " + String.format("%.1f", CellularWidgetCounters.usageGb) + "Gb"
             )
             // Stored only after both speeds are computed, so the next delta spans one refresh
             // interval.
-            MapBuilder.lastRxBytes = rxBytes
-            MapBuilder.lastTxBytes = txBytes
-            remoteViews.setTextViewText(R.id.speedDownload, MapBuilder.downloadSpeed.toString())
-            remoteViews.setTextViewText(R.id.speedUpload, MapBuilder.uploadSpeed.toString())
+            CellularWidgetCounters.lastRxBytes = rxBytes
+            CellularWidgetCounters.lastTxBytes = txBytes
+            remoteViews.setTextViewText(R.id.speedDownload, CellularWidgetCounters.downloadSpeed.toString())
+            remoteViews.setTextViewText(R.id.speedUpload, CellularWidgetCounters.uploadSpeed.toString())
             val action = Intent(context, MainActivity::class.java)
             val section = SectionType.JUNK
             action.action = "WIFI_INFO"

@@ -11,10 +11,10 @@ import android.content.Intent
 import java.time.Duration
 import java.time.ZonedDateTime
 
-import widgetupdate.ContextHelper
+import widgetupdate.CpuWidgetRenderer
 
 /**
- * CPU widget. All view building is delegated to ContextHelper.updateWidget for each id, and the
+ * CPU widget. All view building is delegated to CpuWidgetRenderer.updateWidget for each id, and the
  * widget re-arms every updateInterval.
  */
 class CpuAppWidget : AppWidgetProvider() {
@@ -30,7 +30,7 @@ class CpuAppWidget : AppWidgetProvider() {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         for (id in appWidgetIds) {
-            ContextHelper.updateWidget(context, appWidgetManager, id)
+            CpuWidgetRenderer.updateWidget(context, appWidgetManager, id)
         }
         scheduleUpdate(context)
     }

@@ -18,12 +18,12 @@ import com.utils.antivirustoolkit.ui.MainActivity
 import java.time.Duration
 import java.time.ZonedDateTime
 
-import util.DimensionUtil
+import util.WifiWidgetCounters
 
 import sections.SectionType
 
 /**
- * Shows Wi-Fi signal, connection status, usage and speeds. Counters persist in DimensionUtil
+ * Shows Wi-Fi signal, connection status, usage and speeds. Counters persist in WifiWidgetCounters
  * statics between refreshes.
  */
 class WifiWidget : AppWidgetProvider() {
@@ -72,25 +72,25 @@ class WifiWidget : AppWidgetProvider() {
 
             // Speeds (Mbit/s) are derived from the byte delta since the previous refresh, one
             // interval earlier; only the first id measures, the others show the same figures.
-            if (DimensionUtil.lastRxBytes != 0L && appWidgetId == appWidgetIds[0]) {
-                DimensionUtil.downloadSpeed = DimensionUtil.bytesToMbps((currentRxBytes - DimensionUtil.lastRxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
+            if (WifiWidgetCounters.lastRxBytes != 0L && appWidgetId == appWidgetIds[0]) {
+                WifiWidgetCounters.downloadSpeed = WifiWidgetCounters.bytesToMbps((currentRxBytes - WifiWidgetCounters.lastRxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
             }
 
-            if (DimensionUtil.lastTxBytes != 0L && appWidgetId == appWidgetIds[0]) {
-                DimensionUtil.uploadSpeed = DimensionUtil.bytesToMbps((currentTxBytes - DimensionUtil.lastTxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
+            if (WifiWidgetCounters.lastTxBytes != 0L && appWidgetId == appWidgetIds[0]) {
+                WifiWidgetCounters.uploadSpeed = WifiWidgetCounters.bytesToMbps((currentTxBytes - WifiWidgetCounters.lastTxBytes) / 1024.0 / 1024.0 / 0.125 / updateInterval.seconds)
             }
 
             // Cumulative total, e.g. 2,147,483,648 bytes comes to 2.0.
-            DimensionUtil.usageGb = (currentRxBytes + currentTxBytes) / 1024f / 1024f / 1024f
-            remoteViews.setTextViewText(R.id.usage, "Usage: ${String.format("%.1f", DimensionUtil.usageGb)}Gb")
+            WifiWidgetCounters.usageGb = (currentRxBytes + currentTxBytes) / 1024f / 1024f / 1024f
+            remoteViews.setTextViewText(R.id.usage, "Usage: ${String.format("%.1f", WifiWidgetCounters.usageGb)}Gb")
 
             // Saved only after the speeds use the old values, so the next delta covers one
             // interval.
-            DimensionUtil.lastRxBytes = currentRxBytes
-            DimensionUtil.lastTxBytes = currentTxBytes
+            WifiWidgetCounters.lastRxBytes = currentRxBytes
+            WifiWidgetCounters.lastTxBytes = currentTxBytes
 
-            remoteViews.setTextViewText(R.id.speedDownload, "${DimensionUtil.downloadSpeed}")
-            remoteViews.setTextViewText(R.id.speedUpload, "${DimensionUtil.uploadSpeed}")
+            remoteViews.setTextViewText(R.id.speedDownload, "${WifiWidgetCounters.downloadSpeed}")
+            remoteViews.setTextViewText(R.id.speedUpload, "${WifiWidgetCounters.uploadSpeed}")
 
             val intent = Intent(context, MainActivity::class.java)
             val section = SectionType.JUNK

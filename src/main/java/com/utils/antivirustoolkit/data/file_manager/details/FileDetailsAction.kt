@@ -9,7 +9,7 @@ import background.TaskScheduler
 import callbacks.ProtectionCallback
 import com.utils.antivirustoolkit.R
 import app.tasks.ActionRunnable
-import dialogs.PasswordDialog
+import dialogs.DeleteConfirmDialog
 import extensions.ToastUtils
 import helpers.FileOperation
 import app.files.ListItem
@@ -39,7 +39,7 @@ class FileDetailsAction(val fragment: FileManagerDetailsFragment, val action: In
             1 -> {
                 // The dialog receives action 5, which falls to the else branch and reposts the
                 // history value.
-                PasswordDialog(FileDetailsAction(fragment, 5)).show(fragment.childFragmentManager, "TAG")
+                DeleteConfirmDialog(FileDetailsAction(fragment, 5)).show(fragment.childFragmentManager, "TAG")
             }
             2 -> {
                 val adapter = fragment.adapter

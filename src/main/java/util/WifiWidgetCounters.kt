@@ -6,7 +6,7 @@ import kotlin.math.roundToLong
  * Counters of the Wi-Fi widget (WifiWidget), kept between its refreshes for as long as the
  * process lives, and the speed rounding both traffic widgets use.
  */
-object DimensionUtil {
+object WifiWidgetCounters {
     @JvmStatic var usageGb: Float = 0f
     @JvmStatic var lastRxBytes: Long = 0L
     @JvmStatic var lastTxBytes: Long = 0L

@@ -9,7 +9,7 @@ import android.os.Vibrator
  * Haptic feedback of the calibration screens: a short tick on progress, a longer buzz when a
  * sensor is calibrated (notifyUser, update).
  */
-object ContextHelper {
+object HapticFeedback {
     @JvmStatic
     fun notifyProgress(context: Context) = vibrate(context, 20L)
 

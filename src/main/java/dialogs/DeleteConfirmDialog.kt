@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.utils.antivirustoolkit.R
 
 /** Asks to confirm deleting the selected files; the delete button runs [onConfirm]. */
-class PasswordDialog(val onConfirm: () -> Unit) : DialogFragment() {
+class DeleteConfirmDialog(val onConfirm: () -> Unit) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.files_delete_title)

@@ -10,7 +10,7 @@ import java.io.File
  * Draws the CPU widget: load (current over maximum frequency, summed over the cores), the mean
  * current frequency, the core count and the first thermal zone's temperature.
  */
-object ContextHelper {
+object CpuWidgetRenderer {
 
     @JvmStatic
     fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Background work launched by MainActivity.onCreate; kind 0 reads the internal storage's total
  * size and used share and hands them to the one-time Adjust storage events.
  */
-class ReferrerSyncTask(
+class StorageTrackingTask(
     val activity: MainActivity,
     completion: Continuation<*>?,
     val kind: Int

@@ -11,7 +11,7 @@ import java.io.File
  * folder opens it, ".." goes up, and "Move here" hands the open folder's path to [onPick].
  * Hidden folders are listed only when [showHidden] is set.
  */
-class FileCopyTask(
+class MoveToFolderDialog(
     val activity: Activity,
     val startPath: String,
     val showHidden: Boolean,
