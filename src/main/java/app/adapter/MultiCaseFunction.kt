@@ -12,7 +12,6 @@ import com.utils.antivirustoolkit.data.models.SensorModel
 import com.utils.antivirustoolkit.ui.MainActivity
 import com.utils.antivirustoolkit.ui.sensor_calibration.compass.CalibrationCompassFragment
 
-import functions.ActionCallback
 import app.collections.EmptyItems
 import app.common.CalibrationHolder
 import app.common.ToastUtils
@@ -42,7 +41,7 @@ import kotlin.math.abs
 /**
  * Single callback class whose behaviour is selected by [kind].
  */
-class MultiCaseFunction(val kind : Int) : ActionCallback {
+class MultiCaseFunction(val kind : Int) : (Any?) -> Any? {
 
     /**
      * This constructor always selects kind 8. The DescriptorSource argument is not stored.

@@ -17,7 +17,6 @@ import com.utils.antivirustoolkit.ui.sensor_calibration.accelerometer.Calibratio
 import com.utils.antivirustoolkit.ui.sensor_calibration.compass.CalibrationCompassFragment
 import com.utils.antivirustoolkit.ui.sensor_calibration.gyroscope.CalibrationGyroscopeFragment
 import com.utils.antivirustoolkit.ui.sensor_calibration.light.CalibrationLightFragment
-import functions.ActionCallback
 import db.DescriptorBuilder
 import db.SerialDescriptor
 import db.SerialDescriptorImpl
@@ -54,7 +53,7 @@ import events.Event
  * Unit. Any id not listed, including one above 28, falls through to the
  * LightViewModel branch.
  */
-class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : ActionCallback {
+class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (dispatchId) {
             5 -> {

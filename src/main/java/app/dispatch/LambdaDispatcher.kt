@@ -2,7 +2,6 @@ package app.dispatch
 
 import androidx.room.BatchCallback
 import android.content.SharedPreferences
-import functions.Provider
 import h4.FileScanHelper
 import h4.FileTransferTask
 import filelist.FileListAdapter
@@ -18,7 +17,7 @@ import config.ConfigUtils
  * Each kind expects fixed types in first, second and third, and a mismatch throws
  * ClassCastException at the cast. Any kind other than 1 or 2 takes the last branch.
  */
-class LambdaDispatcher(private val first: Any?, private val second: Any?, private val kind: Int, private val third: Any?) : Provider {
+class LambdaDispatcher(private val first: Any?, private val second: Any?, private val kind: Int, private val third: Any?) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             1 -> {

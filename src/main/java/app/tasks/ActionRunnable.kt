@@ -12,7 +12,6 @@ import android.content.Intent
 import android.provider.DocumentsContract
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import collectionutils.EmptyMap
 import util.LifecycleUtils
 import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.data.file_manager.details.FileManagerDetailsFragment
@@ -30,8 +29,6 @@ import config.ConfigUtils
 import descriptors.SerialDescriptor
 import descriptors.SerialKind
 import dialogs.MoveToFolderDialog
-import functions.ActionCallback
-import functions.Provider
 import handlers.ActivityHandler
 import json.JsonConfig
 import json.NamingStrategy
@@ -53,7 +50,7 @@ class ActionRunnable(
     val taskId: Int,
     val target: Any?,
     val argument: Any?
-) : Provider {
+) : () -> Any? {
 
     /**
      * Returns the built result only for taskId 1 and 7. Every other branch returns Unit. Each
@@ -64,7 +61,7 @@ class ActionRunnable(
         when (taskId) {
             0 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as FileManagerDetailsFragment
-                val listener = argument as Provider
+                val listener = argument as () -> Any?
                 // The listener is passed to LifecycleUtils.runWhenResumed together with the fragment's view lifecycle
                 // owner. Reading viewLifecycleOwner throws IllegalStateException if the fragment
                 // has no view.
@@ -172,7 +169,7 @@ class ActionRunnable(
             // The callback is wrapped in UiRunnable with id 1 and handed to runOnUiThread. That
             // call runs it immediately when already on the UI thread, and otherwise posts it.
             4 -> {
-                (target as Activity).runOnUiThread(UiRunnable(1, argument as ActionCallback))
+                (target as Activity).runOnUiThread(UiRunnable(1, argument as (Any?) -> Any?))
             }
             5 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as CalibrationAccelerometerFragment
@@ -268,8 +265,8 @@ class ActionRunnable(
                     }
                 }
                 // An element with no aliases adds nothing. If no element adds a name, the shared
-                // EmptyMap is returned instead of the empty mutable builder.
-                return if (builder.isNotEmpty()) builder else EmptyMap
+                // empty map is returned instead of the empty mutable builder.
+                return if (builder.isNotEmpty()) builder else emptyMap<String, Int>()
             }
             8 -> {
                 val self = target as FileListAdapter
@@ -602,9 +599,9 @@ class ActionRunnable(
             }
             23 -> {
                 @Suppress("UNCHECKED_CAST") val self = target as IntroProgressFragment
-                // Unlike the calibration branches, any Provider is accepted here, not only an
+                // Unlike the calibration branches, any function is accepted here, not only an
                 // ActionRunnable.
-                val listener = argument as Provider
+                val listener = argument as () -> Any?
                 LifecycleUtils.runWhenResumed(self.viewLifecycleOwner) {
                     listener.invoke()
                 }

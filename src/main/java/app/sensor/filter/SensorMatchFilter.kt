@@ -1,11 +1,10 @@
 package app.sensor.filter
 
-import callbacks.ActionCallback
 import com.utils.antivirustoolkit.data.models.SensorModel
 
 // Matches a sensor against the pattern by its sensor name; every variant compares the same way.
 class SensorMatchFilter(val pattern: SensorModel, val type: Int)
-    : ActionCallback<SensorModel, Boolean> {
+    : (SensorModel) -> Boolean {
 
     /**
      * True only when the sensor names are equal; no other field of either model is compared.

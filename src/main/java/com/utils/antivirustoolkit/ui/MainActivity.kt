@@ -72,7 +72,6 @@ import com.utils.antivirustoolkit.databinding.DialogOnBackBinding
 import exit.ExitDialogClickListener
 import exit.ExitDialogHandler
 import handlers.BackPressHandler
-import handlers.PermissionResultHandler
 import home.ActionCallback
 import home.AdBannerObserver
 import home.BaseActivity
@@ -110,7 +109,7 @@ import app.recaptcha.AdjustTracker
 import events.Event
 import util.LocaleHelper
 
-class MainActivity : BaseActivity(), PermissionResultHandler, BackPressHandler {
+class MainActivity : BaseActivity(), ActivityCompat.OnRequestPermissionsResultCallback, BackPressHandler {
 
     lateinit var viewModel: MainViewModel
     lateinit var binding: ActivityMainBinding

@@ -34,7 +34,6 @@ import clicks.DialogClickListener
 import policy.CheckChangeListener
 import policy.PolicyAgreeListener
 import dialogs.AutostartDialog
-import functions.ActionCallback
 import com.utils.antivirustoolkit.databinding.DashboardBinding
 import kotlin.math.roundToInt
 import types.DialogType
@@ -185,7 +184,7 @@ class DashboardFragment : BaseFragment(),
     /* ---------------- Policy Dialog ---------------- */
 
 
-    fun showPolicyDialog(callback: ActionCallback) {
+    fun showPolicyDialog(callback: (Any?) -> Any?) {
         val activity = activity ?: return
         val builder = AlertDialog.Builder(activity, R.style.CustomAlertDialog).create()
         val view = layoutInflater.inflate(R.layout.dialog_policy, null)

@@ -14,7 +14,6 @@ import app.tasks.ActionRunnable
 import observers.FunctionObserver
 import filelist.FileListAdapter
 import filelist.FileListCallbacks
-import functions.Provider
 import sections.FileSection
 import app.toolkit.util.CommonUtils
 import com.utils.antivirustoolkit.ui.MainViewModel
@@ -55,7 +54,7 @@ class FileManagerDetailsFragment : DetailsFragmentBase(), FileListCallbacks {
     }
 
     // Every fifth action is run after an ad instead of right away, when there is an ad manager
-    fun runWithAd(action: Provider) {
+    fun runWithAd(action: () -> Any?) {
         // The counter is pre-incremented from 0, so calls 1 to 4 run at once and calls 5, 10, 15
         // and so on go through adManager. The count lives on this fragment instance and starts
         // over with a new one. Without an ad manager the action runs at once.

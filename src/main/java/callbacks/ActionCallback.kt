@@ -1,4 +1,0 @@
-package callbacks
-
-/** A typed one-argument callback (kotlin.jvm.functions.Function1). */
-typealias ActionCallback<A, B> = (A) -> B
