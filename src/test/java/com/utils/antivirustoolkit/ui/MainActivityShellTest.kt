@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** The app shell (issue 4), from the launcher intent through App, MainActivity and the splash. */
+/** The app shell, from the launcher intent through App, MainActivity and the splash. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityShellTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -42,7 +42,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** Issue 10: MainActivity from the launcher on a later start, with shadow sensors fed SensorEvents. */
+/** MainActivity from the launcher on a later start, with shadow sensors fed SensorEvents. */
 @RunWith(RobolectricTestRunner::class)
 class SensorCalibrationTest {
     private val app = RuntimeEnvironment.getApplication()
