@@ -1,5 +1,6 @@
 package app.tasks
 
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
@@ -104,19 +105,19 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
             5 -> (target as NotificationTypeBDialog).callback?.invoke(true)
             6 -> (target as NotificationTypeCDialog).callback?.invoke(true)
             7 -> {
-                val g = target as NotificationTypeEDialog
+                val dialog = target as NotificationTypeEDialog
                 // Width and height are 0 until the title has been laid out. The gradient then has
                 // no length.
-                val w = g.binding.title.width.toFloat()
-                val h = g.binding.title.height.toFloat()
-                val s1 = intArrayOf(Color.parseColor("#52E0C3"), Color.parseColor("#6DD5ED"))
+                val width = dialog.binding.title.width.toFloat()
+                val height = dialog.binding.title.height.toFloat()
+                val colors = intArrayOf(Color.parseColor("#52E0C3"), Color.parseColor("#6DD5ED"))
                 // Colours run diagonally from the title's top-left corner to its bottom-right
                 // corner. CLAMP repeats the end colours past that line.
-                val s = LinearGradient(0f, 0f, w, h, s1, null, Shader.TileMode.CLAMP)
-                g.binding.title.paint.setShader(s)
+                val gradient = LinearGradient(0f, 0f, width, height, colors, null, Shader.TileMode.CLAMP)
+                dialog.binding.title.paint.setShader(gradient)
                 // A shader change on the paint does not redraw the view, so the title is
                 // invalidated.
-                g.binding.title.invalidate()
+                dialog.binding.title.invalidate()
             }
 
             8 -> (target as NotificationTypeFDialog).callback?.invoke(true)
@@ -137,44 +138,44 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
             }
 
             11 -> {
-                val f1 = target as AboutFragment
+                val fragment = target as AboutFragment
                 try {
-                    f1.binding.toolbar.title.text = f1.getString(R.string.about_title)
+                    fragment.binding.toolbar.title.text = fragment.getString(R.string.about_title)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
 
             12 -> {
-                val f2 = target as LicenseSdkFragment
+                val fragment = target as LicenseSdkFragment
                 try {
-                    f2.binding.toolbar.title.text = f2.getString(R.string.about_sdks_policy)
+                    fragment.binding.toolbar.title.text = fragment.getString(R.string.about_sdks_policy)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
 
             13 -> {
-                val f3 = target as CalibrationAccelerometerFragment
-                val vm = f3.viewModel
+                val fragment = target as CalibrationAccelerometerFragment
+                val viewModel = fragment.viewModel
                 // The task is tied to the view model's scope, not the fragment's view.
-                vm.viewModelScope.launch(block = CalibrationTask(vm, null, 0))
-                val lContext = f3.requireContext()
-                HapticFeedback.update(lContext)
+                viewModel.viewModelScope.launch(block = CalibrationTask(viewModel, null, 0))
+                val context = fragment.requireContext()
+                HapticFeedback.update(context)
             }
 
             14 -> (target as FileDetailsAction).invoke()
             15 -> (target as ActionRunnable).invoke()
             16 -> {
-                val f4 = target as AppsMonitoringFragment
-                val view = f4.view
-                val list = f4.pendingApps
+                val fragment = target as AppsMonitoringFragment
+                val view = fragment.view
+                val list = fragment.pendingApps
                 // Only runs while the view exists, because binding and viewLifecycleOwner are used
                 // below.
                 if (view != null) {
                     list.clear()
-                    val vm1 = f4.viewModel
-                    list.addAll(vm1.currentState().apps)
+                    val viewModel = fragment.viewModel
+                    list.addAll(viewModel.currentState().apps)
                     var maxSize: Long = 0
                     try {
                         // maxSize is the largest totalAppSize in the list. For example, sizes 10,
@@ -195,26 +196,26 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
                     }
                     val adapter = AppsAdapter(
                         list,
-                        f4, maxSize,
-                        f4.mainViewModel.isPremium(),
-                        f4.viewLifecycleOwner,
-                        f4.requireActivity(),
-                        f4.mainViewModel
+                        fragment, maxSize,
+                        fragment.mainViewModel.isPremium(),
+                        fragment.viewLifecycleOwner,
+                        fragment.requireActivity(),
+                        fragment.mainViewModel
                     )
-                    f4.adapter = adapter
-                    f4.binding.recyclerView.adapter = adapter
-                    val value = vm1.appsData.value
+                    fragment.adapter = adapter
+                    fragment.binding.recyclerView.adapter = adapter
+                    val value = viewModel.appsData.value
                     if (value != null && !value.isEmpty()) {
-                        val liveData = vm1.appsData
+                        val liveData = viewModel.appsData
                         // The same value is set again so observers are notified once more against
                         // the new adapter. setValue must run on the main thread.
                         liveData.setValue(liveData.value)
                     } else {
-                        val liveData1 = vm1.emptyData
-                        liveData1.setValue(liveData1.value)
+                        val liveData = viewModel.emptyData
+                        liveData.setValue(liveData.value)
                     }
                     // The loading view is hidden only after the adapter is attached.
-                    f4.binding.loadingView.visibility = View.GONE
+                    fragment.binding.loadingView.visibility = View.GONE
                 }
             }
 
@@ -233,48 +234,48 @@ class TaskRunner(val target: Any?, val kind: Int) : Runnable {
 
             21 -> (target as ScanController).update()
             22 -> {
-                val f5 = target as SplashFragment
+                val splash = target as SplashFragment
                 try {
-                    val dest = f5.findNavController().currentDestination
+                    val dest = splash.findNavController().currentDestination
                     // Navigation happens only while the splash is still the current destination,
                     // so a delayed run cannot navigate a second time.
                     if (dest != null && dest.id == R.id.splashFragment) {
-                        if (f5.isFirstStart()) {
-                            val p = f5.context
-                            if (p != null) {
+                        if (splash.isFirstStart()) {
+                            val context = splash.context
+                            if (context != null) {
                                 // FIRST_START is cleared before navigating, so the intro branch is
                                 // taken only once while the preference persists.
-                                util.AppUtils.putBoolean(p, "FIRST_START", false)
+                                util.AppUtils.putBoolean(context, "FIRST_START", false)
                             }
-                            if (f5.activityViewModel.showIntroProgress) {
-                                f5.findNavController()
+                            if (splash.activityViewModel.showIntroProgress) {
+                                splash.findNavController()
                                     .navigate(R.id.introProgressFragment)
                             } else {
-                                f5.findNavController()
+                                splash.findNavController()
                                     .navigate(R.id.introFragment)
                             }
                         } else {
                             val bundle = Bundle()
-                            val p1 = f5.context
+                            val context = splash.context
                             bundle.putBoolean(
                                 "showPolicy",
-                                p1 != null && !util.AppUtils.getBoolean(p1, "ALREADY_AGREED_1")
+                                context != null && !util.AppUtils.getBoolean(context, "ALREADY_AGREED_1")
                             )
-                            f5.findNavController()
+                            splash.findNavController()
                                 .navigate(R.id.action_splashFragment_to_dashboardFragment, bundle)
-                            // Mode 0 opens "settings_toolkit_av" as a private preferences file.
-                            var b = f5.requireContext()
-                                .getSharedPreferences("settings_toolkit_av", 0)
+                            // "settings_toolkit_av" is the app's private preferences file.
+                            val alreadyRequested = splash.requireContext()
+                                .getSharedPreferences("settings_toolkit_av", Context.MODE_PRIVATE)
                                 .getBoolean("ALREADY_REQUESTED_PERMISSION_SPLASH", false)
-                            if (!b) {
-                                val p2 = f5.requireContext()
+                            if (!alreadyRequested) {
+                                val requestContext = splash.requireContext()
                                 // The flag is stored before the request, so the permission is
                                 // asked at most once while it persists.
-                                util.AppUtils.putBoolean(p2, "ALREADY_REQUESTED_PERMISSION_SPLASH", true)
+                                util.AppUtils.putBoolean(requestContext, "ALREADY_REQUESTED_PERMISSION_SPLASH", true)
                                 // A host other than MainActivity, or no activity, throws here. The
                                 // outer catch logs it.
-                                val a = f5.activity
-                                (a as MainActivity).requestStoragePermission()
+                                val activity = splash.activity
+                                (activity as MainActivity).requestStoragePermission()
                             }
                         }
                     }

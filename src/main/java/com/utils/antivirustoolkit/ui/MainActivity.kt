@@ -661,8 +661,8 @@ class MainActivity : BaseActivity(), ActivityCompat.OnRequestPermissionsResultCa
                     LayoutInflater.from(this), R.layout.dialog_on_back, null, false
                 )
 
-                val btn1 = binding.dontLeave
-                val btn2 = binding.leave
+                val stayButton = binding.dontLeave
+                val leaveButton = binding.leave
                 val icon = binding.imageView31
 
                 // Set section-specific icon
@@ -728,8 +728,8 @@ class MainActivity : BaseActivity(), ActivityCompat.OnRequestPermissionsResultCa
 
                 binding.leave.setText(if (isAppExit) R.string.exit_dialog_app_exit else R.string.exit_dialog_go_dashboard)
 
-                btn1.setOnClickListener(ExitDialogClickListener(dialog, behaviorHandler, 0))
-                btn2.setOnClickListener(ExitDialogClickListener(dialog, behaviorHandler, 1))
+                stayButton.setOnClickListener(ExitDialogClickListener(dialog, behaviorHandler, 0))
+                leaveButton.setOnClickListener(ExitDialogClickListener(dialog, behaviorHandler, 1))
                 binding.imageView32.setOnClickListener(ExitDialogClickListener(behaviorHandler, dialog))
 
                 dialog.setView(binding.root)

@@ -292,19 +292,19 @@ class DashboardFragment : BaseFragment(),
             val sysTime = AppUtils.getLong(ctx, "AUTOSTART")
             val current = Calendar.getInstance()
             val today = current.get(Calendar.DAY_OF_YEAR)
-            val todayMonth = current.get(Calendar.YEAR)
+            val thisYear = current.get(Calendar.YEAR)
 
             val system = Calendar.getInstance()
             system.timeInMillis = sysTime
-            val t1 = system.get(Calendar.DAY_OF_YEAR)
-            val t2 = system.get(Calendar.YEAR)
+            val lastDay = system.get(Calendar.DAY_OF_YEAR)
+            val lastYear = system.get(Calendar.YEAR)
             // Offer the autostart dialog at most once a day
-            if (today - t1 >= 1 || todayMonth != t2) {
+            if (today - lastDay >= 1 || thisYear != lastYear) {
                 val auto = AutostartChecker(ctx, 23)
-                (auto.entries as ArrayList<*>).clear()
+                auto.entries.clear()
                 // The dialog is offered only when autostart is reported as not enabled.
-                val prapare = auto.isAutostartEnabled()
-                if (!prapare) {
+                val autostartEnabled = auto.isAutostartEnabled()
+                if (!autostartEnabled) {
                     // The time is stored before the dialog is shown, so dismissing it still holds
                     // it off until the next day.
                     AppUtils.putLong(
