@@ -37,7 +37,7 @@ object AdjustTracker {
     private fun MainActivity.isTrackingAllowed(): Boolean =
         AppUtils.getBoolean(this, "ALREADY_AGREED_1") && ContextCompat.checkSelfPermission(
             this,
-            if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
             else Manifest.permission.READ_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
 

@@ -22,7 +22,7 @@ object HapticFeedback {
     private fun vibrate(context: Context, millis: Long) {
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator? ?: return
         if (!vibrator.hasVibrator()) return
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             @Suppress("DEPRECATION")

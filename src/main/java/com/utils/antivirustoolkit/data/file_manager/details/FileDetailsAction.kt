@@ -2,9 +2,11 @@ package com.utils.antivirustoolkit.data.file_manager.details
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import background.TaskScheduler
 import callbacks.ProtectionCallback
 import com.utils.antivirustoolkit.R
@@ -28,13 +30,13 @@ class FileDetailsAction(val fragment: FileManagerDetailsFragment, val action: In
                 val context = adapter.context
                 val text = (adapter.selectedItems.first() as ListItem).path
                 val clipData = ClipData.newPlainText(context.getString(R.string.simple_commons), text)
-                // The literal "clipboard" is the platform clipboard service name, so the cast to
+                // Context.CLIPBOARD_SERVICE is the platform clipboard service, so the cast to
                 // ClipboardManager holds.
-                val systemService = context.getSystemService("clipboard")
+                val systemService = context.getSystemService(Context.CLIPBOARD_SERVICE)
                 (systemService as ClipboardManager).setPrimaryClip(clipData)
                 val valueCopiedToClipboardShow = context.getString(R.string.value_copied_to_clipboard_show)
                 // The copied text is placed into the localized message's format placeholder.
-                ToastUtils.show(context, 0, String.format(valueCopiedToClipboardShow, text))
+                ToastUtils.show(context, Toast.LENGTH_SHORT, String.format(valueCopiedToClipboardShow, text))
             }
             1 -> {
                 // The dialog receives action 5, which falls to the else branch and reposts the
