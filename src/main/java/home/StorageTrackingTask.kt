@@ -2,7 +2,7 @@ package home
 
 import android.os.Environment
 import android.os.StatFs
-import app.recaptcha.AdjustTracker
+import app.attribution.AdjustTracker
 import com.utils.antivirustoolkit.ui.MainActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope

@@ -13,8 +13,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withTimeoutOrNull
 
-import app.recaptcha.InstallAttributionFetcher
-import app.recaptcha.InstallAttributionController
+import app.attribution.InstallAttributionFetcher
+import app.attribution.InstallAttributionController
 import app.sensor.filter.CalibrationTask
 
 // kind 0 and 1 wrap a single repository insert with loading states; any other kind gathers install attribution

@@ -23,7 +23,7 @@ import com.utils.antivirustoolkit.data.file_manager.FileDirItem
 import app.json.JsonElement
 import app.json.internal.JsonText
 import sections.SectionType
-import app.recaptcha.AdjustTracker
+import app.attribution.AdjustTracker
 import app.reflect.ClassRef
 import app.sensor.filter.CalibrationTask
 import app.serialization.ClassChecks

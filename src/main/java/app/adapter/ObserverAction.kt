@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
-import app.logging.TaskContinuation
+import app.tasks.TaskContinuation
 import util.AppUtils
 import com.utils.antivirustoolkit.data.models.AppSectionModel
 import com.utils.antivirustoolkit.data.models.SensorModel

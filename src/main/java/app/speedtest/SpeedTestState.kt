@@ -1,6 +1,6 @@
 package app.speedtest
 
-import app.logging.TaskContinuation
+import app.tasks.TaskContinuation
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.net.HttpURLConnection

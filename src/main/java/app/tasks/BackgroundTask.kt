@@ -11,7 +11,7 @@ import com.utils.antivirustoolkit.ui.info_device.DeviceInfoViewModel
 import app.junk.JunkViewModel
 import com.utils.antivirustoolkit.ui.dashboard.DashboardViewModel
 import app.speedtest.SpeedTestState
-import app.recaptcha.InstallAttributionController
+import app.attribution.InstallAttributionController
 import sections.SectionType
 import app.speedtest.SpeedTestViewModelHolder
 import java.math.BigDecimal

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import dispatch.DispatchRunnable
 import app.recaptcha.RecaptchaClientHolder
-import app.logging.TaskContinuation as RecaptchaInitTask
+import app.tasks.TaskContinuation as RecaptchaInitTask
 
 /**
  * Implementing Configuration.Provider lets WorkManager take its settings from

@@ -105,7 +105,7 @@ import prefs.PrefsHelper
 import sections.ScanType
 import sections.SectionType
 import startup.init.hook.StartupHook
-import app.recaptcha.AdjustTracker
+import app.attribution.AdjustTracker
 import events.Event
 import util.LocaleHelper
 

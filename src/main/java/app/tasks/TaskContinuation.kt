@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
-package app.logging
+package app.tasks
 
 import com.utils.antivirustoolkit.ui.dashboard.MainCollectors
 

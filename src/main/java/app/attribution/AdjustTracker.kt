@@ -1,4 +1,4 @@
-package app.recaptcha
+package app.attribution
 
 import android.Manifest
 import android.content.Context

@@ -1,4 +1,4 @@
-package app.recaptcha
+package app.attribution
 
 // Adjust event tokens per range. The real tokens are not in the sources: these are placeholders,
 // like the YOUR_ADJUST_EVENT_TOKEN_n ones in AdjustTracker.

@@ -1,4 +1,4 @@
-package app.recaptcha
+package app.attribution
 
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.OnAttributionReadListener

@@ -1,4 +1,4 @@
-package app.recaptcha
+package app.attribution
 
 import android.util.Log
 import com.android.installreferrer.api.InstallReferrerClient

@@ -1,4 +1,4 @@
-package app.recaptcha
+package app.attribution
 
 import android.content.Context
 import android.util.Log
