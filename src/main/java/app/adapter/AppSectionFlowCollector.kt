@@ -15,7 +15,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 import app.attribution.InstallAttributionFetcher
 import app.attribution.InstallAttributionController
-import app.sensor.filter.CalibrationTask
+import com.utils.antivirustoolkit.ui.sensor_calibration.CalibrationTask
 
 // kind 0 and 1 wrap a single repository insert with loading states; any other kind gathers install attribution
 class AppSectionFlowCollector(

@@ -25,7 +25,7 @@ import app.json.internal.JsonText
 import sections.SectionType
 import app.attribution.AdjustTracker
 import app.reflect.ClassRef
-import app.sensor.filter.CalibrationTask
+import com.utils.antivirustoolkit.ui.sensor_calibration.CalibrationTask
 import app.serialization.ClassChecks
 import app.serializers.ClassSerializer
 import app.serializers.DescriptorSource

@@ -20,7 +20,7 @@ import com.utils.antivirustoolkit.ui.MainActivity
 import com.utils.antivirustoolkit.ui.antivirus.result.AntivirusResultFragment
 import com.utils.antivirustoolkit.ui.sensor_calibration.proximity.CalibrationProxomityFragment
 import com.utils.antivirustoolkit.ui.sensor_calibration.step.CalibrationStepFragment
-import app.sensor.filter.CalibrationTask
+import com.utils.antivirustoolkit.ui.sensor_calibration.CalibrationTask
 import sections.SectionType
 import app.sensors.SensorType
 import app.util.HapticFeedback

@@ -26,14 +26,14 @@ class HostDependencies(
     @JvmField val speedTestViewModelProvider: Provider<ViewModel> = Provider { app.speedtest.SpeedTestViewModel() }
     @JvmField val managerViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.data.file_manager.details.ManagerViewModel(context) }
     @JvmField val sensorCalibrationViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.SensorCalibrationViewModel(repository) }
-    @JvmField val accelerometerViewModelProvider: Provider<ViewModel> = Provider { app.sensor.filter.CalibrationViewModel(repository) }
+    @JvmField val accelerometerViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.accelerometer.AccelerometerViewModel(repository) }
     @JvmField val compassViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.compass.CompassViewModel(repository) }
     @JvmField val gyroscopeViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.gyroscope.GyroscopeViewModel(repository) }
     @JvmField val lightViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.light.LightViewModel(repository) }
-    @JvmField val pixelViewModelProvider: Provider<ViewModel> = Provider { pixelcalibration.PixelCalibrationViewModel(repository) }
-    @JvmField val proximityViewModelProvider: Provider<ViewModel> = Provider { proximitycalibration.ProximityCalibrationViewModel(repository) }
-    @JvmField val stepViewModelProvider: Provider<ViewModel> = Provider { stepcalibration.StepCalibrationViewModel(repository) }
-    @JvmField val touchViewModelProvider: Provider<ViewModel> = Provider { touchcalibration.TouchCalibrationViewModel(repository) }
+    @JvmField val pixelViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.pixel_screen.PixelCalibrationViewModel(repository) }
+    @JvmField val proximityViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.proximity.ProximityCalibrationViewModel(repository) }
+    @JvmField val stepViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.step.StepCalibrationViewModel(repository) }
+    @JvmField val touchViewModelProvider: Provider<ViewModel> = Provider { com.utils.antivirustoolkit.ui.sensor_calibration.touch_screen.TouchCalibrationViewModel(repository) }
 
     companion object {
         /** The view model classes built by these providers. */
@@ -49,14 +49,14 @@ class HostDependencies(
             app.speedtest.SpeedTestViewModel::class.java,
             com.utils.antivirustoolkit.data.file_manager.details.ManagerViewModel::class.java,
             com.utils.antivirustoolkit.ui.sensor_calibration.SensorCalibrationViewModel::class.java,
-            app.sensor.filter.CalibrationViewModel::class.java,
+            com.utils.antivirustoolkit.ui.sensor_calibration.accelerometer.AccelerometerViewModel::class.java,
             com.utils.antivirustoolkit.ui.sensor_calibration.compass.CompassViewModel::class.java,
             com.utils.antivirustoolkit.ui.sensor_calibration.gyroscope.GyroscopeViewModel::class.java,
             com.utils.antivirustoolkit.ui.sensor_calibration.light.LightViewModel::class.java,
-            pixelcalibration.PixelCalibrationViewModel::class.java,
-            proximitycalibration.ProximityCalibrationViewModel::class.java,
-            stepcalibration.StepCalibrationViewModel::class.java,
-            touchcalibration.TouchCalibrationViewModel::class.java
+            com.utils.antivirustoolkit.ui.sensor_calibration.pixel_screen.PixelCalibrationViewModel::class.java,
+            com.utils.antivirustoolkit.ui.sensor_calibration.proximity.ProximityCalibrationViewModel::class.java,
+            com.utils.antivirustoolkit.ui.sensor_calibration.step.StepCalibrationViewModel::class.java,
+            com.utils.antivirustoolkit.ui.sensor_calibration.touch_screen.TouchCalibrationViewModel::class.java
         )
     }
 }

@@ -32,7 +32,7 @@ import gb.ElementNode
 import h4.FileManagerActivity
 import h4.FileTransferTask
 import h4.ResultCallback
-import app.sensor.filter.CalibrationViewModel
+import com.utils.antivirustoolkit.ui.sensor_calibration.accelerometer.AccelerometerViewModel
 import hb.TreeEncoder
 import com.utils.antivirustoolkit.ui.sensor_calibration.compass.CompassViewModel
 import j4.ActionListener
@@ -278,7 +278,7 @@ class ActionDispatcher(private val target: Any?, private val dispatchId: Int) : 
             }
 
             20 -> {
-                val calibrationViewModel = target as CalibrationViewModel
+                val calibrationViewModel = target as AccelerometerViewModel
                 val p0 = p1 as List<Float>
                 // Only the first reading component is kept. An empty list throws
                 // IndexOutOfBoundsException.

@@ -25,14 +25,14 @@ import app.files.ListItem;
 import junktypes.JunkType;
 import listeners.ItemClickHandler;
 import observers.JunkDataObserver;
-import pixelcalibration.PixelCalibrationViewModel;
-import proximitycalibration.ProximityCalibrationViewModel;
+import com.utils.antivirustoolkit.ui.sensor_calibration.pixel_screen.PixelCalibrationViewModel;
+import com.utils.antivirustoolkit.ui.sensor_calibration.proximity.ProximityCalibrationViewModel;
 import sensorfilters.PredicateAdapter;
 import app.sensor.filter.SensorMatchFilter;
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorCalibrationViewModel;
-import stepcalibration.StepCalibrationViewModel;
+import com.utils.antivirustoolkit.ui.sensor_calibration.step.StepCalibrationViewModel;
 import text.StringUtils;
-import touchcalibration.TouchCalibrationViewModel;
+import com.utils.antivirustoolkit.ui.sensor_calibration.touch_screen.TouchCalibrationViewModel;
 import com.utils.antivirustoolkit.ui.MainViewModel;
 
 import com.utils.antivirustoolkit.data.models.SensorModel;

@@ -19,7 +19,7 @@ import listeners.ListenerAdapter
 import com.utils.antivirustoolkit.ui.apps_monitoring.AppsAdapter
 import app.registry.ListenerRegistry
 import app.scan.ScanController
-import app.sensor.filter.CalibrationTask
+import com.utils.antivirustoolkit.ui.sensor_calibration.CalibrationTask
 import app.subscription.SubscriptionHolder
 import com.utils.antivirustoolkit.data.file_manager.details.FileDetailsAction
 import app.util.HapticFeedback

@@ -12,7 +12,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import app.dispatch.FunctionDispatcher
 import app.injection.OwnerExtras
-import app.sensor.filter.SensorStepViewModel
 import observers.FunctionObserver
 import app.toolkit.util.CommonUtils.Companion.getNavigationBarHeight
 import app.toolkit.util.CommonUtils.Companion.getStatusBarHeight

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.dispatch.ActionDispatcher
-import app.sensor.filter.CalibrationViewModel
 import app.sensors.AccelerometerSensor
 import observers.FunctionObserver
 import app.tasks.TaskRunner
@@ -21,7 +20,7 @@ import com.utils.antivirustoolkit.ui.MainViewModel
  * moves on to the next sensor.
  */
 class CalibrationAccelerometerFragment : SensorBaseFragment() {
-    lateinit var viewModel: CalibrationViewModel
+    lateinit var viewModel: AccelerometerViewModel
     lateinit var binding: AccelerometerBinding
     lateinit var mainViewModel: MainViewModel
     private var calibrationPosted = false
@@ -30,7 +29,7 @@ class CalibrationAccelerometerFragment : SensorBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = inflateScreen(inflater, container, R.layout.fragment_calibration_accelerometer)
-        viewModel = ViewModelProvider(this)[CalibrationViewModel::class.java]
+        viewModel = ViewModelProvider(this)[AccelerometerViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         return binding.root
     }

@@ -2,7 +2,7 @@ package com.utils.antivirustoolkit.ui.sensor_calibration.light
 
 import androidx.lifecycle.MutableLiveData
 import app.adapter.AppRepository
-import app.sensor.filter.SensorStepViewModel
+import com.utils.antivirustoolkit.ui.sensor_calibration.SensorStepViewModel
 import app.sensors.SensorType
 
 /** Light calibration: [reading] is the latest lux value. */

@@ -11,8 +11,6 @@ import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import com.utils.antivirustoolkit.databinding.PixelBinding
 import com.utils.antivirustoolkit.ui.MainViewModel
-import pixelcalibration.PixelCalibrationViewModel
-
 /**
  * Pixel step: tapping cycles full-area test colours (red, green, blue, white, black) to show dead
  * pixels; each colour shown is a sample. The calibrated event (FunctionDispatcher 1) moves on to the next sensor.

@@ -11,8 +11,6 @@ import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import com.utils.antivirustoolkit.databinding.ProximityBinding
 import com.utils.antivirustoolkit.ui.MainViewModel
-import proximitycalibration.ProximityCalibrationViewModel
-
 /**
  * Proximity step: each near/far change of the proximity sensor is a sample; the progress goes
  * through TaggedAdapter 26 (updateProgress), which at the end starts the calibration

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.adapter.TaggedAdapter
-import app.sensor.filter.CalibrationTask
+import com.utils.antivirustoolkit.ui.sensor_calibration.CalibrationTask
 import app.sensors.StepSensor
 import app.tasks.TaskRunner
 import com.utils.antivirustoolkit.R
@@ -15,8 +15,6 @@ import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import com.utils.antivirustoolkit.databinding.StepBinding
 import com.utils.antivirustoolkit.ui.MainViewModel
 import kotlinx.coroutines.launch
-import stepcalibration.StepCalibrationViewModel
-
 /**
  * Step counter step: each step the step detector reports is a sample (TaskRunner 17 shows it,
  * TaggedAdapter's step branch animates the progress); the last one runs the calibration, and the

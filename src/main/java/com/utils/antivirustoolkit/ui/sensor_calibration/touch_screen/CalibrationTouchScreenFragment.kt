@@ -11,8 +11,6 @@ import com.utils.antivirustoolkit.R
 import com.utils.antivirustoolkit.ui.sensor_calibration.SensorBaseFragment
 import com.utils.antivirustoolkit.databinding.TouchScreenBinding
 import com.utils.antivirustoolkit.ui.MainViewModel
-import touchcalibration.TouchCalibrationViewModel
-
 /**
  * Touch screen step: each touch on the test area is a sample. The calibrated event (FunctionDispatcher 11)
  * moves on to the next sensor.

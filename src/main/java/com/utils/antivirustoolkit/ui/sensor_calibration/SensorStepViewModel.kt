@@ -1,4 +1,4 @@
-package app.sensor.filter
+package com.utils.antivirustoolkit.ui.sensor_calibration
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

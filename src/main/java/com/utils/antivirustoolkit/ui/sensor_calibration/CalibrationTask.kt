@@ -1,4 +1,4 @@
-package app.sensor.filter
+package com.utils.antivirustoolkit.ui.sensor_calibration
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred

@@ -1,8 +1,8 @@
-package pixelcalibration
+package com.utils.antivirustoolkit.ui.sensor_calibration.pixel_screen
 
 import androidx.lifecycle.MutableLiveData
 import app.adapter.AppRepository
-import app.sensor.filter.SensorStepViewModel
+import com.utils.antivirustoolkit.ui.sensor_calibration.SensorStepViewModel
 import app.sensors.SensorType
 
 /** Pixel screen calibration: [currentSensor] is the sensor's stored row. */

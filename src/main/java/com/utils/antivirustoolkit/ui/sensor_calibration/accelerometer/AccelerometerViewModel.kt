@@ -1,11 +1,12 @@
-package app.sensor.filter
+package com.utils.antivirustoolkit.ui.sensor_calibration.accelerometer
 
 import androidx.lifecycle.MutableLiveData
 import app.adapter.AppRepository
 import app.sensors.SensorType
+import com.utils.antivirustoolkit.ui.sensor_calibration.SensorStepViewModel
 
 /** Accelerometer calibration: [reading] is the latest x value. */
-class CalibrationViewModel(repository: AppRepository) :
+class AccelerometerViewModel(repository: AppRepository) :
     SensorStepViewModel(repository, SensorType.ACCELEROMETER) {
     val reading = MutableLiveData<Float>()
 

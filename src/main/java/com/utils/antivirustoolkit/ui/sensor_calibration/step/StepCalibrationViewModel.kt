@@ -1,8 +1,8 @@
-package stepcalibration
+package com.utils.antivirustoolkit.ui.sensor_calibration.step
 
 import androidx.lifecycle.MutableLiveData
 import app.adapter.AppRepository
-import app.sensor.filter.SensorStepViewModel
+import com.utils.antivirustoolkit.ui.sensor_calibration.SensorStepViewModel
 import app.sensors.SensorType
 
 /** Step counter calibration: [currentSensor] is the sensor's stored row. */
